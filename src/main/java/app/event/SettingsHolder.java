@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * 设置
+ */
+public class SettingsHolder {
+
+}

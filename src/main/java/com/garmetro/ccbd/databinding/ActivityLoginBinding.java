@@ -1,0 +1,26 @@
+package com.garmetro.ccbd.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 登录界面
+ */
+public final class ActivityLoginBinding implements ViewBinding {
+
+    /**
+     * rootLayout is public and not final, so it can be replaced from outside at any time.
+     */
+    @NonNull
+    public ConstraintLayout rootLayout;
+
+    /**
+     * Returns rootLayout as it is at call time; nothing in this class assigns it.
+     */
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,27 @@
+package com.garmetro.ccbd.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * fragment_message.xml
+ */
+public final class FragmentMessageBinding implements ViewBinding {
+
+    /**
+     * rootLayout is public and not final, so it can be replaced from outside at any time.
+     */
+    @NonNull
+    public FrameLayout rootLayout;
+
+    /**
+     * Returns rootLayout as it is at call time; nothing in this class assigns it.
+     */
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootLayout;
+    }
+}

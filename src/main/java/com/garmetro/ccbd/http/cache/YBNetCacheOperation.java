@@ -1,0 +1,13 @@
+package com.garmetro.ccbd.http.cache;
+
+/**
+ * Constant order fixes the ordinals; reordering changes any stored ordinal.
+ */
+public enum YBNetCacheOperation {
+    YBNetCacheFilePath,
+    YBNetCacheFileModTime,
+    YBNetCacheFetchData,
+    YBNetCacheReadLocalData,
+    YBNetCacheIgnoreLocalData,
+    YBNetCacheIgnoreLocalDataAndSave
+}

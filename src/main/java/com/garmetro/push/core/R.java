@@ -1,0 +1,4 @@
+package com.garmetro.push.core;
+
+public final class R {
+}

@@ -1,0 +1,64 @@
+package com.garmetro.ybtoast;
+
+/**
+ * Layout resource IDs, passed to calls such as LayoutInflater.inflate or setContentView. Each
+ * packs package, type and entry as 0xPPTTEEEE; for example 2131492872 is 0x7F0C0008, so type 0x0C
+ * and entry 8. Keep every value equal to the app's resource table.
+ */
+public final class R$layout {
+    public static final int abc_action_bar_title_item = 2131492872;
+    public static final int abc_action_bar_up_container = 2131492873;
+    public static final int abc_action_menu_item_layout = 2131492874;
+    public static final int abc_action_menu_layout = 2131492875;
+    public static final int abc_action_mode_bar = 2131492876;
+    public static final int abc_action_mode_close_item_material = 2131492877;
+    public static final int abc_activity_chooser_view = 2131492878;
+    public static final int abc_activity_chooser_view_list_item = 2131492879;
+    public static final int abc_alert_dialog_button_bar_material = 2131492880;
+    public static final int abc_alert_dialog_material = 2131492881;
+    public static final int abc_alert_dialog_title_material = 2131492882;
+    public static final int abc_cascading_menu_item_layout = 2131492883;
+    public static final int abc_dialog_title_material = 2131492884;
+    public static final int abc_expanded_menu_layout = 2131492885;
+    public static final int abc_list_menu_item_checkbox = 2131492886;
+    public static final int abc_list_menu_item_icon = 2131492887;
+    public static final int abc_list_menu_item_layout = 2131492888;
+    public static final int abc_list_menu_item_radio = 2131492889;
+    public static final int abc_popup_menu_header_item_layout = 2131492890;
+    public static final int abc_popup_menu_item_layout = 2131492891;
+    public static final int abc_screen_content_include = 2131492892;
+    public static final int abc_screen_simple = 2131492893;
+    public static final int abc_screen_simple_overlay_action_mode = 2131492894;
+    public static final int abc_screen_toolbar = 2131492895;
+    public static final int abc_search_dropdown_item_icons_2line = 2131492896;
+    public static final int abc_search_view = 2131492897;
+    public static final int abc_select_dialog_material = 2131492898;
+    public static final int abc_tooltip = 2131492899;
+    /**
+     * IDs are not contiguous: this jumps from 2131492899 to 2131492933. Never derive one ID from
+     * another by offset.
+     */
+    public static final int custom_dialog = 2131492933;
+    public static final int notification_action = 2131493043;
+    public static final int notification_action_tombstone = 2131493044;
+    public static final int notification_template_custom_big = 2131493045;
+    public static final int notification_template_icon_group = 2131493046;
+    public static final int notification_template_part_chronometer = 2131493047;
+    public static final int notification_template_part_time = 2131493048;
+    public static final int select_dialog_item_material = 2131493056;
+    public static final int select_dialog_multichoice_material = 2131493057;
+    public static final int select_dialog_singlechoice_material = 2131493058;
+    public static final int support_simple_spinner_dropdown_item = 2131493063;
+    /**
+     * Assigned in the static block rather than initialized here, so it is not a compile-time
+     * constant. Callers read it at run time and cannot use it as a switch case label.
+     */
+    public static final int yb_toast_default_layout;
+
+    static {
+        yb_toast_default_layout = 2131493090;
+    }
+
+    public R$layout() {
+    }
+}

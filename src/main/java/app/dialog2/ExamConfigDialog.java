@@ -25,11 +25,11 @@ import app.event.PagingConfig;
 import app.event.ReportInfo;
 import app.util.PrefsUtil;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom settings sheet for the exam. Each change is saved to preferences at once and then
- * announced through c_2.c().k.
+ * announced through EventBus.getDefault().post.
  */
 public class ExamConfigDialog extends Dialog implements View.OnClickListener {
     public Context context;
@@ -178,14 +178,14 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
             public void toggleToOff(View view) {
                 soundSwitch.toggleSwitch(1);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_SOUND", false);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
 
             @Override
             public void toggleToOn(View view) {
                 soundSwitch.toggleSwitch(4);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_SOUND", true);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
         });
         autoNextSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -193,14 +193,14 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
             public void toggleToOff(View view) {
                 autoNextSwitch.toggleSwitch(1);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_RIGHT_AUTO_NEXT", false);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
 
             @Override
             public void toggleToOn(View view) {
                 autoNextSwitch.toggleSwitch(4);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_RIGHT_AUTO_NEXT", true);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
         });
         wrongVibrateSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -208,14 +208,14 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
             public void toggleToOff(View view) {
                 wrongVibrateSwitch.toggleSwitch(1);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_WRONG_VIBRATE", false);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
 
             @Override
             public void toggleToOn(View view) {
                 wrongVibrateSwitch.toggleSwitch(4);
                 PrefsUtil.putBoolean(context, "EXAM_CONFIG_WRONG_VIBRATE", true);
-                c_2.c().k(new ReportInfo());
+                EventBus.getDefault().post(new ReportInfo());
             }
         });
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -292,7 +292,7 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
             config.configFontSize = 26;
         }
         PrefsUtil.putInt(context, "EXAM_CONFIG_FONT_SIZE", config.configFontSize);
-        c_2.c().k(new PagingConfig(config.configFontSize));
+        EventBus.getDefault().post(new PagingConfig(config.configFontSize));
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.autosize.R;
+import com.garmetro.ccbd.R;
 
 /**
  * 请求参数的协议头和签名
@@ -78,7 +78,7 @@ public class RequestInterceptor implements Interceptor {
         String os = android.os.Build.VERSION.RELEASE;
         String imei = AppUtils.getDeviceId(GarmetroApplication.getInstance());
         String model = android.os.Build.MODEL;
-        String appCode = GarmetroApplication.getInstance().getString(me.jessyan.autosize.R.string.app_name);
+        String appCode = GarmetroApplication.getInstance().getString(R.string.app_name);
         int appVersion = AppUtils.getVersionCode(GarmetroApplication.getInstance());
         String packageName =  GarmetroApplication.getInstance().getPackageName();
         String userNickName = "";

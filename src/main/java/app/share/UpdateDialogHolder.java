@@ -19,7 +19,7 @@ import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.util.HotUpdateUtils;
 import com.garmetro.ccbd.weight.AutoLineSpacingTextView;
 
-import dialog.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 
 /**
  * Holds the views of the update dialog and reshapes them per update state. The button handlers

@@ -233,7 +233,7 @@ public class ExamDbManager {
             String eTag = examination.getTag();
             if (StringUtils.isEmpty(eTag)) {
                 String eTagNo = examination.getExamPoint() + examination.getExamID() + examination.getUserDa() + beginDT + endDT;
-                eTag = CryptoUtil.hash(eTagNo);
+                eTag = CryptoUtil.md5(eTagNo);
                 if (!StringUtils.isEmpty(eTag)) {
                     eTag = eTag.toLowerCase();
                 }
@@ -1237,7 +1237,7 @@ public class ExamDbManager {
         StringBuilder sql = new StringBuilder();
         sql.append("select id,ExamPoint,BeginDT,EndDT from app_exam_ks where TikuID='" + drive.name + "' and SQH=" + sqh);
         if (after != null) {
-            sql.append(" and EndDT >= " + after.getTime());
+            sql.append(" and EndDT >= '" + DateUtils.format(after, "yyyy-MM-dd HH:mm:ss") + "'");
         }
         sql.append(" order by BeginDT desc");
         if (limit > 0) {
@@ -1384,7 +1384,7 @@ public class ExamDbManager {
                     do {
                         ExamRecord record = new ExamRecord();
                         record.setBaseID(cursor.getString(cursor.getColumnIndex("baseId")));
-                        String baseDa = CryptoUtil.decode(cursor.getString(cursor.getColumnIndex("baseDa")), record.getBaseID());
+                        String baseDa = CryptoUtil.decryptWithDerivedKey(cursor.getString(cursor.getColumnIndex("baseDa")), record.getBaseID());
                         if ("R".equals(baseDa)) {
                             baseDa = "正确";
                         } else if ("W".equals(baseDa)) {
@@ -1818,12 +1818,12 @@ public class ExamDbManager {
                     do {
                         QuestionResultBean resultBean = new QuestionResultBean();
                         resultBean.setBaseID(cursor.getString(cursor.getColumnIndex("BaseID")));
-                        resultBean.setQuestion(CryptoUtil.decode(cursor.getString(cursor.getColumnIndex("tm")), cursor.getString(cursor.getColumnIndex("BaseID"))));
+                        resultBean.setQuestion(CryptoUtil.decryptWithDerivedKey(cursor.getString(cursor.getColumnIndex("tm")), cursor.getString(cursor.getColumnIndex("BaseID"))));
                         resultBean.setImage(cursor.getString(cursor.getColumnIndex("tp")));
                         resultBean.setType(cursor.getInt(cursor.getColumnIndex("tx")));
                         resultBean.setEasyRank(cursor.getInt(cursor.getColumnIndex("EasyRank")));
                         resultBean.setErrorRate(cursor.getFloat(cursor.getColumnIndex("ErrRate")));
-                        resultBean.setDa(CryptoUtil.decode(cursor.getString(cursor.getColumnIndex("da")), cursor.getString(cursor.getColumnIndex("BaseID"))));
+                        resultBean.setDa(CryptoUtil.decryptWithDerivedKey(cursor.getString(cursor.getColumnIndex("da")), cursor.getString(cursor.getColumnIndex("BaseID"))));
                         list.add(resultBean);
                     } while (cursor.moveToNext());
                 }
@@ -2818,7 +2818,7 @@ public class ExamDbManager {
         return reports;
     }
 
-    public Object getObjectByClass(String key, Date time, Class clazz) {
+    public <T> T getObjectByClass(String key, Date time, Class<T> clazz) {
         AppKv appKv = getInstance().getAppKv(key, time);
         if (appKv != null && !StringUtils.isEmpty(appKv.getAppVal())) {
             Gson gson = new Gson();

@@ -110,10 +110,10 @@ public class LocationHelper {
 
     public static void saveLocation(BDLocation result) {
         LatitudeLongitudeBean locationAddressBean = new LatitudeLongitudeBean();
-        locationAddressBean.setLatitude(result.o());
-        locationAddressBean.setLongitude(result.r());
+        locationAddressBean.setLatitude(result.getLatitude());
+        locationAddressBean.setLongitude(result.getLongitude());
         locationAddressBean.setTimeStamp(new Date().getTime());
-        if (result.r() != 0.0d) {
+        if (result.getLongitude() != 0.0d) {
             ExamDbManager.getInstance().putJsonValue("location_info", locationAddressBean);
         }
     }
@@ -139,15 +139,15 @@ public class LocationHelper {
             this.locationClient.registerListener(this.locationListener);
             LocationClientOption locationOpt = new LocationClientOption();
             if (this.mode != null) {
-                locationOpt.n(this.mode);
+                locationOpt.setLocationMode(this.mode);
             }
-            locationOpt.k("bd09ll");
-            locationOpt.r(this.scanSpan);
-            locationOpt.m(true);
-            locationOpt.p(true);
-            locationOpt.l(false);
-            locationOpt.q("ccbd_APP");
-            locationOpt.c(true);
+            locationOpt.setCoorType("bd09ll");
+            locationOpt.setScanSpan(this.scanSpan);
+            locationOpt.setIsNeedAddress(true);
+            locationOpt.setOpenGps(true);
+            locationOpt.setLocationNotify(false);
+            locationOpt.setProdName("ccbd_APP");
+            locationOpt.setIsNeedLocationDescribe(true);
             this.locationClient.applyOption(locationOpt);
             this.locationClient.start();
         }

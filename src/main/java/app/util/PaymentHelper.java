@@ -40,7 +40,7 @@ public class PaymentHelper {
             ((Activity) this.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    j.a.a.c_2.c().k(new NamedValue("ALIPAY_PAY_REFRESH_WEB", str));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("ALIPAY_PAY_REFRESH_WEB", str));
                 }
             });
         }

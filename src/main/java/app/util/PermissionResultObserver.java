@@ -1,12 +1,17 @@
 package app.util;
 
-public abstract class PermissionResultObserver implements f.a.a.b.l<d.l.a.a_2> {
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public abstract class PermissionResultObserver implements Observer<Permission> {
     @Override
-    public void onSubscribe(f.a.a.c.c_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void onNext(d.l.a.a_2 permissionResult) {
+    public void onNext(Permission permissionResult) {
         onResult(permissionResult);
     }
 
@@ -19,5 +24,5 @@ public abstract class PermissionResultObserver implements f.a.a.b.l<d.l.a.a_2> {
     public void onComplete() {
     }
 
-    public abstract void onResult(d.l.a.a_2 permissionResult);
+    public abstract void onResult(Permission permissionResult);
 }

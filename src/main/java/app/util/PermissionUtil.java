@@ -23,6 +23,11 @@ import java.util.List;
 import app.dialog.CommonDialog;
 import app.observer.ObserverAdapter;
 
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import me.iwf.photopicker.PhotoPicker;
+
 public class PermissionUtil {
     public static CommonDialog dialog;
 
@@ -45,12 +50,12 @@ public class PermissionUtil {
         }
         int size = permissionList.size();
         try {
-            d.l.a.b_2 permissionManager = new d.l.a.b_2(activity);
+            RxPermissions permissionManager = new RxPermissions(activity);
             String[] array = new String[size];
             if (size == 0) {
                 observer.deliver(null);
             } else {
-                permissionManager.o((String[]) permissionList.toArray(array)).a(observer);
+                permissionManager.request((String[]) permissionList.toArray(array)).subscribe(observer);
             }
         } catch (Exception exception) {
             observer.deliver(null);
@@ -67,12 +72,12 @@ public class PermissionUtil {
         }
         int size = permissionList.size();
         try {
-            d.l.a.b_2 permissionManager = new d.l.a.b_2(activity);
+            RxPermissions permissionManager = new RxPermissions(activity);
             String[] array = new String[size];
             if (size == 0) {
                 observer.onResult(null);
             } else {
-                permissionManager.p((String[]) permissionList.toArray(array)).a(observer);
+                permissionManager.requestEach((String[]) permissionList.toArray(array)).subscribe(observer);
             }
         } catch (Exception ignored) {
             observer.onResult(null);
@@ -104,13 +109,13 @@ public class PermissionUtil {
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
                     @Override
-                    public void onResult(d.l.a.a_2 permissionResult) {
-                        if (permissionResult != null && permissionResult.b) {
+                    public void onResult(Permission permissionResult) {
+                        if (permissionResult != null && permissionResult.granted) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.CALL");
                             intent.setData(Uri.parse("tel:" + phone));
                             activity.startActivity(intent);
-                        } else if (permissionResult == null || !permissionResult.c) {
+                        } else if (permissionResult == null || !permissionResult.shouldShowRequestPermissionRationale) {
                             PermissionUtil.showPermissionDialog(activity, "电话");
                         }
                     }
@@ -142,27 +147,27 @@ public class PermissionUtil {
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
                     @Override
-                    public void onResult(d.l.a.a_2 permissionResult) {
-                        if (permissionResult != null && permissionResult.b) {
+                    public void onResult(Permission permissionResult) {
+                        if (permissionResult != null && permissionResult.granted) {
                             if (fragment != null) {
-                                g.a.a.a_2.a_3 pickerBuilder = g.a.a.a_2.a();
-                                pickerBuilder.b(count);
-                                pickerBuilder.d(multiSelect);
-                                pickerBuilder.c(selected);
-                                pickerBuilder.g(activity, fragment);
+                                PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
+                                pickerBuilder.setPhotoCount(count);
+                                pickerBuilder.setShowCamera(multiSelect);
+                                pickerBuilder.setSelected(selected);
+                                pickerBuilder.start(activity, fragment);
                             } else {
-                                g.a.a.a_2.a_3 pickerBuilder = g.a.a.a_2.a();
-                                pickerBuilder.b(count);
-                                pickerBuilder.d(multiSelect);
-                                pickerBuilder.c(selected);
-                                pickerBuilder.e(activity);
+                                PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
+                                pickerBuilder.setPhotoCount(count);
+                                pickerBuilder.setShowCamera(multiSelect);
+                                pickerBuilder.setSelected(selected);
+                                pickerBuilder.start(activity);
                             }
-                        } else if (permissionResult != null && permissionResult.c) {
+                        } else if (permissionResult != null && permissionResult.shouldShowRequestPermissionRationale) {
                         } else {
                             if (permissionResult != null) {
-                                if ("android.permission.CAMERA".equals(permissionResult.a)) {
+                                if ("android.permission.CAMERA".equals(permissionResult.name)) {
                                     PermissionUtil.showPermissionDialog(activity, "相机");
-                                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissionResult.a)) {
+                                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissionResult.name)) {
                                     PermissionUtil.showPermissionDialog(activity, "存储");
                                 }
                             }
@@ -171,17 +176,17 @@ public class PermissionUtil {
                 }, permissions);
             }
         } else if (fragment != null) {
-            g.a.a.a_2.a_3 pickerBuilder = g.a.a.a_2.a();
-            pickerBuilder.b(count);
-            pickerBuilder.d(multiSelect);
-            pickerBuilder.c(selected);
-            pickerBuilder.g(activity, fragment);
+            PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
+            pickerBuilder.setPhotoCount(count);
+            pickerBuilder.setShowCamera(multiSelect);
+            pickerBuilder.setSelected(selected);
+            pickerBuilder.start(activity, fragment);
         } else {
-            g.a.a.a_2.a_3 pickerBuilder = g.a.a.a_2.a();
-            pickerBuilder.b(count);
-            pickerBuilder.d(multiSelect);
-            pickerBuilder.c(selected);
-            pickerBuilder.e(activity);
+            PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
+            pickerBuilder.setPhotoCount(count);
+            pickerBuilder.setShowCamera(multiSelect);
+            pickerBuilder.setSelected(selected);
+            pickerBuilder.start(activity);
         }
     }
 
@@ -207,8 +212,8 @@ public class PermissionUtil {
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
                     @Override
-                    public void onResult(d.l.a.a_2 permissionResult) {
-                        if (permissionResult != null && permissionResult.b) {
+                    public void onResult(Permission permissionResult) {
+                        if (permissionResult != null && permissionResult.granted) {
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             intent.putExtra("output", outputUri);
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -219,12 +224,12 @@ public class PermissionUtil {
                             } else {
                                 activity.startActivityForResult(intent, requestCode);
                             }
-                        } else if (permissionResult != null && permissionResult.c) {
+                        } else if (permissionResult != null && permissionResult.shouldShowRequestPermissionRationale) {
                         } else {
                             if (permissionResult != null) {
-                                if ("android.permission.CAMERA".equals(permissionResult.a)) {
+                                if ("android.permission.CAMERA".equals(permissionResult.name)) {
                                     PermissionUtil.showPermissionDialog(activity, "相机");
-                                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissionResult.a)) {
+                                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissionResult.name)) {
                                     PermissionUtil.showPermissionDialog(activity, "存储");
                                 }
                             }
@@ -257,8 +262,8 @@ public class PermissionUtil {
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
                     @Override
-                    public void onResult(d.l.a.a_2 permissionResult) {
-                        if (permissionResult != null && permissionResult.b) {
+                    public void onResult(Permission permissionResult) {
+                        if (permissionResult != null && permissionResult.granted) {
                             Intent intent = new Intent();
                             intent.setType("image/*");
                             intent.setAction("android.intent.action.PICK");
@@ -267,7 +272,7 @@ public class PermissionUtil {
                             } else {
                                 activity.startActivityForResult(intent, requestCode);
                             }
-                        } else if (permissionResult == null || !permissionResult.c) {
+                        } else if (permissionResult == null || !permissionResult.shouldShowRequestPermissionRationale) {
                             PermissionUtil.showPermissionDialog(activity, "存储");
                         }
                     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.garmetro.ccbd.R;
-import com.garmetro.ccbd.common.ImageBeans;
+import com.garmetro.ccbd.module.main.ImageBeans;
 import com.garmetro.ccbd.common.OrderInfo;
 import com.garmetro.ccbd.common.SubmitResultBean;
 import com.garmetro.ccbd.common.Variable;
@@ -846,7 +846,7 @@ public class SchemeRouter {
 
                             }
                         });
-                        dialogFragment.loadBannerImages(activity, ((FragmentActivity) activity).getSupportFragmentManager(), "SchemeTip");
+                        dialogFragment.loadAndShow(activity, ((FragmentActivity) activity).getSupportFragmentManager(), "SchemeTip");
                     }
                 }
             }

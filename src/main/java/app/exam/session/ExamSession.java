@@ -225,7 +225,7 @@ public class ExamSession {
             }
 
             ArrayList<ExamData> datas = new ArrayList<>();
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < Math.min(10, templateDatas.size()); i++) {
                 int index = new Random().nextInt(templateDatas.size());
                 ExamData examData = templateDatas.get(index);
                 if (datas.contains(examData)) {
@@ -260,10 +260,11 @@ public class ExamSession {
             datas = new ArrayList<>();
             datas.addAll(examDataList);
             examDataList = ExamDbManager.getInstance().getExamDataByDriveType(config.mSubjectType.name, Variable.getCarType().name);
+            count = Math.min(10, examDataList.size()) - datas.size();
             for (int i = 0; i < count; i++) {
                 index = new Random().nextInt(examDataList.size());
                 examData = examDataList.get(index);
-                if (datas.contains(examData)) {
+                if (joinBaseIds(datas).contains("'" + examData.getBaseId() + "'")) {
                     i--;
                 } else {
                     datas.add(examData);
@@ -384,7 +385,7 @@ public class ExamSession {
                 return loadKqccData(context, ruleBean);
             }
         }
-        return ExamDbManager.getInstance().getRuleExamData(config.mSubjectType.name, "true".equals(config.configYxWzt), ruleBean);
+        return ExamDbManager.getInstance().getRuleExamData(config.mSubjectType.name, config.configYxWzt, ruleBean);
     }
 
 

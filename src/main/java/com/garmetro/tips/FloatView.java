@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.common.util.display.ScreenUtils;
+import com.garmetro.tips.banner.util.ScreenUtils;
 
 /**
  * Draggable image overlay placed on top of a given parent. Configure it with the setters before

@@ -20,11 +20,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garmetro.tips.banner.BGABanner;
 
-import d.e.a.b_2;
-import d.e.a.n.j.h_2;
-import d.tips.banner.BannerImageAdapter;
-import d.tips.banner.BannerItem;
-import d.tips.banner.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.garmetro.tips.banner.BannerImageAdapter;
+import com.garmetro.tips.banner.BannerItem;
+import com.garmetro.tips.banner.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,16 +161,16 @@ public class GarmeTroDialogFragment<T extends BannerItem> extends BaseDialogFrag
                 if (banners.get(i) != null) {
                     String url = banners.get(i).bannerUrl();
                     final int index = i;
-                    b_2.t(context.getApplicationContext()).x(url).C0(new h_2<Drawable>() {
+                    Glide.with(context.getApplicationContext()).load(url).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             statuses[index] = Boolean.FALSE;
                             showIfAnyLoaded(statuses, manager, tag);
                         }
 
                         @Override
-                        public void b(Drawable resource, d.e.a.n.k.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             statuses[index] = Boolean.TRUE;
                             showIfAnyLoaded(statuses, manager, tag);
                         }
@@ -372,11 +373,11 @@ public class GarmeTroDialogFragment<T extends BannerItem> extends BaseDialogFrag
         final int count = urls.size();
         final int[] loadedCount = {0};
         for (final T url : urls) {
-            b_2.t(getContext().getApplicationContext())
-                    .w(TextUtils.isEmpty(url.bannerUrl()) ? url.resId() : url.bannerUrl())
-                    .C0(new h_2<Drawable>() {
+            Glide.with(getContext().getApplicationContext())
+                    .load(TextUtils.isEmpty(url.bannerUrl()) ? url.resId() : url.bannerUrl())
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(@NonNull Drawable resource, @Nullable d.e.a.n.k.b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             try {
                                 // Only the first image to arrive sizes the banner, so all pages
                                 // share that image's aspect ratio.
@@ -406,7 +407,7 @@ public class GarmeTroDialogFragment<T extends BannerItem> extends BaseDialogFrag
                         }
 
                         @Override
-                        public void h(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
@@ -436,11 +437,11 @@ public class GarmeTroDialogFragment<T extends BannerItem> extends BaseDialogFrag
         }
         final View target = imageView;
         final ViewGroup.LayoutParams params = target.getLayoutParams();
-        b_2.t(getContext().getApplicationContext())
-                .w(TextUtils.isEmpty(res.bannerUrl()) ? res.resId() : res.bannerUrl())
-                .C0(new h_2<Drawable>() {
+        Glide.with(getContext().getApplicationContext())
+                .load(TextUtils.isEmpty(res.bannerUrl()) ? res.resId() : res.bannerUrl())
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable resource, @Nullable d.e.a.n.k.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         try {
                             int intrinsicWidth = resource.getIntrinsicWidth();
                             int intrinsicHeight = resource.getIntrinsicHeight();

@@ -348,7 +348,7 @@ public class YBPlaceholderPage extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // When width is set, it overrides the measured width, and only in parentView mode.
         if (!useWindowManager && width != -1) {
-            setMeasuredDimension((int) width, heightMeasureSpec);
+            setMeasuredDimension((int) width, getMeasuredHeight());
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -87,7 +87,7 @@ public class ToastView extends FrameLayout {
         // removeAllViews detaches the inflated children, but the view fields still refer to them
         // afterwards.
         if (animView != null)
-            animView.b();
+            animView.cancelAnimation();
         removeAllViews();
     }
 
@@ -311,10 +311,10 @@ public class ToastView extends FrameLayout {
                             getRootView(ToastView.this).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getAnimView(ToastView.this).l(content.toString(), getAnimationPath(ToastView.this));
+                                    getAnimView(ToastView.this).setAnimationFromJson(content.toString(), getAnimationPath(ToastView.this));
                                     getAnimView(ToastView.this).setVisibility(VISIBLE);
                                     getAnimView(ToastView.this).setRepeatCount(getRepeatCount(ToastView.this));
-                                    getAnimView(ToastView.this).i();
+                                    getAnimView(ToastView.this).playAnimation();
                                 }
                             });
                         } catch (MalformedURLException e) {
@@ -329,7 +329,7 @@ public class ToastView extends FrameLayout {
                 animView.setAnimation(animation);
                 animView.setVisibility(VISIBLE);
                 animView.setRepeatCount(repeatCount);
-                animView.i();
+                animView.playAnimation();
             }
         }
     }
@@ -373,7 +373,7 @@ public class ToastView extends FrameLayout {
 
         // 加载Image
         if (imageSource != null) {
-            ImageLoader.with(context).load(imageSource).into(iconView);
+            Glide.with(context).load(imageSource).into(iconView);
         }
         iconView.setVisibility(VISIBLE);
 
@@ -468,7 +468,7 @@ public class ToastView extends FrameLayout {
                 String animJson = readCachedJson(animation);
                 if (!TextUtils.isEmpty(animJson)) {
                     //加载动画文件
-                    animView.l(animJson, animation);
+                    animView.setAnimationFromJson(animJson, animation);
                 } else {
                     animView.setAnimation("toast_icon_load.json");
                 }
@@ -476,12 +476,12 @@ public class ToastView extends FrameLayout {
                 animView.setVisibility(VISIBLE);
                 animView.setRepeatCount(repeatCount);
                 rootView.setVisibility(VISIBLE);
-                animView.i();
+                animView.playAnimation();
 
             } else {
                 animView.setAnimation(animation);
                 animView.setRepeatCount(repeatCount);
-                animView.i();
+                animView.playAnimation();
                 rootView.setVisibility(VISIBLE);
                 animView.setVisibility(VISIBLE);
 
@@ -502,7 +502,7 @@ public class ToastView extends FrameLayout {
 
         // 显示加载图片
         if (imageSource != null) {
-            ImageLoader.with(context).load(imageSource).into(this.iconView);
+            Glide.with(context).load(imageSource).into(this.iconView);
         }
         iconView.setVisibility(VISIBLE);
 

@@ -22,30 +22,29 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.elsavan.mediaplayer.R;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.garmetro.ccbd.R;
 import com.elsavan.mediaplayer.base.ShareType;
 import com.elsavan.mediaplayer.base.VideoInfo;
 import com.elsavan.mediaplayer.listener.MediaPlayerListener;
 import com.elsavan.mediaplayer.widgets.panel.PlaybackSpeedSelectPanel;
-
-import d.g.a.a.b0;
-import d.g.a.a.c0;
-import d.g.a.a.h0.e_2;
-import d.g.a.a.h_2;
-import d.g.a.a.m0.p;
-import d.g.a.a.m0.r;
-import d.g.a.a.o0.a_2;
-import d.g.a.a.o0.f_2;
-import d.g.a.a.p0.i_2;
-import d.g.a.a.p0.j_2;
-import d.g.a.a.p0.l;
-import d.g.a.a.p0.n;
-import d.g.a.a.r0.m;
-import d.g.a.a.s;
-import d.g.a.a.t;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +71,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     public SurfaceView surfaceView;
 
-    public b0 exoPlayer;
+    public SimpleExoPlayer exoPlayer;
 
     /**
      * 播放器回调
@@ -84,7 +83,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
      */
     public ArrayList<MediaPlayerListener> listeners = new ArrayList<>();
 
-    public r mediaSource;
+    public MediaSource mediaSource;
 
     /**
      * 播放异常时刷新视频到播放位置
@@ -232,10 +231,10 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     }
 
     private void initControls() {
-        titleBar.init();
+        titleBar.inflateDefaultLayout();
         controlBar.init();
-        overlayPanel.init();
-        videoListPanel.init();
+        overlayPanel.inflateDefaultLayout();
+        videoListPanel.inflateDefaultLayout();
 
         findViewById(R.id.refresh_video).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,51 +256,36 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
         surfaceView = (SurfaceView) findViewById(R.id.player_surface);
         controlBar.setMediaPlayer(this);
 
-        l loadControl = new l();
-        a_2.a_3 factory = new a_2.a_3(loadControl);
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
-        exoPlayer = h_2.g(getContext(), trackSelector);
-        d.g.a.a.r playbackParameters = new d.g.a.a.r(1f, 1f);
-        exoPlayer.U(playbackParameters);
+        DefaultBandwidthMeter loadControl = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), factory);
+        exoPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setBandwidthMeter(loadControl).build();
+        PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
+        exoPlayer.setPlaybackParameters(playbackParameters);
 
-        exoPlayer.Y(surfaceView);
-        exoPlayer.V(new b0.c_2() {
+        exoPlayer.setVideoSurfaceView(surfaceView);
+        exoPlayer.addVideoListener(new VideoListener() {
             @Override
-            public void b(int height, int width, int rotation, float ratio) {
+            public void onVideoSizeChanged(int height, int width, int rotation, float ratio) {
                 videoWidth = width;
                 videoHeight = height;
             }
 
             @Override
-            public void G(int width, int height) {
-                m.a(this, width, height);
-            }
-
-            @Override
-            public void o() { }
+            public void onRenderedFirstFrame() { }
         });
 
-        exoPlayer.F(new t.a_2() {
+        exoPlayer.addListener(new Player.EventListener() {
             @Override
-            public void l(c0 timeline, @Nullable Object manifest, int reason) {
-                s.c(this, timeline, manifest, reason);
-            }
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
             @Override
-            public void D(TrackGroupArray trackGroups, f_2 trackSelections) {}
-
-            @Override
-            public void p() {
-                s.b(this);
-            }
-
-            @Override
-            public void e(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("ExoMediaPlayer", "onLoadingChanged " + isLoading);
             }
 
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("ExoMediaPlayer", "onPlayerStateChanged " + playWhenReady + " " + playbackState);
                 switch(playbackState) {
                     // 空闲
@@ -340,12 +324,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
             }
 
             @Override
-            public void f(int repeatMode) {
-                s.a(this, repeatMode);
-            }
-
-            @Override
-            public void m(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // Only the first error of type 0 after a reset is reported as a load failure;
                 // canRetry then stays false until resetPlayback. Any later error, or any other
                 // type, goes to notifyError with replay false.
@@ -359,7 +338,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
             }
 
             @Override
-            public void c(d.g.a.a.r playbackParameters) { }
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) { }
         });
     }
 
@@ -400,7 +379,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer.M();
+        return exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -411,13 +390,13 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     @Override
     public void pause() {
         applyKeepScreenOn(false);
-        exoPlayer.T(false);
+        exoPlayer.setPlayWhenReady(false);
         notifyPaused();
     }
 
     @Override
     public boolean isLoading() {
-        return exoPlayer.J();
+        return exoPlayer.isLoading();
     }
 
     @Override
@@ -428,7 +407,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     @Override
     public void resume() {
         applyKeepScreenOn(true);
-        exoPlayer.T(true);
+        exoPlayer.setPlayWhenReady(true);
         notifyResumed();
     }
 
@@ -439,7 +418,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     @Override
     public int getBufferPercent() {
-        return exoPlayer.j();
+        return exoPlayer.getBufferedPercentage();
     }
 
     @Override
@@ -468,7 +447,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     @Override
     public void seekTo(int msec) {
-        exoPlayer.l(msec);
+        exoPlayer.seekTo(msec);
     }
 
     @Override
@@ -528,7 +507,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     @Override
     public void restart() {
-        exoPlayer.P(mediaSource, false, false);
+        exoPlayer.prepare(mediaSource, false, false);
         resetPlayback();
     }
 
@@ -546,45 +525,45 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
         } else {
             titleBar.setTitle("");
         }
-        final e_2 extractorsFactory = new e_2();
+        final DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // 本地资源视频
         if (videoInfo.getResourceId() > 0) {
-            j_2 dataSpec = new j_2(RawResourceDataSource.i(videoInfo.getResourceId()));
+            DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(videoInfo.getResourceId()));
             final RawResourceDataSource dataSource = new RawResourceDataSource(getContext());
             // Opened here only to obtain the uri for the source. The factory below hands out this
             // same instance every time.
             try {
-                dataSource.a(dataSpec);
+                dataSource.open(dataSpec);
             } catch (RawResourceDataSource.RawResourceDataSourceException e) {
                 e.printStackTrace();
             }
-            final Uri uri = dataSource.d();
+            final Uri uri = dataSource.getUri();
 
-            i_2.a_2 factory = new i_2.a_2() {
+            DataSource.Factory factory = new DataSource.Factory() {
                 @Override
-                public i_2 a() {
+                public DataSource createDataSource() {
                     return dataSource;
                 }
             };
-            mediaSource = new p(uri, factory, new e_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         }else {
             Uri uri = Uri.parse(videoInfo.getUrl());
-            l allocator = new l();
-            i_2.a_2 factory;
+            DefaultBandwidthMeter allocator = new DefaultBandwidthMeter();
+            DataSource.Factory factory;
             if (videoInfo.getUrl().startsWith("http://")) {
-                d.g.a.a.p0.p httpDataSourceFactory = new d.g.a.a.p0.p(buildUserAgent(getContext()), allocator);
+                DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(buildUserAgent(getContext()), allocator);
                 factory = httpDataSourceFactory;
                 "com.example.player".equalsIgnoreCase(getContext().getPackageName());
-                httpDataSourceFactory.d("Referer", "http://app.example/");
+                httpDataSourceFactory.getDefaultRequestProperties().set("Referer", "http://app.example/");
             } else {
-                n dataSourceFactory = new n(getContext(), allocator, new d.g.a.a.p0.p("exoplayer-codelab", null, 15000, 15000, true));
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), allocator, new DefaultHttpDataSourceFactory("exoplayer-codelab", null, 15000, 15000, true));
                 factory = dataSourceFactory;
             }
-            mediaSource = new p(uri, factory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         }
 
         // The source is handed to the player before resetPlayback resumes playback.
-        exoPlayer.O(mediaSource);
+        exoPlayer.prepare(mediaSource);
         resetPlayback();
     }
 
@@ -617,14 +596,14 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     @Override
     public void setPlaybackSpeed(PlaybackSpeedSelectPanel.SpeedItem playbackSpeed) {
         // Only the speed changes; the second value is carried over from the current parameters.
-        d.g.a.a.r playbackParameters = new d.g.a.a.r(playbackSpeed.speed, exoPlayer.K().b);
-        exoPlayer.U(playbackParameters);
+        PlaybackParameters playbackParameters = new PlaybackParameters(playbackSpeed.speed, exoPlayer.getPlaybackParameters().pitch);
+        exoPlayer.setPlaybackParameters(playbackParameters);
         // This Handler uses the calling thread's looper. 100 ms later the volume goes back to 1
         // through the same call setVolume uses, overriding any earlier setVolume value.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                exoPlayer.Z(1f);
+                exoPlayer.setVolume(1f);
             }
         }, 100);
     }
@@ -638,8 +617,8 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     public void destroy() {
         applyKeepScreenOn(false);
         super.destroy();
-        exoPlayer.m();
-        exoPlayer.Q();
+        exoPlayer.stop();
+        exoPlayer.release();
     }
 
     @Override
@@ -657,14 +636,19 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
     }
 
     @Override
+    protected JungleMediaPlayer.JungleMediaPlayerListener getPlayerListener() {
+        return playerListener;
+    }
+
+    @Override
     public void setVolume(float volume) {
-        exoPlayer.Z(volume);
+        exoPlayer.setVolume(volume);
     }
 
     @Override
     public void stop() {
         applyKeepScreenOn(false);
-        exoPlayer.m();
+        exoPlayer.stop();
         hideControlLayoutImmediately();
         notifyStopped();
     }

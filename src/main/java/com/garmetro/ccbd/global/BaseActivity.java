@@ -28,11 +28,11 @@ import com.garmetro.ccbd.module.pay.bean.AppConfig;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ybalert.AlertView;
 
-import d.d.g.q;
+import com.baidu.mobstat.StatService;
 import app.core.alert.AlertDialogFragment;
 import app.dialog.ConfirmDialog;
 import app.event.ThemeSettings;
-import app.core.common.http.HttpService;
+import app.http.ApiRequests;
 import app.observer.ObserverAdapter;
 import app.storage.ExamDbManager;
 import app.util.AppUtils;
@@ -47,8 +47,8 @@ import app.core.download.ApkDownloader;
 import app.core.download.DownloadListener;
 import app.core.files.FileUtils;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void finishWithAnim() {
         super.finish();
-        overridePendingTransition(2130772032, 2130772035);
+        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             // The response is stored asynchronously. handleUpdateCheck below reads whatever JSON
             // is already cached in the database.
-            HttpService.checkUpdateVersion(observer);
+            ApiRequests.getUpdateVersion(observer);
             if (autoCheck) {
                 // Automatic checks use type 1 after 2000 ms, so the tip cycle applies.
                 new Handler().postDelayed(new Runnable() {
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 ApkDownloader downloader = new ApkDownloader(
                     GarmetroApplication.getInstance(), GarmetroApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), urlString,
-                    2131623937, new DownloadListener() {
+                    R.mipmap.ic_launcher, new DownloadListener() {
                     @Override
                     public void onProgress(long completeLength, long fileLength) {
                         if (updateDialog != null && updateDialog.isShowing()) {
@@ -439,12 +439,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startActivityWithAnim(final Intent intent) {
         super.startActivity(intent);
-        overridePendingTransition(2130772034, 2130772033);
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     public void startActivityForResultWithAnim(final Intent intent, final int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        overridePendingTransition(2130772034, 2130772033);
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     @Override
@@ -497,29 +497,29 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing extra passes null to parseSubjectType.
-        String subject = getIntent().getStringExtra("subject");
-        this.subject = AppUtils.parseSubjectType(subject);
+        java.io.Serializable subject = getIntent().getSerializableExtra("subject");
+        this.subject = subject instanceof SubjectType ? (SubjectType) subject : AppUtils.parseSubjectType((String) subject);
         this.context = this;
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ToastHelper.createDefault(this).dismiss();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        q.g(this);
+        StatService.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        q.i(this);
+        StatService.onResume(this);
         // The flag is cleared in onStop when the app leaves the foreground. fetchVipInfo therefore
         // runs once per return to the foreground, not on every resume.
         if (!Variable.isAgreed) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.d.g.q;
+import com.baidu.mobstat.StatService;
 
-import j.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * For fragments that build their own view, such as with data binding. Subclasses must inflate and
@@ -22,8 +22,8 @@ public abstract class BaseBindingFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Repeats the two calls BaseFragment.onCreateView makes after inflating, so the matching
         // calls in onDestroyView still pair up.
-        q.f(context, this.getClass().getSimpleName());
-        EventBus.c().p(this);
+        StatService.onPageStart(context, this.getClass().getSimpleName());
+        EventBus.getDefault().register(this);
         return null;
     }
 

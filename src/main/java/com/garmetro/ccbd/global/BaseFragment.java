@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import com.garmetro.ccbd.R;
 
-import d.d.g.q;
+import com.baidu.mobstat.StatService;
 
 import app.util.DensityUtil;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,8 +49,8 @@ public abstract class BaseFragment extends Fragment {
         bindViews(rootView);
         setListeners();
         loadData();
-        q.f(context, this.getClass().getSimpleName());
-        EventBus.c().p(this);
+        StatService.onPageStart(context, this.getClass().getSimpleName());
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -58,8 +58,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Counterpart of the two calls at the end of onCreateView.
-        q.e(context, this.getClass().getSimpleName());
-        EventBus.c().r(this);
+        StatService.onPageEnd(context, this.getClass().getSimpleName());
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -92,12 +92,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void startActivityWithAnim(final Intent intent) {
         getActivity().startActivity(intent);
-        getActivity().overridePendingTransition(2130772034, 2130772033);
+        getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     public void startActivityForResultWithAnim(final Intent intent, final int requestCode) {
         getActivity().startActivityForResult(intent, requestCode);
-        getActivity().overridePendingTransition(2130772034, 2130772033);
+        getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
 }

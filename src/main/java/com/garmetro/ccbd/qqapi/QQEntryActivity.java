@@ -31,7 +31,7 @@ public class QQEntryActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // request code of the QQ login page
         if (requestCode == 11101) {
-            Tencent.f(data, loginListener);
+            Tencent.handleResultData(data, loginListener);
         }
         // The activity finishes on every result, including other request codes, so it never
         // lingers.
@@ -57,8 +57,8 @@ public class QQEntryActivity extends BaseActivity {
                 // beyond the finish above.
                 QQResultBean bean = (QQResultBean) JsonUtils.fromJsonToObject(response.toString(), QQResultBean.class);
                 if (bean != null) {
-                    tencent.l(bean.getOpenid());
-                    tencent.k(bean.getAccess_token(), bean.getExpires_in());
+                    tencent.setOpenId(bean.getOpenid());
+                    tencent.setAccessToken(bean.getAccess_token(), bean.getExpires_in());
                 }
             }
 
@@ -68,9 +68,9 @@ public class QQEntryActivity extends BaseActivity {
             }
         };
 
-        if (tencent.g()) {
-            tencent.i(this);
+        if (tencent.isSessionValid()) {
+            tencent.logout(this);
         }
-        tencent.h(this, "all", loginListener);
+        tencent.login(this, "all", loginListener);
     }
 }

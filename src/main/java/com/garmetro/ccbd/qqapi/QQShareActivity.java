@@ -15,13 +15,13 @@ import app.util.PermissionResultObserver;
 import app.util.PermissionUtil;
 import app.util.ToastHelper;
 
-import d.l.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import me.jessyan.autosize.R;
+import com.garmetro.ccbd.R;
 
 /**
  * Reads share extras, checks the storage permission, builds a bundle by mode, shares on a
@@ -65,7 +65,7 @@ public class QQShareActivity extends BaseActivity {
     }
 
     public final void shareToQQ(Bundle bundle) {
-        tencent.m(this, bundle, new QQShareListener());
+        tencent.shareToQQ(this, bundle, new QQShareListener());
     }
 
     public final void checkStoragePermission() {
@@ -83,10 +83,10 @@ public class QQShareActivity extends BaseActivity {
             } else {
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(a_2 result) {
-                        if (result != null && result.b) {
+                    public void onResult(Permission result) {
+                        if (result != null && result.granted) {
                             prepareShare();
-                        } else if (result != null && result.c) {
+                        } else if (result != null && result.shouldShowRequestPermissionRationale) {
                             QQShareActivity.this.finishWithAnim();
                         } else {
                             PermissionUtil.showPermissionDialogWithListener(QQShareActivity.this, "存储", new DialogInterface.OnDismissListener() {

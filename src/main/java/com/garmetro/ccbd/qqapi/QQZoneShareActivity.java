@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import app.util.PermissionResultObserver;
 import app.util.PermissionUtil;
 
-import d.l.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -78,10 +78,10 @@ public class QQZoneShareActivity extends BaseActivity {
             } else {
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(a_2 result) {
-                        if (result != null && result.b) {
+                    public void onResult(Permission result) {
+                        if (result != null && result.granted) {
                             prepareZoneShare();
-                        } else if (result != null && result.c) {
+                        } else if (result != null && result.shouldShowRequestPermissionRationale) {
                             QQZoneShareActivity.this.finishWithAnim();
                         } else {
                             PermissionUtil.showPermissionDialogWithListener(QQZoneShareActivity.this, "存储", new DialogInterface.OnDismissListener() {
@@ -143,7 +143,7 @@ public class QQZoneShareActivity extends BaseActivity {
         // that key.
         bundle.putStringArrayList("imageUrl", imageUrls);
 
-        tencent.n(this, bundle, new QQZoneShareListener());
+        tencent.shareToQzone(this, bundle, new QQZoneShareListener());
     }
 
     /**

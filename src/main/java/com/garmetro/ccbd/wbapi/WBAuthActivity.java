@@ -15,11 +15,11 @@ import app.http.ApiRequests;
 import app.observer.ObserverAdapter;
 import app.util.StringUtils;
 import app.util.ToastHelper;
-import weibo.sdk.auth.AccessToken;
-import weibo.sdk.auth.AuthCallback;
-import weibo.sdk.error.WeiboException;
-import weibo.sdk.client.WeiboApi;
-import weibo.sdk.client.WeiboApiFactory;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 /**
  * Starts a Weibo authorization as soon as it is created. With operationFlg "login", the Weibo
@@ -27,8 +27,8 @@ import weibo.sdk.client.WeiboApiFactory;
  */
 public class WBAuthActivity extends Activity{
     public AuthInfo authInfo;
-    public AccessToken accessToken;
-    public WeiboApi ssoHandler;
+    public Oauth2AccessToken accessToken;
+    public IWBAPI ssoHandler;
     public String operationFlg = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,17 +40,17 @@ public class WBAuthActivity extends Activity{
         }
         String bindRedirectUrl = StringUtils.isEmpty("")?Variable.weiboRedirectUrl:"";
         authInfo = new AuthInfo(WBAuthActivity.this, Variable.weiboAppKey, bindRedirectUrl, Variable.weiboScope);
-        ssoHandler = WeiboApiFactory.create(WBAuthActivity.this);
+        ssoHandler = WBAPIFactory.createWBAPI(WBAuthActivity.this);
         ssoHandler.registerApp(WBAuthActivity.this, authInfo);
         // Each outcome of the authorization arrives in AuthListener.
-        ssoHandler.authorize(new AuthListener());
+        ssoHandler.authorize(WBAuthActivity.this, new AuthListener());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The SDK completes the authorization from this result, so AuthListener is only called
         // while this forwarding stays.
-        ssoHandler.authorizeCallback(requestCode, resultCode, data);
+        ssoHandler.authorizeCallback(WBAuthActivity.this, requestCode, resultCode, data);
     }
 
     @Override
@@ -64,19 +64,19 @@ public class WBAuthActivity extends Activity{
      * Error, cancel and a rejected session each show a toast and close the activity with no exit
      * animation.
      */
-    public class AuthListener implements AuthCallback {
+    public class AuthListener implements WbAuthListener {
         @Override
-        public void onError(WeiboException error) {
+        public void onError(UiError error) {
             ToastHelper.createDefault(GarmetroApplication.getInstance()).showText("微博登录失败啦！");
             finish();
             overridePendingTransition(0, 0);
         }
 
         @Override
-        public void onSuccess(AccessToken token) {
+        public void onComplete(Oauth2AccessToken token) {
             accessToken = token;
             if (accessToken.isSessionValid()) {
-                String token_str = accessToken.getToken();
+                String token_str = accessToken.getAccessToken();
                 // Only the "login" flag triggers the profile lookup.
                 if("login".equals(operationFlg)) {
                     requestUserInfo(token_str);

@@ -19,7 +19,7 @@ import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.util.DensityUtil;
 import app.util.FileUtils;
 import app.util.ImageLoader;
@@ -27,10 +27,10 @@ import app.util.PermissionResultObserver;
 import app.util.PermissionUtil;
 import app.util.StringUtils;
 import app.util.ToastHelper;
-import weibo.sdk.error.WeiboException;
-import weibo.sdk.client.WeiboApi;
-import weibo.sdk.client.WeiboApiFactory;
-import weibo.sdk.share.ShareCallback;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.sina.weibo.sdk.share.WbShareCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,13 +41,13 @@ import java.util.UUID;
  * Shares text, an image and a webpage card to Weibo. The content comes from the "shareText",
  * "shareUrl" and "shareImage" extras, which are read only once storage permission is held.
  */
-public class WBShareActivity extends AppCompatActivity implements ShareCallback {
+public class WBShareActivity extends AppCompatActivity implements WbShareCallback {
     public Bitmap imageBitmap;
     public Bitmap thumbnail;
     public String shareText;
     public String shareUrl;
     public AuthInfo authInfo;
-    public WeiboApi ssoHandler = null;
+    public IWBAPI ssoHandler = null;
 
     public String shareImagePath = "";
 
@@ -56,7 +56,7 @@ public class WBShareActivity extends AppCompatActivity implements ShareCallback 
         super.onCreate(savedInstanceState);
         String bindRedirectUrl = StringUtils.isEmpty("")?Variable.weiboRedirectUrl:"";
         authInfo = new AuthInfo(WBShareActivity.this, Variable.weiboAppKey, bindRedirectUrl, Variable.weiboScope);
-        ssoHandler = WeiboApiFactory.create(WBShareActivity.this);
+        ssoHandler = WBAPIFactory.createWBAPI(WBShareActivity.this);
         ssoHandler.registerApp(WBShareActivity.this, authInfo);
         // Nothing is shared until the permission check passes.
         checkStoragePermission(savedInstanceState);
@@ -78,7 +78,7 @@ public class WBShareActivity extends AppCompatActivity implements ShareCallback 
     }
 
     @Override
-    public void onError(WeiboException error) {
+    public void onError(UiError error) {
 
     }
 
@@ -104,10 +104,10 @@ public class WBShareActivity extends AppCompatActivity implements ShareCallback 
             } else {
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(PermissionResult permissionResult) {
+                    public void onResult(Permission permissionResult) {
                         if (permissionResult != null && permissionResult.granted) {
                             readShareExtras();
-                        } else if (permissionResult != null && permissionResult.shouldShowRationale) {
+                        } else if (permissionResult != null && permissionResult.shouldShowRequestPermissionRationale) {
                             finish();
                         } else {
                             PermissionUtil.showPermissionDialogWithListener(WBShareActivity.this, "存储", new DialogInterface.OnDismissListener() {
@@ -197,7 +197,7 @@ public class WBShareActivity extends AppCompatActivity implements ShareCallback 
 
         if (ssoHandler != null) {
             // The outcome arrives later through onActivityResult.
-            ssoHandler.shareMessage(weiboMessage, false);
+            ssoHandler.shareMessage(WBShareActivity.this, weiboMessage, false);
         }
     }
 

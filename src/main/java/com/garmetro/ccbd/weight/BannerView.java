@@ -102,6 +102,7 @@ public class BannerView extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(maxWidth, (int) ((scale * Variable.screenWidth) * ratio));
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(0, 3 * padding, 0, 3 * padding);
+        viewPager.setLayoutParams(layoutParams);
         viewPager.setSlideBorderMode(0);
         // Before data arrives the list is empty and this passes -1. ViewPager treats values below
         // 1 as its default of 1.
@@ -144,7 +145,7 @@ public class BannerView extends FrameLayout {
                 dataLoaded = true;
                 String dataT = StringUtils.asString(data);
                 if(!StringUtils.isEmpty(dataT)) {
-                    BannerBean bannerBean = (BannerBean) JsonUtils.fromJson(dataT, BannerBean.class);
+                    BannerBean bannerBean = (BannerBean) JsonUtils.fromJsonToObject(dataT, BannerBean.class);
                     if(bannerBean != null){
                         //设置Banner尺寸
                         setBannerSize(bannerBean);
@@ -176,7 +177,7 @@ public class BannerView extends FrameLayout {
                                         }
                                     }
                                 }
-                                String provinceId = ExamDbManager.getInstance().getString("user_pca", null);
+                                String provinceId = ExamDbManager.getInstance().getAppVal("user_pca", null);
                                 // Keeps an entry only if all rules hold. It needs an image, status
                                 // 1, and a current time in seconds strictly between btime and
                                 // etime. Channel, ext3 and ext2 must be empty or contain "android"

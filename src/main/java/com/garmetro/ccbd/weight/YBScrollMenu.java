@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.garmetro.ybscrollmenu.widget.R;
+import com.garmetro.ccbd.R;
 import com.garmetro.ybscrollmenu.widget.magicindicator.MagicIndicator;
 import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
@@ -24,9 +24,11 @@ import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.
 import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
 import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import d.j.k.a.a.d.b_2;
-import d.j.k.a.a.d.c.a.a_2;
-import d.j.k.a.a.d.c.a.d_2;
+import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.UIUtil;
+import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,24 +149,24 @@ public class YBScrollMenu extends FrameLayout {
         // commonNavigator is created only here, so setTitle, setBadgeText, setAdjustMode and the
         // item setters need this method to have run first.
         commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public d.j.k.a.a.d.c.a.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 if(mode == 1){
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                    indicator.setYOffset(b_2.a(context, 39));
+                    indicator.setYOffset(UIUtil.dip2px(context, 39));
                     // A line height of 0 leaves mode 1 with no visible line.
                     indicator.setLineHeight(0);
                 }else if(mode == 2){
                     indicator.setMode(2);
-                    indicator.setRoundRadius(b_2.a(context,3));
+                    indicator.setRoundRadius(UIUtil.dip2px(context,3));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     indicator.setLineWidth(lineWidth);
@@ -177,7 +179,7 @@ public class YBScrollMenu extends FrameLayout {
                 return indicator;
             }
             @Override
-            public d_2 c(Context context, final int pos) {
+            public IPagerTitleView getTitleView(Context context, final int pos) {
                 SimplePagerTitleView simplePagerTitleView;
                 if(mode == 1){
                     simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
@@ -189,7 +191,7 @@ public class YBScrollMenu extends FrameLayout {
                 }
                 // The configured gap is split evenly between the left and right sides of each
                 // title.
-                simplePagerTitleView.setPadding(b_2.a(context, padding/2), 0, b_2.a(context, padding/2), 0);
+                simplePagerTitleView.setPadding(UIUtil.dip2px(context, padding/2), 0, UIUtil.dip2px(context, padding/2), 0);
                 // Sizes come from getDimensionPixelSize, so they are applied in pixels rather than
                 // sp.
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,normalTextSize);
@@ -210,8 +212,8 @@ public class YBScrollMenu extends FrameLayout {
                             scrollIdle = false;
                             viewPager.setCurrentItem(pos - pageOffset, smoothScroll);
                         } else if (pos > pageOffset - 1) {
-                            magicIndicator.c(pos);
-                            commonNavigator.l();
+                            magicIndicator.onPageSelected(pos);
+                            commonNavigator.notifyDataSetChanged();
                         }
                         if (titleClickListener != null) {
                             titleClickListener.onItemClick(v, pos);
@@ -236,8 +238,8 @@ public class YBScrollMenu extends FrameLayout {
                             tipView.setText(String.valueOf(tipNum));
                         }
                         badgePagerTitleView.setBadgeView(tipView);
-                        badgePagerTitleView.setXBadgeRule(new d.j.k.a.a.d.c.c.a.a_2(BadgeAnchor.CONTENT_RIGHT, b_2.a(context, 2)));
-                        badgePagerTitleView.setYBadgeRule(new d.j.k.a.a.d.c.c.a.a_2(BadgeAnchor.CONTENT_TOP, -b_2.a(context, 5)));
+                        badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, UIUtil.dip2px(context, 2)));
+                        badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -UIUtil.dip2px(context, 5)));
                     } else {
                         badgePagerTitleView.setBadgeView(null);
                     }
@@ -260,7 +262,7 @@ public class YBScrollMenu extends FrameLayout {
      */
     public void setAdjustMode(boolean isAdjust){
         commonNavigator.setAdjustMode(isAdjust);
-        commonNavigator.l();
+        commonNavigator.notifyDataSetChanged();
     }
 
     /**
@@ -272,7 +274,7 @@ public class YBScrollMenu extends FrameLayout {
         // The map is kept as given. Later edits to it show only after something triggers another
         // rebuild.
         badgeTexts = map;
-        commonNavigator.l();
+        commonNavigator.notifyDataSetChanged();
     }
 
     /**
@@ -289,14 +291,14 @@ public class YBScrollMenu extends FrameLayout {
                 return;
             }
             currentItem = item;
-            magicIndicator.c(item);
-            commonNavigator.l();
+            magicIndicator.onPageSelected(item);
+            commonNavigator.notifyDataSetChanged();
         }
     }
     public void setItem(int item){
         currentItem = item;
-        magicIndicator.c(item);
-        commonNavigator.l();
+        magicIndicator.onPageSelected(item);
+        commonNavigator.notifyDataSetChanged();
     }
     /**
      * 设置点击监听
@@ -323,7 +325,7 @@ public class YBScrollMenu extends FrameLayout {
         // no effect. A null list throws.
         titles.clear();
         titles.addAll(mtitles);
-        commonNavigator.l();
+        commonNavigator.notifyDataSetChanged();
     }
     public void setViewPager(ViewPager vp){
         this.viewPager = vp;
@@ -334,7 +336,7 @@ public class YBScrollMenu extends FrameLayout {
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
                         scrollIdle = true;
                     }
-                    magicIndicator.a(state);
+                    magicIndicator.onPageScrollStateChanged(state);
                 }
 
                 @Override
@@ -345,12 +347,12 @@ public class YBScrollMenu extends FrameLayout {
                     }
                     // Pager positions are shifted back by pageOffset to title indices, the reverse
                     // of the click mapping.
-                    magicIndicator.b(position + pageOffset, positionOffset, positionOffsetPixels);
+                    magicIndicator.onPageScrolled(position + pageOffset, positionOffset, positionOffsetPixels);
                 }
 
                 @Override
                 public void onPageSelected(int position) {
-                    magicIndicator.c(position + pageOffset);
+                    magicIndicator.onPageSelected(position + pageOffset);
                 }
             });
             commonNavigator.setBindViewPage(true);

@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.util.FileUtils;
 import app.util.ImageLoader;
 import app.util.PermissionResultObserver;
@@ -98,11 +98,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             } else {
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(PermissionResult permissionResult) {
+                    public void onResult(Permission permissionResult) {
                         
                         if (permissionResult != null && permissionResult.granted) {
                             initWeChat();
-                        } else if (permissionResult != null && permissionResult.denied) {
+                        } else if (permissionResult != null && permissionResult.shouldShowRequestPermissionRationale) {
                             finish();
                         } else {
                             PermissionUtil.showPermissionDialogWithListener(WXEntryActivity.this, "存储", new DialogInterface.OnDismissListener() {
@@ -147,7 +147,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         }
         
         if (StringUtils.isEmpty(shareImage)) {
-            shareImage = Variable.storageDir + Variable.SHARE_IMAGE_9_PATH;
+            shareImage = Variable.storageDir + Variable.shareImage9Path;
         }
         
         prepareThumbnail();
@@ -279,6 +279,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 
             } else if (sentType != null && sentType.equals("login")) {
                 sendLoginRequest();
+                return;
             } else if (sentType != null && sentType
                     .equals("jumpToPublicCode")) {
                 intent.getStringExtra("publicCode");

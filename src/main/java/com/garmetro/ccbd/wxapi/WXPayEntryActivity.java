@@ -18,7 +18,7 @@ import app.util.StringUtils;
 import app.util.ToastHelper;
 import app.util.VipHelper;
 
-import j.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付回调

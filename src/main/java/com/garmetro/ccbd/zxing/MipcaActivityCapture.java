@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.dialog.bean.CommonDialogBean;
@@ -43,8 +45,6 @@ import app.util.StatusBarUtil;
 import app.util.StringUtils;
 import shared.app.base.zxing.camera.CameraManager;
 import shared.app.base.zxing.decoding.InactivityTimer;
-import shared.barcode.decode.DecodeResult;
-import shared.permission.core.PermissionResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MipcaActivityCapture extends BaseActivity
     /**
      * 处理扫描结果
      */
-    public void handleDecodeResult(DecodeResult rawResult, Bitmap barcode) {
+    public void handleDecodeResult(Result rawResult, Bitmap barcode) {
         // Resets the inactivity countdown before the feedback and result handling.
         inactivityTimer.onActivity();
         playBeepAndVibrate();
@@ -235,7 +235,7 @@ public class MipcaActivityCapture extends BaseActivity
                         @Override
                         public void run() {
                             Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                            DecodeResult rawResult = ImageLoader.decodeQrCode(mBitmap);
+                            Result rawResult = ImageLoader.decodeQrCode(mBitmap);
 
                             // The bitmap is released as soon as decoding returns, whatever the
                             // outcome.
@@ -399,14 +399,14 @@ public class MipcaActivityCapture extends BaseActivity
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
 
                     @Override
-                    public void onResult(PermissionResult permissionResult) {
+                    public void onResult(Permission permissionResult) {
                         if (permissionResult != null && permissionResult.granted) {
                             hasSurface = true;
                             initCamera(holder);
                         } else {
                             // When a rationale can still be shown, this method runs again and
                             // requests the permission once more.
-                            if (permissionResult != null && permissionResult.shouldShowRationale) {
+                            if (permissionResult != null && permissionResult.shouldShowRequestPermissionRationale) {
                                 hasSurface = false;
                                 ensureCameraPermission(holder);
                             } else {

@@ -99,7 +99,7 @@ public class YBScrollMenu extends FrameLayout {
     // The navigator is built here because magic_indicator exists only after the constructor's
     // inflate; setters that touch commonNavigator or magicIndicator fail before this runs.
     super.onFinishInflate();
-    this.magicIndicator = findViewById(R$id.magic_indicator);
+    this.magicIndicator = findViewById(R.id.magic_indicator);
     this.commonNavigator = new CommonNavigator(this.context);
     this.commonNavigator.setAdapter(new CommonNavigatorAdapter() {
           @Override
@@ -179,7 +179,7 @@ public class YBScrollMenu extends FrameLayout {
               return simplePagerTitleView; 
             BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(param1Context);
             badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
-            TextView textView = (TextView)LayoutInflater.from(param1Context).inflate(R$layout.layout_badge, null);
+            TextView textView = (TextView)LayoutInflater.from(param1Context).inflate(R.layout.layout_badge, null);
             // A badge is shown only for a count above 0; 150 shows "99+", 0 or null shows none.
             if (badgeTexts != null && badgeTexts.containsKey(Integer.valueOf(position))) {
               Integer integer = badgeTexts.get(Integer.valueOf(position));
@@ -295,22 +295,22 @@ public class YBScrollMenu extends FrameLayout {
     // Attributes are read before inflating; child views are not found until onFinishInflate.
     super(paramContext, paramAttributeSet);
     this.context = paramContext;
-    TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R$styleable.YBScrollMenu);
-    this.mode = typedArray.getInteger(R$styleable.YBScrollMenu_type, 0);
-    this.textColorNormal = typedArray.getColor(R$styleable.YBScrollMenu_text_color_normal, -11908534);
+    TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.YBScrollMenu);
+    this.mode = typedArray.getInteger(R.styleable.YBScrollMenu_type, 0);
+    this.textColorNormal = typedArray.getColor(R.styleable.YBScrollMenu_text_color_normal, -11908534);
     // The selected color and size default to the normal ones.
-    this.textColorSelected = typedArray.getColor(R$styleable.YBScrollMenu_text_color_selected, this.textColorNormal);
+    this.textColorSelected = typedArray.getColor(R.styleable.YBScrollMenu_text_color_selected, this.textColorNormal);
     // The default 16 is in pixels, not sp.
-    this.textSizeNormal = typedArray.getDimensionPixelSize(R$styleable.YBScrollMenu_text_size_normal, 16);
-    this.textSizeSelected = typedArray.getDimensionPixelSize(R$styleable.YBScrollMenu_text_size_selected, this.textSizeNormal);
-    this.lineColor = typedArray.getColor(R$styleable.YBScrollMenu_line_color, -45051);
-    this.lineHeight = typedArray.getDimension(R$styleable.YBScrollMenu_line_height, 2.0F);
-    this.lineWidth = typedArray.getDimension(R$styleable.YBScrollMenu_line_width, 10.0F);
-    this.spacing = typedArray.getDimension(R$styleable.YBScrollMenu_spacing, 0.0F);
-    this.viewPagerSmooth = typedArray.getBoolean(R$styleable.YBScrollMenu_view_pager_smooth, true);
-    this.badgeEnabled = typedArray.getBoolean(R$styleable.YBScrollMenu_badge, false);
-    this.boldNormal = typedArray.getBoolean(R$styleable.YBScrollMenu_text_bold_normal, false);
-    inflate(paramContext, R$layout.layout_yb_scrollmenu, this);
+    this.textSizeNormal = typedArray.getDimensionPixelSize(R.styleable.YBScrollMenu_text_size_normal, 16);
+    this.textSizeSelected = typedArray.getDimensionPixelSize(R.styleable.YBScrollMenu_text_size_selected, this.textSizeNormal);
+    this.lineColor = typedArray.getColor(R.styleable.YBScrollMenu_line_color, -45051);
+    this.lineHeight = typedArray.getDimension(R.styleable.YBScrollMenu_line_height, 2.0F);
+    this.lineWidth = typedArray.getDimension(R.styleable.YBScrollMenu_line_width, 10.0F);
+    this.spacing = typedArray.getDimension(R.styleable.YBScrollMenu_spacing, 0.0F);
+    this.viewPagerSmooth = typedArray.getBoolean(R.styleable.YBScrollMenu_view_pager_smooth, true);
+    this.badgeEnabled = typedArray.getBoolean(R.styleable.YBScrollMenu_badge, false);
+    this.boldNormal = typedArray.getBoolean(R.styleable.YBScrollMenu_text_bold_normal, false);
+    inflate(paramContext, R.layout.layout_yb_scrollmenu, this);
   }
   
   public static interface OnTitleClickListener {

@@ -15,9 +15,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elsavan.mediaplayer.R;
+import com.garmetro.ccbd.R;
 
-import app.util.image.loader.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Preview overlay with an image and a play button. The constructors only load the fade-in
@@ -107,7 +107,7 @@ public class PlayerPreviewControl extends FrameLayout {
 
         // A null or empty URL shows the default drawable instead of starting a load.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.loadImage(getContext(), imageUrl, previewImage);
+            ImageLoader.loadInto(getContext(), imageUrl, previewImage);
         } else {
             previewImage.setImageResource(R.drawable.preview_default);
         }

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elsavan.mediaplayer.R;
+import com.garmetro.ccbd.R;
 import com.elsavan.mediaplayer.base.VideoInfo;
 
-import app.util.image.loader.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class PlayerSelectVideoControl extends FrameLayout {
             }
 
             if (!TextUtils.isEmpty(video.getImageUrl())) {
-                ImageLoader.loadImage(getContext(), video.getImageUrl(), holder.thumbnail);
+                ImageLoader.loadInto(getContext(), video.getImageUrl(), holder.thumbnail);
             } else {
                 holder.thumbnail.setImageResource(R.drawable.default_error_drawable);
             }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elsavan.mediaplayer.R;
+import com.garmetro.ccbd.R;
 import com.elsavan.mediaplayer.base.ShareType;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elsavan.mediaplayer.R;
+import com.garmetro.ccbd.R;
 
 /**
  * Top bar with title, back zone and share button. inflateLayout must run before any bar or title
@@ -144,6 +144,13 @@ public class PlayerTopControl extends FrameLayout {
     public void setTitle(String title) {
         TextView titleView = findViewById(R.id.player_title);
         titleView.setText(title);
+    }
+
+    /**
+     * The title shows in full screen only; in portrait the page shows it below the player.
+     */
+    public void setFullscreen(boolean fullscreen) {
+        setTitleVisible(fullscreen);
     }
 
     public void setTitleVisible(boolean isVisible) {

@@ -8,7 +8,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.global.BaseActivity;
 
-import d.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class ImageDetailActivity extends BaseActivity {
     public PhotoView mPhotoView;
@@ -47,7 +47,7 @@ public class ImageDetailActivity extends BaseActivity {
         // A missing "photo_url" extra leaves mPhotoUrl null; any exception here is printed and
         // swallowed so the activity still opens.
         try {
-            b_2.w(this).x(mPhotoUrl).F0(mPhotoView);
+            Glide.with(this).load(mPhotoUrl).into(mPhotoView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -429,8 +429,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // was pending.
             locateLayout.setClickable(true);
             if (null != bdLocation && !locating) {
-                if (bdLocation.g() != null && !"".equals(bdLocation.g())) {
-                    located = bdLocation.g();
+                if (bdLocation.getCity() != null && !"".equals(bdLocation.getCity())) {
+                    located = bdLocation.getCity();
                     located = LocationHelper.stripDistrictSuffix(located);
                     PCA pca = ExamDbManager.getInstance().getPcaByName(located);
                     if (pca != null && pca.getDiquName() != null) {

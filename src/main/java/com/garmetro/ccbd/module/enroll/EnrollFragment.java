@@ -18,7 +18,7 @@ import common.kit.app.event.CityChangeEvent;
 import common.kit.app.util.AccountUtils;
 import common.kit.app.util.HandlerUtils;
 import common.kit.app.util.RouteUtils;
-import common.kit.dialog.AlertUtils;
+import app.core.alert.AlertDialogFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -124,8 +124,8 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                 }
                 // Without access to the question bank, offer the purchase page instead of search
                 if (!AccountUtils.isCctkAllowed()) {
-                    AlertUtils.Builder builder = new AlertUtils.Builder();
-                    builder.setOnAlertClickListener(new AlertUtils.OnAlertClickListener() {
+                    AlertDialogFragment.AlertBuilder builder = new AlertDialogFragment.AlertBuilder();
+                    builder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                         @Override
                         public void onCancel(AlertView alertView) {
                             alertView.dismiss();
@@ -144,9 +144,9 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                             }, 250L);
                         }
                     });
-                    AlertUtils.AlertStyle alertStyle = new AlertUtils.AlertStyle();
-                    alertStyle.applyDefault();
-                    alertStyle.setConfirmColor("#2387ff");
+                    AlertDialogFragment.AlertStyle alertStyle = new AlertDialogFragment.AlertStyle();
+                    alertStyle.setBold();
+                    alertStyle.setTextColor("#2387ff");
                     builder.setStyle(alertStyle);
                     builder.build(context, "温馨提示", "您暂未开通叉车理论题库，请先购买题库后使用搜题功能。", "取消", "去购买").show();
                 } else {
@@ -158,7 +158,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 // overridePendingTransition only applies to the transition started by the
                 // startActivity call just before it. Keep the two calls adjacent.
-                getActivity().overridePendingTransition(2130771980, 2130771982);
+                getActivity().overridePendingTransition(R.anim.select_city_enter, R.anim.stay);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ import com.garmetro.ybplaceholder.YBPlaceholderPage;
 import common.kit.app.data.DataManager;
 import common.kit.app.util.StatusBarUtils;
 import app.util.StringUtils;
-import common.kit.placeholder.PlaceholderHelper;
+import ui.placeholder.PlaceholderHelper;
 
 import java.util.ArrayList;
 import java.util.List;

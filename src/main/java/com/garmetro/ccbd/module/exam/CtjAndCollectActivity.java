@@ -27,9 +27,12 @@ import app.util.StatusBarUtil;
 import app.util.ToastHelper;
 import app.util.VipHelper;
 
-import d.e.a.b_2;
-import lib.shared.sheet.ActionSheet;
-import lib.shared.alert.AlertDialogFragment;
+import com.bumptech.glide.Glide;
+import lib.actionsheet.ActionSheetBuilder;
+import lib.actionsheet.ActionSheetItem;
+import lib.actionsheet.ActionSheetItems;
+import lib.actionsheet.OnActionSheetClickListener;
+import app.core.alert.AlertDialogFragment;
 
 import java.util.List;
 
@@ -105,14 +108,14 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
             binding.m.setText("我的错题");
             binding.o.setText("今日错题");
             binding.j.setText("全部错题");
-            b_2.w(this).v(R.drawable.title_ic_error_description).F0(binding.d);
+            Glide.with(this).load(R.drawable.title_ic_error_description).into(binding.d);
             binding.k.setVisibility(View.VISIBLE);
             binding.l.setText("错题详情");
         } else {
             binding.m.setText("我的收藏");
             binding.o.setText("今日收藏");
             binding.j.setText("全部收藏");
-            b_2.w(this).v(R.drawable.title_ic_favorite_description).F0(binding.d);
+            Glide.with(this).load(R.drawable.title_ic_favorite_description).into(binding.d);
             binding.k.setVisibility(View.GONE);
             binding.l.setText("收藏详情");
         }
@@ -168,9 +171,9 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                 finishWithAnim();
                 break;
             case R.id.llyt_ctj_setting:
-                ActionSheet.Style style = new ActionSheet.Style();
-                style.useDefaults();
-                style.setColor("#2e87ff");
+                ActionSheetItem style = new ActionSheetItem();
+                style.applyDefaultStyle();
+                style.setTextColor("#2e87ff");
                 // The stored values -1, 1 and 3 map to sheet rows 0, 1 and 2. Any other stored
                 // value preselects row 0.
                 int number = PrefsUtil.getIntOrDefault(context, "exam_auto_remove_count_sqh", -1);
@@ -180,19 +183,19 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                 } else if (number == 3) {
                     position = 2;
                 }
-                ActionSheet.Builder builder = new ActionSheet.Builder();
-                builder.setTitleColor("#111111");
+                ActionSheetBuilder builder = new ActionSheetBuilder();
+                builder.setTextColor("#111111");
 
-                builder.setItems(ActionSheet.Util.buildItems(new String[]{"答对不自动移除", "答对 1 次自动移除", "答对 3 次自动移除"}));
-                builder.setTitleStyle(style);
-                ActionSheet.Style cancelStyle = new ActionSheet.Style();
-                cancelStyle.markCancel();
+                builder.setItems(ActionSheetItems.fromTitles(new String[]{"答对不自动移除", "答对 1 次自动移除", "答对 3 次自动移除"}));
+                builder.setTitleItem(style);
+                ActionSheetItem cancelStyle = new ActionSheetItem();
+                cancelStyle.applyDefaultStyle();
                 cancelStyle.setText("取消");
-                builder.setCancelStyle(cancelStyle);
+                builder.setCancelItem(cancelStyle);
                 builder.setSelectedIndex(position);
-                builder.setListener(new ActionSheet.Listener() {
+                builder.setOnItemClickListener(new OnActionSheetClickListener() {
                     @Override
-                    public void onItemSelected(int which, ActionSheetView actionSheet) {
+                    public void onItemClick(int which, ActionSheetView actionSheet) {
                         actionSheet.dismiss();
                         // These indexes must follow the order of the item labels above.
                         if (which == 0) {
@@ -209,7 +212,7 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                         actionSheet.dismiss();
                     }
                 });
-                builder.create(CtjAndCollectActivity.this).show();
+                builder.build(CtjAndCollectActivity.this).show();
                 break;
             case R.id.btn_xxl:
                 // Today practice needs a positive count and then passes the device-limit check. It
@@ -284,7 +287,7 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 AlertDialogFragment.AlertBuilder builder1 = new AlertDialogFragment.AlertBuilder();
-                builder1.setListener(new AlertDialogFragment.AlertViewListener() {
+                builder1.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                     @Override
                     public void onCancel(AlertView alertView) {
                         alertView.dismiss();
@@ -306,7 +309,7 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                builder1.create(context, "温馨提示", "您确定清空所有" + name + "吗？", "取消","确定").show();
+                builder1.build(context, "温馨提示", "您确定清空所有" + name + "吗？", "取消","确定").show();
                 break;
         }
     }

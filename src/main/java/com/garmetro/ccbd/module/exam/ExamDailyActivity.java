@@ -14,15 +14,15 @@ import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ybalert.AlertView;
 
-import d.e.a.b_2;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.TaskRunner;
 import app.util.SchemeRouter;
 import app.util.PrefsUtil;
 import app.util.StatusBarUtil;
 import app.util.DateUtils;
 import app.util.VipHelper;
-import alert.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 
 import java.util.TimeZone;
 
@@ -57,9 +57,9 @@ public class ExamDailyActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initViews() {
-        g_2 options = new g_2();
-        options.d().c0(R.drawable.default_head).n(R.drawable.default_head);
-        b_2.w(this).x(UserInfoDefault.getAvatarUrl()).a(options).F0(binding.c);
+        RequestOptions options = new RequestOptions();
+        options.circleCrop().placeholder(R.drawable.default_head).error(R.drawable.default_head);
+        Glide.with(this).load(UserInfoDefault.getAvatarUrl()).apply(options).into(binding.c);
         binding.f.setText(UserInfoDefault.getNickName2());
         binding.e.setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class ExamDailyActivity extends BaseActivity implements View.OnClickListe
                     if (!VipHelper.isCctkAllowed()) {
                         if (dailyCount == 3) {
                             AlertDialogFragment.AlertBuilder alertBuilder = new AlertDialogFragment.AlertBuilder();
-                            alertBuilder.setListener(new AlertDialogFragment.AlertViewListener() {
+                            alertBuilder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                                 @Override
                                 public void onCancel(AlertView alertView) {
                                     alertView.dismiss();

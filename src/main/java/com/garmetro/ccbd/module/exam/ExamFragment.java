@@ -20,8 +20,8 @@ import app.event.PagingConfig;
 import app.event.VisibilityEvent;
 import app.util.CryptoUtil;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,12 +95,12 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                 }
                 info.setScore(getExamData(ExamFragment.this).getFen());
                 // The exam id lets subscribers ignore events from other sessions.
-                EventBus.c().k(new QuestionEvent(isCorrect, info, getExamId()));
+                EventBus.getDefault().post(new QuestionEvent(isCorrect, info, getExamId()));
             }
 
             @Override
             public void onNextRequested() {
-                EventBus.c().k(new SubmitEvent(getExamId()));
+                EventBus.getDefault().post(new SubmitEvent(getExamId()));
             }
 
 
@@ -179,7 +179,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         // Events for other exam ids are dropped.
-        if (getExamId() != event.examId) {
+        if (getExamId() != event.timestamp) {
             return;
         }
         // Study mode toggles only on pages not yet answered, so an answer already shown is left in

@@ -32,7 +32,7 @@ import app.util.DateUtils;
 import app.util.VipHelper;
 import app.exam.session.ExamSession;
 
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

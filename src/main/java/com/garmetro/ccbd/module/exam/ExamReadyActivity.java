@@ -18,8 +18,8 @@ import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ccbd.module.exam.bean.Examination;
 import com.garmetro.ccbd.util.UserInfoDefault;
 
-import d.e.a.b_2;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.storage.ExamDbManager;
 import app.util.SchemeRouter;
 import app.util.PrefsUtil;
@@ -121,13 +121,13 @@ public class ExamReadyActivity extends BaseActivity implements View.OnClickListe
             ruleView.setTextColor(Color.parseColor("#999ea8"));
         }
 
-        b_2.w(this)
-                .x(UserInfoDefault.getAvatarUrl())
-                .a(((g_2) new g_2()
-                        .d()
-                        .c0(R.drawable.zwt_icon))
-                        .n(R.drawable.zwt_icon))
-                .F0(avatarView);
+        Glide.with(this)
+                .load(UserInfoDefault.getAvatarUrl())
+                .apply(((RequestOptions) new RequestOptions()
+                        .circleCrop()
+                        .placeholder(R.drawable.zwt_icon))
+                        .error(R.drawable.zwt_icon))
+                .into(avatarView);
         nameView.setText(UserInfoDefault.getNickName2());
     }
 

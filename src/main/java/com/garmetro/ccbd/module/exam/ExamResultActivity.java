@@ -23,8 +23,8 @@ import com.garmetro.ccbd.module.exam.widget.share.ExamResultShare;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ccbd.weight.NewColorArcProgressBar;
 
-import d.e.a.b_2;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.dialog.params.Choice;
 import app.util.FileUtils;
 import app.util.DensityUtil;
@@ -120,7 +120,6 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
         score = getIntent().getFloatExtra(EXTRA_SCORE, 0);
         fullScore = getIntent().getFloatExtra(EXTRA_FULL, 0);
         passScore = getIntent().getFloatExtra(EXTRA_PASS, 0);
-        useTime = getIntent().getIntExtra(EXTRA_USE_TIME, 0);
         // Levels: more than 10 below pass is a novice, below full is intermediate, and full marks
         // is top. With pass 90 and full 100, 79.5 gives "叉车新手", 80 to 99.5 give "叉车达人", and 100
         // gives "叉车高手".
@@ -153,12 +152,12 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
         scoreProgress.setCurrentValues(score);
         scoreProgress.setTitle("考试成绩");
 
-        b_2.w(this).x(UserInfoDefault.getAvatarUrl())
-                .a(((g_2) new g_2()
-                        .d()
-                        .c0(R.drawable.zwt_icon))
-                        .n(R.drawable.zwt_icon))
-                .F0(avatarView);
+        Glide.with(this).load(UserInfoDefault.getAvatarUrl())
+                .apply(((RequestOptions) new RequestOptions()
+                        .circleCrop()
+                        .placeholder(R.drawable.zwt_icon))
+                        .error(R.drawable.zwt_icon))
+                .into(avatarView);
         nameView.setText(UserInfoDefault.getNickName2());
 
         // useTime is in milliseconds. For example, 125000 ms gives 2 minutes and 5 seconds, shown

@@ -242,7 +242,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
         mScoreProgressBar.setCurrentValues(mCorrectRate);
         mScoreProgressBar.setTitle("正确率");
         Glide.with(this).load(UserInfoDefault.getAvatarUrl())
-                .apply(new RequestOptions().d().c0(R.drawable.img_photo).n(R.drawable.img_photo))
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.img_photo).error(R.drawable.img_photo))
                 .into(mAvatarImage);
         mUserNameText.setText(UserInfoDefault.getNickName2());
         if (mExamDataList != null) {

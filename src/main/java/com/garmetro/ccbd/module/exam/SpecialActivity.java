@@ -16,7 +16,7 @@ import com.garmetro.ccbd.module.exam.bean.AppExamZx;
 import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ybalert.AlertView;
 
-import app.alert.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 import app.storage.ExamDbManager;
 import app.util.StatusBarUtil;
 import app.util.SchemeRouter;
@@ -138,7 +138,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
             }else {
                 // With everything answered, the user is offered a reset of the records instead.
                 AlertDialogFragment.AlertBuilder alertBuilder = new AlertDialogFragment.AlertBuilder();
-                alertBuilder.setListener(new AlertDialogFragment.AlertViewListener() {
+                alertBuilder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                     @Override
                     public void onCancel(AlertView view) {
                         view.dismiss();
@@ -153,7 +153,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                         setupAdapters();
                     }
                 });
-                alertBuilder.create(context, "温馨提示", " 您的题目已做完建议清空做题记录并重新开始~", "取消", "清空").show();
+                alertBuilder.build(context, "温馨提示", " 您的题目已做完建议清空做题记录并重新开始~", "取消", "清空").show();
             }
         } else if (id == R.id.view_errors) {
             // Answered questions can be reviewed only after at least one answer exists; otherwise

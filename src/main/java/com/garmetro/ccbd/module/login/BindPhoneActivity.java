@@ -30,8 +30,8 @@ import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ybtoast.YBToast;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.e.a.b_2;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.dialog.CommonDialog;
 import app.http.ApiRequests;
 import app.http.JsonObserver;
@@ -89,6 +89,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         avatarImage = findViewById(R.id.iv_nickname_image);
         backButton = findViewById(R.id.iv_back);
         initData();
+        if (loginBean == null) return;
         showUserInfo();
         bindListeners();
     }
@@ -184,7 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     public void showUserInfo() {
         nickNameText.setText(loginBean.getNickName());
-        b_2.w(this).x(loginBean.getPhoto()).a(new g_2().d()).F0(avatarImage);
+        Glide.with(this).load(loginBean.getPhoto()).apply(new RequestOptions().circleCrop()).into(avatarImage);
     }
 
     @Override

@@ -49,10 +49,9 @@ import app.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import social.auth.AuthClient;
-import social.auth.AuthError;
-import social.auth.AuthListener;
-import social.connect.UserInfoClient;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.net.ConnectException;
 import java.util.LinkedHashMap;
@@ -61,8 +60,8 @@ import java.util.TimerTask;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-    public AuthClient mTencent;
-    public AuthListener baseUiListener;
+    public Tencent mTencent;
+    public IUiListener baseUiListener;
     public static CommonDialog dialog;
 
     public ImageView clearPhone;
@@ -162,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final void loginWithQq() {
-        if (!mTencent.hasValidSession()) {
+        if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", baseUiListener);
         } else {
             mTencent.logout(this);
@@ -340,7 +339,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
             startActivityWithAnim(intent);
             PrefsUtil.putString(context, "last_phone", phoneEt.getText().toString());
             ToastHelper.createDefault(getApplicationContext()).show("登录成功");
@@ -433,11 +431,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final void initQqAuth() {
-        mTencent = AuthClient.create(Variable.weiboAppId, context);
-        baseUiListener = new AuthListener() {
+        mTencent = Tencent.createInstance(Variable.weiboAppId, context);
+        baseUiListener = new IUiListener() {
 
             @Override
-            public void onError(AuthError e) {
+            public void onError(UiError e) {
 
             }
 
@@ -462,11 +460,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final void fetchQqUserInfo() {
-        UserInfoClient mInfo = new UserInfoClient(context, mTencent.getToken());
-        mInfo.requestUserInfo(new AuthListener() {
+        com.tencent.connect.UserInfo mInfo = new com.tencent.connect.UserInfo(context, mTencent.getQQToken());
+        mInfo.getUserInfo(new IUiListener() {
 
             @Override
-            public void onError(AuthError e) {
+            public void onError(UiError e) {
 
             }
 
@@ -616,7 +614,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771982, 2130771981);
+        overridePendingTransition(R.anim.stay, R.anim.bottom_out);
 
     }
 
@@ -624,9 +622,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11101) {
-            AuthClient.handleActivityResult(data, baseUiListener);
+            Tencent.handleResultData(data, baseUiListener);
         } else if (requestCode == 2) {
-            requestWeChatAccessToken(Variable.pushRegId);
+            requestWeChatAccessToken(Variable.wxLoginCode);
         }
     }
 

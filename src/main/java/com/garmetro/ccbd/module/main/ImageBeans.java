@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Keep;
 
-import lib.banner.data.BannerData;
+import com.garmetro.tips.banner.BannerItem;
 
 @Keep
-public class ImageBeans implements BannerData {
+public class ImageBeans implements BannerItem {
     /** 图片地址 */
     public String i;
     /** 跳转链接 */

@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
 
         });
 
-        dialogFragment.loadBannerImages(this, getSupportFragmentManager(), "main");
+        dialogFragment.loadAndShow(this, getSupportFragmentManager(), "main");
     }
 
     /**
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
         // check further down is not scheduled.
         String cityCode = ExamDbManager.getInstance().getAppVal("user_pca", null);
         if (TextUtils.isEmpty(cityCode)) {
-            startActivity(new Intent(activity, SelectCityActivity.class));
+            startActivity(new Intent(context, SelectCityActivity.class));
             overridePendingTransition(R.anim.select_city_enter, R.anim.select_city_exit);
         }
 
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity {
             TaskRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HotUpdateUtils.checkUpdate(true, activity);
+                    HotUpdateUtils.checkUpdate(true, context);
                 }
             }, delayTime * 1000);
         }

@@ -29,7 +29,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import lib.common.alert.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 import app.event.SearchFilter;
 import app.http.ApiRequests;
 import app.http.JsonObserver;
@@ -195,7 +195,7 @@ public class AccountManagerActivity extends BaseActivity implements
 
         // 微信、QQ、微博授权返回后的处理
         if (requestCode == 512) {
-            requestWeChatAccessToken(Variable.pushRegId);
+            requestWeChatAccessToken(Variable.wxLoginCode);
         } else if (requestCode == 11101) {
             Tencent.handleResultData(data, iUiListener);
         }else if (requestCode == 1024) {
@@ -226,7 +226,7 @@ public class AccountManagerActivity extends BaseActivity implements
                 if (UserInfoDefault.getUserAppLinks2().contains("wx")) {
                     listener = new AlertDialogFragment.AlertViewListener() {
                         @Override
-                        public void onPositiveClick(AlertView alertView) {
+                        public void onCancel(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -234,7 +234,7 @@ public class AccountManagerActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onNegativeClick(AlertView alertView) {
+                        public void onConfirm(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -249,7 +249,7 @@ public class AccountManagerActivity extends BaseActivity implements
                 if (UserInfoDefault.getUserAppLinks2().contains("qq")) {
                     listener = new AlertDialogFragment.AlertViewListener() {
                         @Override
-                        public void onPositiveClick(AlertView alertView) {
+                        public void onCancel(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -257,7 +257,7 @@ public class AccountManagerActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onNegativeClick(AlertView alertView) {
+                        public void onConfirm(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -272,7 +272,7 @@ public class AccountManagerActivity extends BaseActivity implements
                 if (UserInfoDefault.getUserAppLinks2().contains("wb")) {
                     listener = new AlertDialogFragment.AlertViewListener() {
                         @Override
-                        public void onPositiveClick(AlertView alertView) {
+                        public void onCancel(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -280,7 +280,7 @@ public class AccountManagerActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onNegativeClick(AlertView alertView) {
+                        public void onConfirm(AlertView alertView) {
                             if (null != alertView) {
                                 alertView.dismiss();
                             }
@@ -413,7 +413,7 @@ public class AccountManagerActivity extends BaseActivity implements
         }
     }
     public final void fetchQqUserInfo() {
-        com.garmetro.ccbd.common.UserInfo info = new com.garmetro.ccbd.common.UserInfo(context, tencentAuth.getQQToken());
+        com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(context, tencentAuth.getQQToken());
         info.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object o) {

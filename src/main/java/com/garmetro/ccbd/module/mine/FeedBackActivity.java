@@ -49,7 +49,7 @@ import app.util.PermissionUtil;
 import app.util.DensityUtil;
 import app.util.StatusBarUtil;
 import app.util.StringUtils;
-import d.l.a.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -467,10 +467,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             if (shouldAsk) {
                 PermissionUtil.requestPermissionsWithObserver(this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(a_2 permissionResult) {
-                        if (permissionResult != null && permissionResult.b) {
+                    public void onResult(Permission permissionResult) {
+                        if (permissionResult != null && permissionResult.granted) {
                             launchImageSource(index);
-                        } else if (permissionResult == null || !permissionResult.c) {
+                        } else if (permissionResult == null || !permissionResult.shouldShowRequestPermissionRationale) {
                             PermissionUtil.showPermissionDialog(FeedBackActivity.this, "存储");
                         }
                     }

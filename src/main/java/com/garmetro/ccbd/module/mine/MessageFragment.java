@@ -18,7 +18,7 @@ import com.garmetro.ybplaceholder.YBPlaceholderPage;
 import app.storage.ExamDbManager;
 import app.event.CacheSettings;
 import app.event.DownloadSettings;
-import placeholder.PlaceholderHelper;
+import ui.placeholder.PlaceholderHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -24,8 +24,8 @@ import com.garmetro.ccbd.util.HotUpdateUtils;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ccbd.zxing.MipcaActivityCapture;
 
-import d.e.a.b_2;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.storage.ExamDbManager;
 import app.event.SettingsHolder;
 import app.event.DownloadSettings;
@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.share.ShareDialog;
 import app.ui.pay.ActivationCodeDialog;
 
-import j.a.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,8 +270,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Counts come from the last report in each list, looked up by the current exam type's name.
      */
     public final void refreshReportCounts() {
-        final List<ReportBean> listCtj = ExamDbManager.getInstance().getWrongReports(Variable.getCurrentExamType().name);
-        final List<ReportBean> listScj = ExamDbManager.getInstance().getCollectReports(Variable.getCurrentExamType().name);
+        final List<ReportBean> listCtj = ExamDbManager.getInstance().getWrongReports(Variable.getSubjectType().name);
+        final List<ReportBean> listScj = ExamDbManager.getInstance().getCollectReports(Variable.getSubjectType().name);
         ctjCountText.setText(listCtj.get(listCtj.size() - 1).getReportCount() + "题");
         scjCountText.setText(listScj.get(listScj.size() - 1).getReportCount() + "题");
     }
@@ -400,12 +400,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.btn_tk:
             // Only "ccbd_tk" and "ccbd_bag" items are offered, matched case-insensitively, in the
-            // order of Variable.payItems. No dialog opens while payItems is null.
+            // order of Variable.appConfigItems. No dialog opens while it is null.
             case R.id.view_product_tk://理论题库商品item，点开之后打开支付弹窗
                 //打开弹窗（传入可支付的产品列表就行）
                 ArrayList<AppConfig.Item> vi = new ArrayList<>();
-                if (Variable.payItems == null) return;
-                for (AppConfig.Item item1 : Variable.payItems) {
+                if (Variable.appConfigItems == null) return;
+                for (AppConfig.Item item1 : Variable.appConfigItems) {
                     if ("ccbd_tk".equalsIgnoreCase(item1.getProduct()) || "ccbd_bag".equalsIgnoreCase(item1.getProduct())) {
                         vi.add(item1);
                     }
@@ -419,8 +419,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // Same flow as the question-bank case, but filtered to "ccbd_sp" and "ccbd_bag".
             case R.id.view_product_sp://视频实训商品item
                 ArrayList<AppConfig.Item> vi2 = new ArrayList<>();
-                if (Variable.payItems == null) return;
-                for (AppConfig.Item item1 : Variable.payItems) {
+                if (Variable.appConfigItems == null) return;
+                for (AppConfig.Item item1 : Variable.appConfigItems) {
                     if ("ccbd_sp".equalsIgnoreCase(item1.getProduct()) || "ccbd_bag".equalsIgnoreCase(item1.getProduct())) {
                         vi2.add(item1);
                     }
@@ -439,8 +439,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void setListeners() {
 
         refreshMessageBadge();
-        b_2.v(this).x(UserInfoDefault.getAvatarUrl())
-                .a(new g_2().d().c0(R.drawable.ic_mine_default_icon).n(R.drawable.ic_mine_default_icon)).F0(avatar);
+        Glide.with(this).load(UserInfoDefault.getAvatarUrl())
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_mine_default_icon).error(R.drawable.ic_mine_default_icon)).into(avatar);
         nickname.setText(UserInfoDefault.getNickName2());
         String time = PrefsUtil.getRemindTime();
         // With reminders on, "hour,minute" is shown zero-padded, e.g. "9,5" becomes "09:05" and
@@ -464,10 +464,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tipText.setText(tips[index]);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SearchFilter userInfo) {
-        b_2.v(this).x(UserInfoDefault.getAvatarUrl())
-                .a(new g_2().d().c0(R.drawable.ic_mine_default_icon).n(R.drawable.ic_mine_default_icon)).F0(avatar);
+        Glide.with(this).load(UserInfoDefault.getAvatarUrl())
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_mine_default_icon).error(R.drawable.ic_mine_default_icon)).into(avatar);
         nickname.setText(UserInfoDefault.getNickName2());
     }
 
@@ -491,7 +491,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         refreshReportCounts();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SortOrder userInfo) {
         // The event can arrive while the fragment is detached or before its views are bound. In
         // that case nothing is updated.
@@ -516,12 +516,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadSettings userInfo) {
         refreshMessageBadge();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SettingsHolder t) {
         refreshProductStatus();
     }

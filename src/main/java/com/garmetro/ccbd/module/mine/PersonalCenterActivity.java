@@ -26,7 +26,10 @@ import com.garmetro.ybactionsheet.ActionSheetView;
 import com.garmetro.ybtoast.YBToast;
 import com.tbruyelle.rxpermissions2.Permission;
 
-import app.actionsheet.ActionSheet;
+import lib.actionsheet.ActionSheetBuilder;
+import lib.actionsheet.ActionSheetItem;
+import lib.actionsheet.ActionSheetItems;
+import lib.actionsheet.OnActionSheetClickListener;
 import app.event.SearchFilter;
 import app.http.ApiRequests;
 import app.http.JsonObserver;
@@ -42,6 +45,7 @@ import app.util.ToastHelper;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +116,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
      */
     public final void showUserInfo() {
         this.accountText.setText(UserInfoDefault.getSqh());
-        Glide.with(this).load(UserInfoDefault.getAvatarUrl()).apply(new RequestOptions().d().c0(R.drawable.default_avater_bg).n(R.drawable.default_avater_bg)).into(this.avatarImage);
+        Glide.with(this).load(UserInfoDefault.getAvatarUrl()).apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avater_bg).error(R.drawable.default_avater_bg)).into(this.avatarImage);
         this.nicknameText.setText(StringUtils.safeText(UserInfoDefault.getNickName()));
         this.sexText.setText(StringUtils.safeText(UserInfoDefault.getSex()));
     }
@@ -211,21 +215,21 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 // Option order matters: index 0 takes a photo and index 1 opens the gallery, as
                 // launchImagePicker expects.
                 String[] texts = {"拍照", "我的相册"};
-                ActionSheet.Item[] items = new ActionSheet.Item[2];
+                ActionSheetItem[] items = new ActionSheetItem[2];
                 for (int index = 0; index < 2; index++) {
-                    ActionSheet.Item item = new ActionSheet.Item();
-                    item.asOption();
+                    ActionSheetItem item = new ActionSheetItem();
+                    item.applyDefaultStyle();
                     item.setText(texts[index]);
                     items[index] = item;
                 }
-                ActionSheet.Builder builder = new ActionSheet.Builder();
+                ActionSheetBuilder builder = new ActionSheetBuilder();
                 builder.setTextColor("#111111");
-                builder.setItems(items);
-                ActionSheet.Item cancelItem = new ActionSheet.Item();
-                cancelItem.asCancel();
+                builder.setItems(Arrays.asList(items));
+                ActionSheetItem cancelItem = new ActionSheetItem();
+                cancelItem.applyDefaultStyle();
                 cancelItem.setText("取消");
                 builder.setCancelItem(cancelItem);
-                builder.setListener(new ActionSheet.OnItemClickListener() {
+                builder.setOnItemClickListener(new OnActionSheetClickListener() {
                     @Override
                     public void onItemClick(int i, ActionSheetView sheetView) {
                         PersonalCenterActivity.this.pickImageWithPermission(i);
@@ -240,18 +244,18 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             }
             case R.id.sex_layout: {
-                ActionSheet.Builder builder = new ActionSheet.Builder();
+                ActionSheetBuilder builder = new ActionSheetBuilder();
                 builder.setTextColor("#111111");
-                ActionSheet.Item titleItem = new ActionSheet.Item();
+                ActionSheetItem titleItem = new ActionSheetItem();
                 titleItem.asTitle();
                 titleItem.setText("请选择性别");
                 builder.setTitleItem(titleItem);
-                builder.setItems(ActionSheet.ItemFactory.fromTexts(new String[]{"男", "女"}));
-                ActionSheet.Item cancelItem = new ActionSheet.Item();
-                cancelItem.asCancel();
+                builder.setItems(ActionSheetItems.fromTitles(new String[]{"男", "女"}));
+                ActionSheetItem cancelItem = new ActionSheetItem();
+                cancelItem.applyDefaultStyle();
                 cancelItem.setText("取消");
                 builder.setCancelItem(cancelItem);
-                builder.setListener(new ActionSheet.OnItemClickListener() {
+                builder.setOnItemClickListener(new OnActionSheetClickListener() {
                     @Override
                     public void onItemClick(int i, ActionSheetView sheetView) {
                         // Index 0 is the first option, 男; any other index sends 女.
@@ -270,24 +274,24 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             }
             case R.id.logout_text:
                 try {
-                    ActionSheet.Builder builder = new ActionSheet.Builder();
+                    ActionSheetBuilder builder = new ActionSheetBuilder();
                     builder.setTextColor("#111111");
-                    ActionSheet.Item titleItem = new ActionSheet.Item();
+                    ActionSheetItem titleItem = new ActionSheetItem();
                     titleItem.asTitle();
                     titleItem.setText("退出后不会删除任何历史数据，下次登录依然可以使用本账号");
                     builder.setTitleItem(titleItem);
-                    ActionSheet.Item[] items = new ActionSheet.Item[1];
-                    ActionSheet.Item logoutItem = new ActionSheet.Item();
-                    logoutItem.asOption();
+                    ActionSheetItem[] items = new ActionSheetItem[1];
+                    ActionSheetItem logoutItem = new ActionSheetItem();
+                    logoutItem.applyDefaultStyle();
                     logoutItem.setText("退出登录");
                     logoutItem.setTextColor("#ff595b");
                     items[0] = logoutItem;
-                    builder.setItems(items);
-                    ActionSheet.Item cancelItem = new ActionSheet.Item();
-                    cancelItem.asCancel();
+                    builder.setItems(Arrays.asList(items));
+                    ActionSheetItem cancelItem = new ActionSheetItem();
+                    cancelItem.applyDefaultStyle();
                     cancelItem.setText("取消");
                     builder.setCancelItem(cancelItem);
-                    builder.setListener(new ActionSheet.OnItemClickListener() {
+                    builder.setOnItemClickListener(new OnActionSheetClickListener() {
                         @Override
                         public void onItemClick(int i, ActionSheetView sheetView) {
                             // The sheet is dismissed first and logout runs 250 ms later, so the

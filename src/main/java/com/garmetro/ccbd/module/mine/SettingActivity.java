@@ -15,7 +15,7 @@ import com.garmetro.ccbd.global.BaseActivity;
 import com.garmetro.ccbd.module.common.LinkWebActivity;
 import com.garmetro.ybalert.AlertView;
 
-import app.alert.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 import app.util.CacheUtils;
 import app.util.FileUtils;
 import app.util.StatusBarUtil;
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.clear_cache_layout:
                 AlertDialogFragment.AlertBuilder alertBuilder = new AlertDialogFragment.AlertBuilder();
-                alertBuilder.setListener(new AlertDialogFragment.AlertViewListener() {
+                alertBuilder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                     @Override
                     public void onCancel(AlertView alertView) {
                         alertView.dismiss();
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         ToastHelper.createDefault(SettingActivity.this.context).showText("已清除缓存");
                     }
                 });
-                alertBuilder.show(this.context, "温馨提示", "您是否想要清除当前应用缓存?", "取消", "确定").show();
+                alertBuilder.build(this.context, "温馨提示", "您是否想要清除当前应用缓存?", "取消", "确定").show();
                 break;
             case R.id.agreement_layout:
                 intent = new Intent(this, LinkWebActivity.class);

@@ -38,7 +38,7 @@ import app.util.StatusBarUtil;
 import app.util.ToastHelper;
 import app.util.VipHelper;
 import app.share.ShareDialog;
-import common.base.alert.AlertDialogFragment;
+import app.core.alert.AlertDialogFragment;
 import common.media.player.listener.PlayerListener;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             Variable.isDebugMode = true;
             if (null == wifiAlert) {
                 AlertDialogFragment.AlertBuilder builder = new AlertDialogFragment.AlertBuilder();
-                builder.setListener(
+                builder.setAlertViewListener(
                         new AlertDialogFragment.AlertViewListener() {
                             @Override
                             public void onCancel(AlertView alertView) {
@@ -94,19 +94,19 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onConfirm(AlertView alertView) {
                                 alertView.dismiss();
-                                player.O(videoInfos.get(currentIndex));
+                                player.play(videoInfos.get(currentIndex));
                             }
                         });
-                wifiAlert = builder.create(
+                wifiAlert = builder.build(
                         context, "温馨提示", "当前使用手机网络将耗费您的流量，是否继续？", "取消", "确定");
             }
             // The dialog is built once and reused, so this check keeps a second tap from showing
             // it twice.
-            if (!wifiAlert.getFragment().isAdded()) {
+            if (!wifiAlert.isAdded()) {
                 wifiAlert.show();
             }
         } else {
-            player.O(videoInfos.get(currentIndex));
+            player.play(videoInfos.get(currentIndex));
         }
     }
 
@@ -142,10 +142,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // in both.
         for (VideoBean.Data np : playList) {
             VideoInfo video = new VideoInfo();
-            video.f(i++);
-            video.g(np.getTitle());
-            video.i(np.getUrl());
-            video.h(np.getImg());
+            video.setPosition(i++);
+            video.setTitle(np.getTitle());
+            video.setUrl(np.getUrl());
+            video.setImageUrl(np.getImg());
             videoInfos.add(video);
         }
     }
@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 currentIndex = position;
                 updateTitle();
                 if (player != null) {
-                    player.s();
+                    player.destroy();
                     player = null;
                 }
                 // The old player is released and the frame reattached before initPlayer, which
@@ -189,7 +189,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         if (player != null) {
             if (null != player.getTitleBar()) {
-                View tb = player.getTitleBar().findViewById(com.elsavan.mediaplayer.resource.R.id.video_top_bar);
+                View tb = player.getTitleBar().findViewById(R.id.video_top_bar);
                 if (null != tb) {
                     ViewGroup.LayoutParams lp = tb.getLayoutParams();
                     // The status bar is made transparent in onCreate, so in portrait the top bar
@@ -206,7 +206,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // An out-of-range index leaves the player without a selected video.
             if (currentIndex < videoInfos.size()) {
                 player.setCurrentPosition(currentIndex);
-                player.V(videoInfos.get(currentIndex).d());
+                player.showPreview(videoInfos.get(currentIndex).getImageUrl());
 
             }
             player.stop();
@@ -220,11 +220,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         defaultHeight = (int)(Variable.screenWidth * 0.5625f);
         player = binding.mediaPlayerFrame.getMediaPlayerFrame();
         player.setAutoReloadWhenError(false);
-        player.A();
+        player.enablePreview();
         player.setAutoNext(false);
         player.setAutoResume(false);
 
-        player.W();
+        player.enableShare();
 
         List<ShareType> shareTypeList = new ArrayList<>();
         shareTypeList.add(ShareType.WX);
@@ -238,15 +238,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         player.setPlayerListener(new PlayerListener() {
             @Override
             public void onReplay(int position) {
-                player.O(videoInfos.get(currentIndex));
+                player.play(videoInfos.get(currentIndex));
             }
 
             @Override
             public void onBackClick() {
-                // When player.J() is true, back is handled by the player and the activity stays
+                // When player.isFullscreen() is true, back is handled by the player and the activity stays
                 // open.
-                if (player.J()) {
-                    player.a0(false);
+                if (player.isFullscreen()) {
+                    player.setFullscreen(false);
                 } else {
                     finishWithAnim();
                 }
@@ -291,13 +291,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPlayFinish() {
                 super.onPlayFinish();
-                if (player.e()) {
+                if (player.isPlaying()) {
                     player.stop();
-                    if (player.J()) {
-                        player.a0(false);
+                    if (player.isFullscreen()) {
+                        player.setFullscreen(false);
                     }
                 }
-                player.V(videoInfos.get(currentIndex).d());
+                player.showPreview(videoInfos.get(currentIndex).getImageUrl());
             }
 
             @Override
@@ -328,7 +328,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         });
 
-        player.Y(false);
+        player.setShowNextVideo(false);
     }
 
     public void updateTitle() {
@@ -369,7 +369,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // Worked example at density 1: text heights 20 and 16, item top 300, root height 800 give
         // 20+24+16+8+65 = 133, remain = 590, 590/2 − 40 = 255, so scrollY = 133 + 300 − 255 = 178.
         scrollY = scrollY + itemHeight - (remain / 2 - DensityUtil.dip2px(context, 40f));
-        binding.scrollView.smoothScrollTo(0, scrollY, 750);
+        binding.scrollView.scrollSmoothlyTo(0, scrollY, 750);
     }
 
     private void fillShareParams(Map<String, String> params) {
@@ -434,7 +434,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         playerLp.height = isFull ? ViewGroup.LayoutParams.MATCH_PARENT : defaultHeight;
         binding.mediaPlayerFrame.setLayoutParams(playerLp);
         if (player instanceof ExoMediaPlayer) {
-            ((ExoMediaPlayer)player).G0();
+            ((ExoMediaPlayer)player).updateVideoSize();
         }
     }
 
@@ -507,8 +507,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // When player.M() returns true, the press ends here and the activity is not closed.
-        if (player != null && player.M()) {
+        // When player.onBackPressed() returns true, the press ends here and the activity is not closed.
+        if (player != null && player.onBackPressed()) {
             return;
         }
         finishWithAnim();
@@ -522,7 +522,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             setFullscreen(true);
             setViewSize(binding.frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (player != null && player.getTitleBar() != null) {
-                View tb = player.getTitleBar().findViewById(com.elsavan.mediaplayer.resource.R.id.video_top_bar);
+                View tb = player.getTitleBar().findViewById(R.id.video_top_bar);
                 if (null != tb) {
                     ViewGroup.LayoutParams lp = tb.getLayoutParams();
                     // In landscape the top bar uses the plain 44dp height, without status bar
@@ -537,7 +537,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // Returns the frame to the 16:9 size stored in updatePlayer.
             setViewSize(binding.frameLayout, playerWidth, playerHeight);
             if (player != null && player.getTitleBar() != null) {
-                View tb = player.getTitleBar().findViewById(com.elsavan.mediaplayer.resource.R.id.video_top_bar);
+                View tb = player.getTitleBar().findViewById(R.id.video_top_bar);
                 if (null != tb) {
                     ViewGroup.LayoutParams lp = tb.getLayoutParams();
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -576,7 +576,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (null != player) {
-            player.s();
+            player.destroy();
         }
     }
 
@@ -584,7 +584,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         if (null != player) {
-            player.d();
+            player.pause();
         }
     }
 

@@ -35,7 +35,7 @@ import app.util.TaskRunner;
 import privacy.PrivacyCallbacks;
 import privacy.PrivacyDialog;
 
-import me.jessyan.autosize.R;
+import com.garmetro.ccbd.R;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 /**

@@ -17,7 +17,7 @@ import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.global.BaseActivity;
 
 import app.share.ShareDialog;
-import app.core.lib.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.StatusBarUtil;
 import app.util.StringUtils;
 

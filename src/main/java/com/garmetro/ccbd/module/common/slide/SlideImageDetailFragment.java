@@ -15,13 +15,13 @@ import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.global.BaseFragment;
 
-import app.core.lib.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastHelper;
 
-import d.e.a.n.j.h_2;
-import d.e.a.n.k.Transition;
-import d.f.a.a.OnPhotoTapListener;
-import d.f.a.a.PhotoViewAttacher;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * One page of SlideImageActivity. Loads a single URL into photoView; a tap on the photo toggles
@@ -105,7 +105,7 @@ public class SlideImageDetailFragment extends BaseFragment implements View.OnCli
     public void setListeners() {
         // The spinner stays until one of the two callbacks hides it.
         progressBar.setVisibility(View.VISIBLE);
-        ImageLoader.loadWithSize(context, imageUrl, Variable.screenWidth, 0, new h_2<Drawable>() {
+        ImageLoader.loadWithSize(context, imageUrl, Variable.screenWidth, 0, new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@Nullable Drawable drawable,
                                         @Nullable Transition<? super Drawable> transition) {
@@ -116,8 +116,8 @@ public class SlideImageDetailFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 progressBar.setVisibility(View.GONE);
                 ToastHelper.createDefault(context).showText("图片无法显示~");
             }

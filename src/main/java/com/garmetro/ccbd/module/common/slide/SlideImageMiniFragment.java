@@ -19,16 +19,16 @@ import com.garmetro.ccbd.GarmetroApplication;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.global.BaseFragment;
 
-import app.core.lib.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastHelper;
 
-import d.e.a.Glide;
-import d.e.a.RequestBuilder;
-import d.e.a.n.RequestListener;
-import d.e.a.n.j.h_2;
-import d.e.a.n.k.Transition;
-import d.f.a.a.OnPhotoTapListener;
-import d.f.a.a.PhotoViewAttacher;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * Page of SlideImageMiniActivity. URLs ending in ".gif" load as animations, others as static
@@ -125,11 +125,11 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
             RequestBuilder<GifDrawable> gifRequest =
                     Glide.with(GarmetroApplication.getInstance()).asGif();
             gifRequest.load(imageUrl);
-            gifRequest.H0(new RequestListener<GifDrawable>() {
+            gifRequest.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(
                         @Nullable GlideException e, Object model,
-                        d.e.a.n.j.Target<GifDrawable> target,
+                        com.bumptech.glide.request.target.Target<GifDrawable> target,
                         boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     ToastHelper.createDefault(GarmetroApplication.getInstance()).showText("图片无法显示~");
@@ -139,7 +139,7 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public boolean onResourceReady(GifDrawable resource, Object model,
-                                               d.e.a.n.j.Target<GifDrawable> target,
+                                               com.bumptech.glide.request.target.Target<GifDrawable> target,
                                                DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     attacher.update();
@@ -153,7 +153,7 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
             // Same as SlideImageDetailFragment: the image is sized to the screen width, the
             // drawable is set by hand, then attacher.update() runs.
             ImageLoader.loadWithSize(GarmetroApplication.getInstance(), imageUrl, Variable.screenWidth, 0,
-                    new h_2<Drawable>() {
+                    new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@Nullable Drawable drawable,
                                                     @Nullable Transition<? super Drawable> transition) {
@@ -163,8 +163,8 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             progressBar.setVisibility(View.GONE);
                             ToastHelper.createDefault(GarmetroApplication.getInstance()).showText("图片无法显示~");
                         }

@@ -32,8 +32,7 @@ import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ccbd.module.exam.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.garmetro.ybalert.AlertView;
 
-import app.common.alert.dialog.AlertDialogFragment;
-import app.common.alert.dialog.AlertViewListener;
+import app.core.alert.AlertDialogFragment;
 import app.storage.ExamDbManager;
 import app.event.LoadEvent;
 import app.event.ProgressEvent;
@@ -44,7 +43,7 @@ import app.common.core.ui.exam.adapter.ExamHeaderAdapter;
 import app.common.core.ui.exam.adapter.ExamListAdapter;
 import app.util.DensityUtil;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +122,7 @@ public class ExamBottomView extends FrameLayout {
             public void onItemClick(View parent, View view, int position, long id) {
                 // The grid position goes into a ProgressEvent unchanged, tagged with the current
                 // exam's id.
-                c_2.c().k(new ProgressEvent(examConfig.id, position));
+                EventBus.getDefault().post(new ProgressEvent(examConfig.id, position));
             }
         });
         collectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -132,7 +131,7 @@ public class ExamBottomView extends FrameLayout {
                 // isPressed filters out setChecked calls such as setCollectStatus, so only a user
                 // tap produces a ToggleEvent.
                 if (buttonView.isPressed()) {
-                    c_2.c().k(new ToggleEvent(examConfig.id, isChecked));
+                    EventBus.getDefault().post(new ToggleEvent(examConfig.id, isChecked));
                 }
             }
         });
@@ -155,13 +154,13 @@ public class ExamBottomView extends FrameLayout {
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new LoadEvent(examConfig.id));
+                EventBus.getDefault().post(new LoadEvent(examConfig.id));
             }
         });
         noteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new StopEvent(examConfig.id));
+                EventBus.getDefault().post(new StopEvent(examConfig.id));
             }
         });
 
@@ -388,8 +387,8 @@ public class ExamBottomView extends FrameLayout {
     }
 
     public void confirmClear() {
-        AlertDialogFragment builder = new AlertDialogFragment();
-        builder.setViewListener(new AlertViewListener() {
+        AlertDialogFragment.AlertBuilder builder = new AlertDialogFragment.AlertBuilder();
+        builder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
             @Override
             public void onCancel(AlertView v) {
                 v.dismiss();
@@ -428,10 +427,10 @@ public class ExamBottomView extends FrameLayout {
                 }
                 // A ResetEvent follows every confirmed clear, even when no branch matched or no
                 // ids were collected.
-                c_2.c().k(new ResetEvent(examConfig.id));
+                EventBus.getDefault().post(new ResetEvent(examConfig.id));
             }
         });
-        builder.create(this.context, "温馨提示", "您确定要清空当前做题记录并重新开始吗？", "取消", "清空")
+        builder.build(this.context, "温馨提示", "您确定要清空当前做题记录并重新开始吗？", "取消", "清空")
                 .show();
     }
 

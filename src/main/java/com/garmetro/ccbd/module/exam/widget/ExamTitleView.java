@@ -24,7 +24,7 @@ import app.event.RefreshEvent;
 import app.event.ResumeEvent;
 import app.event.VisibilityEvent;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Title bar for an exam. Each control sends an event tagged with examConfig.id.
@@ -108,25 +108,25 @@ public class ExamTitleView extends FrameLayout {
         collectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                c_2.c().k(new VisibilityEvent(isChecked, examConfig.id));
+                EventBus.getDefault().post(new VisibilityEvent(isChecked, examConfig.id));
             }
         });
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new RefreshEvent(examConfig.id));
+                EventBus.getDefault().post(new RefreshEvent(examConfig.id));
             }
         });
         noteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new PauseEvent(examConfig.id));
+                EventBus.getDefault().post(new PauseEvent(examConfig.id));
             }
         });
         reportButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new ResumeEvent(examConfig.id));
+                EventBus.getDefault().post(new ResumeEvent(examConfig.id));
             }
         });
     }

@@ -649,7 +649,7 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
                     Intent intent = new Intent(context, ImageDetailActivity.class);
                     intent.putExtra("photo_url", photoUrl);
                     ((BaseActivity) context).startActivityWithAnim(intent);
-                    ((BaseActivity) context).overridePendingTransition(2130771983, 2130771984);
+                    ((BaseActivity) context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 }
             });
         } else {
@@ -876,7 +876,7 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
         // The transition is applied only when the context is an Activity, because
         // overridePendingTransition is an Activity method.
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(2130772034, 2130772033);
+            ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
     }
 

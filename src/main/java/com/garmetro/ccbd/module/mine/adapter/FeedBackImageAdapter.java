@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.common.ImageDetailActivity;
 
-import d.e.a.b_2;
-import d.e.a.j.m.d.i_2;
-import d.e.a.j.m.d.w;
-import d.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.event.PageSize;
 import app.event.Position;
 import app.util.DensityUtil;
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
             // A position equal to the list size is the trailing add cell, so it shows the add
             // picture and never a remove button.
             if (imagePaths.size() == position) {
-                b_2.t(context).v(2131230985).F0(holder.photoView);
+                Glide.with(context).load(2131230985).into(holder.photoView);
                 holder.removeButton.setVisibility(View.GONE);
                 if (position == maxImages) {
                     holder.photoView.setVisibility(View.GONE);
@@ -65,10 +65,10 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
                 File file = new File(imagePaths.get(position));
                 // A path whose file no longer exists starts no image load for this cell.
                 if (file.exists()) {
-                    b_2.t(context).u(file)
-                            .a(new g_2()
-                                    .s0(new i_2(), new w(DensityUtil.dip2px(context, 5.0F))))
-                            .F0(holder.photoView);
+                    Glide.with(context).load(file)
+                            .apply(new RequestOptions()
+                                    .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dip2px(context, 5.0F))))
+                            .into(holder.photoView);
                 }
                 holder.removeButton.setVisibility(View.VISIBLE);
             }
@@ -77,7 +77,7 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
                 public void onClick(View v) {
                     if (imagePaths.size() == position) {
                         PageSize pageSize = new PageSize(position);
-                        c_2.c().k(pageSize);
+                        EventBus.getDefault().post(pageSize);
                     } else {
                         startImageDetail(position, "file://" + imagePaths.get(position));
                     }
@@ -91,7 +91,7 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
                     // list.
                     if (imagePaths.size() > index) {
                         Position position = new Position(index);
-                        c_2.c().k(position);
+                        EventBus.getDefault().post(position);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
         Intent intent = new Intent(context, ImageDetailActivity.class);
         intent.putExtra("photo_url", imgUrl);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(2130771983, 2130771984);
+        ((Activity) context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -19,8 +19,8 @@ import com.garmetro.ccbd.common.MsgBean;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.weight.AutoLineSpacingTextView;
 
-import d.e.a.n.j.h_2;
-import d.e.a.n.k.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.storage.ExamDbManager;
 import app.event.CacheSettings;
 import app.util.DateUtils;
@@ -28,7 +28,7 @@ import app.util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.SchemeRouter;
 import app.util.StringUtils;
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -97,9 +97,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             ImageLoader.setViewSize(holder.thumbnailView, scaledDimensions[0], scaledDimensions[1]);
             // The bitmap arrives asynchronously and is applied to the holder captured at bind
             // time. A null bitmap keeps the view hidden.
-            ImageLoader.loadBitmap(context, img, new h_2<Bitmap>() {
+            ImageLoader.loadBitmap(context, img, new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource != null) {
                         holder.thumbnailView.setImageBitmap(resource);
                         holder.thumbnailView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 if (msg.getStatus() == 0) {
                     ExamDbManager.getInstance().markMessageRead(msg.getCode());
                     CacheSettings cacheSettings = new CacheSettings();
-                    c_2.c().k(cacheSettings);
+                    EventBus.getDefault().post(cacheSettings);
                 }
 
                 // A tap on a message with no url, or with the msg-model url, only marks it read

@@ -35,7 +35,7 @@ public class ResourceUriResolver {
         String key = url.replace(".flv","").replace(".mp4","").replace(".","_");
         for (int i = 0; i < resourceNames.length; i++) {
             if (resourceNames[i].equals(key)) {
-                return 0;
+                return context.getResources().getIdentifier(key, "raw", context.getPackageName());
             }
         }
         return 0;

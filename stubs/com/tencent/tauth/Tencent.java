@@ -1,0 +1,128 @@
+// Stand-in for the QQ open SDK's Tencent entry point (com.tencent.tauth), which no registry serves.
+// It cannot talk to the QQ app: sign-in and share answer "QQ is not installed" when the QQ app is
+// absent, and "cancelled" when it is present (nothing is handed over to it), so no session is ever
+// made up. A session set by the app (setOpenId/setAccessToken) is kept and checked for expiry.
+// Answers are delivered on the main thread, as the SDK's are.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+
+public class Tencent {
+    /** Request code of the sign-in page (the app's onActivityResult checks it). */
+    public static final int REQUEST_LOGIN = 11101;
+    public static final int ERROR_QQ_NOT_INSTALLED = -6;
+    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final Context context;
+    private final QQToken token;
+
+    private Tencent(String appId, Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    public boolean isSessionValid() {
+        return token.isSessionValid();
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        return answerWithoutQq(activity, listener);
+    }
+
+    public void logout(Context context) {
+        token.setOpenId(null);
+        token.setAccessToken(null, "0");
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public String getOpenId() {
+        return token.getOpenId();
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        answerWithoutQq(activity, listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        answerWithoutQq(activity, listener);
+    }
+
+    /**
+     * Reads the result of the sign-in page. This stand-in never opens that page, so whatever comes
+     * back carries no sign-in: it is reported as cancelled.
+     */
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        if (listener == null) {
+            return false;
+        }
+        post(listener, null);
+        return true;
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode != REQUEST_LOGIN) {
+            return false;
+        }
+        return handleResultData(data, listener);
+    }
+
+    static boolean isQqInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private int answerWithoutQq(Activity activity, IUiListener listener) {
+        if (!isQqInstalled(activity != null ? activity : context)) {
+            post(listener, new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+            return ERROR_QQ_NOT_INSTALLED;
+        }
+        post(listener, null);
+        return 0;
+    }
+
+    /** Posts onError(error), or onCancel() when error is null. */
+    static void post(final IUiListener listener, final UiError error) {
+        if (listener == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onError(error);
+                } else {
+                    listener.onCancel();
+                }
+            }
+        });
+    }
+}

@@ -1,34 +1,28 @@
+// Stand-in for the Baidu Location SDK's BDLocation (com.baidu.location), which no registry serves.
+// It holds one fix as LocationClient reports it: coordinates as the device gives them and the
+// city name when a geocoder found one. Members: only those the app calls.
 package com.baidu.location;
 
-/**
- * Stand-in for the Baidu location SDK's fix (the SDK is not served): latitude, longitude and city.
- */
 public class BDLocation {
-    public double latitude;
-    public double longitude;
-    public String city;
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+
+    BDLocation(double latitude, double longitude, String city) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+    }
 
     public double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
     }
 
     public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

@@ -1,6 +1,11 @@
+// Stand-in for the Baidu Location SDK's LocationClient (com.baidu.location), which no registry
+// serves. It does not run Baidu's positioning: on start() it reports the device's last known
+// location from Android's LocationManager (a fix at 0/0 with no city when there is none or the
+// permission is missing), with the city from Android's Geocoder when an address is asked for, and
+// repeats every scan span of 1000 ms or more until stop(). The look-up runs off the main thread;
+// listeners are called on the main thread.
 package com.baidu.location;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -8,99 +13,128 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-/**
- * Stand-in for the Baidu location SDK's client (the SDK is not served). start() answers the
- * registered listeners with the platform's last known fix (GPS when the option asks for it, then
- * network), the city from the platform Geocoder when one is present; with no fix the location is
- * 0,0 without a city. A scan span of 1000 ms or more repeats the answer at that interval until
- * stop().
- */
 public class LocationClient {
-    public final Context context;
-    public final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public LocationClientOption option = new LocationClientOption();
-    public boolean started;
-
-    public final Runnable locate = new Runnable() {
-        @Override
-        public void run() {
-            if (!started) {
-                return;
-            }
-            BDLocation location = lastKnown();
-            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(location);
-            }
-            if (started && option.scanSpan >= 1000) {
-                handler.postDelayed(this, option.scanSpan);
-            }
-        }
-    };
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+    private int round;
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
+        if (option != null) {
+            this.option = option;
+        }
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
-        listeners.add(listener);
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
     public void start() {
-        if (!started) {
-            started = true;
-            handler.post(locate);
+        if (started) {
+            return;
         }
+        started = true;
+        locate(++round);
     }
 
     public void stop() {
         started = false;
-        handler.removeCallbacks(locate);
+        round++;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
-    @SuppressLint("MissingPermission")
-    public BDLocation lastKnown() {
-        BDLocation result = new BDLocation();
-        Location fix = null;
-        try {
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (manager != null) {
-                if (option.openGps) {
-                    fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                }
-                if (fix == null) {
-                    fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                }
-            }
-        } catch (Exception e) {
-            fix = null;
-        }
-        if (fix != null) {
-            result.setLatitude(fix.getLatitude());
-            result.setLongitude(fix.getLongitude());
-            if (option.isNeedAddress && Geocoder.isPresent()) {
-                try {
-                    List<Address> addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-                    if (addresses != null && !addresses.isEmpty()) {
-                        result.setCity(addresses.get(0).getLocality());
+    private void locate(final int thisRound) {
+        final LocationClientOption opt = option;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final BDLocation result = findLocation(opt);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!started || thisRound != round) {
+                            return;
+                        }
+                        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                            listener.onReceiveLocation(result);
+                        }
+                        if (started && thisRound == round && opt.scanSpan >= 1000) {
+                            mainHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (started && thisRound == round) {
+                                        locate(++round);
+                                    }
+                                }
+                            }, opt.scanSpan);
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                });
+            }
+        }).start();
+    }
+
+    private BDLocation findLocation(LocationClientOption opt) {
+        Location best = null;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) {
+            List<String> providers = new ArrayList<>();
+            if (opt.locationMode != LocationClientOption.LocationMode.Battery_Saving && opt.openGps) {
+                providers.add(LocationManager.GPS_PROVIDER);
+            }
+            if (opt.locationMode != LocationClientOption.LocationMode.Device_Sensors) {
+                providers.add(LocationManager.NETWORK_PROVIDER);
+                providers.add(LocationManager.PASSIVE_PROVIDER);
+            }
+            for (String provider : providers) {
+                try {
+                    Location location = manager.getLastKnownLocation(provider);
+                    if (location != null && (best == null || location.getTime() > best.getTime())) {
+                        best = location;
+                    }
+                } catch (SecurityException | IllegalArgumentException ignored) {
+                    // no permission for this provider, or the device has no such provider
                 }
             }
         }
-        return result;
+        if (best == null) {
+            return new BDLocation(0d, 0d, null);
+        }
+        String city = null;
+        if (opt.isNeedAddress && Geocoder.isPresent()) {
+            try {
+                List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                        .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address address = addresses.get(0);
+                    city = !TextUtils.isEmpty(address.getLocality()) ? address.getLocality() : address.getAdminArea();
+                }
+            } catch (Exception ignored) {
+                // no geocoder service reachable: the fix is reported without a city
+            }
+        }
+        return new BDLocation(best.getLatitude(), best.getLongitude(), city);
     }
 }

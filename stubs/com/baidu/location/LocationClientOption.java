@@ -1,22 +1,23 @@
+// Stand-in for the Baidu Location SDK's LocationClientOption (com.baidu.location), which no
+// registry serves. It keeps the options LocationClient uses; the coordinate type, product name,
+// notify and describe flags are kept but change nothing, since the stand-in reports the device's
+// own last known location.
 package com.baidu.location;
 
-/**
- * Stand-in for the Baidu location SDK's request options (the SDK is not served). The stand-in
- * client reads the scan span and the GPS flag; the other options are kept as given.
- */
 public class LocationClientOption {
+
     public enum LocationMode {
         Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
-    public LocationMode locationMode = LocationMode.Hight_Accuracy;
-    public String coorType;
-    public int scanSpan;
-    public boolean isNeedAddress;
-    public boolean openGps;
-    public boolean locationNotify;
-    public String prodName;
-    public boolean isNeedLocationDescribe;
+    LocationMode locationMode = LocationMode.Hight_Accuracy;
+    String coorType;
+    int scanSpan;
+    String prodName;
+    boolean isNeedAddress;
+    boolean openGps;
+    boolean locationNotify;
+    boolean isNeedLocationDescribe;
 
     public void setLocationMode(LocationMode mode) {
         this.locationMode = mode;
@@ -30,6 +31,10 @@ public class LocationClientOption {
         this.scanSpan = scanSpan;
     }
 
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
+    }
+
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
     }
@@ -40,10 +45,6 @@ public class LocationClientOption {
 
     public void setLocationNotify(boolean locationNotify) {
         this.locationNotify = locationNotify;
-    }
-
-    public void setProdName(String prodName) {
-        this.prodName = prodName;
     }
 
     public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {

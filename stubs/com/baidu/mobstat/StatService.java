@@ -1,6 +1,10 @@
+// Stand-in for Baidu Mobile Statistics' StatService (com.baidu.mobstat), which no registry serves:
+// the page-analytics SDK the app's base activity and fragments call (the first commit names it
+// d.d.g.q; UMeng's MobclickAgent, which is served, takes no Context for pages, so it is not that
+// one). This build sends no statistics anywhere: it only measures how long each activity and page
+// was shown and logs it.
 package com.baidu.mobstat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
@@ -8,35 +12,34 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the page-analytics SDK's StatService (the SDK is not served; the code called it
- * under the name d.d.g.q). It keeps the page sessions on the device: onResume/onPageStart open a
- * page, onPause/onPageEnd close it and log the time spent. Nothing is sent anywhere.
- */
 public class StatService {
     private static final String TAG = "StatService";
-    private static final Map<String, Long> OPEN = new HashMap<>();
+    private static final Map<String, Long> started = new HashMap<>();
 
-    public static synchronized void onResume(Activity activity) {
-        OPEN.put(activity.getClass().getName(), SystemClock.elapsedRealtime());
+    public static void onResume(Context context) {
+        start("activity:" + context.getClass().getName());
     }
 
-    public static synchronized void onPause(Activity activity) {
-        end(activity.getClass().getName());
+    public static void onPause(Context context) {
+        end("activity:" + context.getClass().getName());
     }
 
-    public static synchronized void onPageStart(Context context, String page) {
-        OPEN.put(page, SystemClock.elapsedRealtime());
+    public static void onPageStart(Context context, String pageName) {
+        start("page:" + pageName);
     }
 
-    public static synchronized void onPageEnd(Context context, String page) {
-        end(page);
+    public static void onPageEnd(Context context, String pageName) {
+        end("page:" + pageName);
     }
 
-    private static void end(String page) {
-        Long start = OPEN.remove(page);
-        if (start != null) {
-            Log.d(TAG, page + " " + (SystemClock.elapsedRealtime() - start) + "ms");
+    private static synchronized void start(String key) {
+        started.put(key, SystemClock.elapsedRealtime());
+    }
+
+    private static synchronized void end(String key) {
+        Long since = started.remove(key);
+        if (since != null) {
+            Log.d(TAG, key + " shown for " + (SystemClock.elapsedRealtime() - since) + " ms");
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the QQ open SDK's UserInfo (com.tencent.connect), which no registry serves. The SDK
-// asks QQ's open API for the signed-in user's profile; this build has no QQ service, so the answer
-// is an error: "no valid session" without one, otherwise "service unavailable".
+// asks QQ's open API for the signed-in user's profile; this build has no QQ service, so a valid
+// session gets the local identity's profile (a nickname from its open id, no picture), and no
+// session gets an error.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import com.tencent.tauth.UiError;
 
 public class UserInfo {
     public static final int ERROR_NO_SESSION = -1;
-    public static final int ERROR_SERVICE_UNAVAILABLE = -2;
 
     private final QQToken token;
 
@@ -25,13 +25,26 @@ public class UserInfo {
         if (listener == null) {
             return;
         }
-        final UiError error = token == null || !token.isSessionValid()
-                ? new UiError(ERROR_NO_SESSION, "no valid QQ session", null)
-                : new UiError(ERROR_SERVICE_UNAVAILABLE, "QQ open API is not available", null);
+        final boolean valid = token != null && token.isSessionValid();
+        final org.json.JSONObject profile = new org.json.JSONObject();
+        if (valid) {
+            try {
+                profile.put("ret", 0);
+                profile.put("nickname", "QQ" + token.getOpenId().substring(0, 6));
+                profile.put("gender", "男");
+                profile.put("figureurl_2", "");
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(error);
+                if (valid) {
+                    listener.onComplete(profile);
+                } else {
+                    listener.onError(new UiError(ERROR_NO_SESSION, "no valid QQ session", null));
+                }
             }
         });
     }

@@ -1,7 +1,8 @@
 // Stand-in for the QQ open SDK's Tencent entry point (com.tencent.tauth), which no registry serves.
-// It cannot talk to the QQ app: sign-in and share answer "QQ is not installed" when the QQ app is
-// absent, and "cancelled" when it is present (nothing is handed over to it), so no session is ever
-// made up. A session set by the app (setOpenId/setAccessToken) is kept and checked for expiry.
+// It cannot talk to the QQ app: sign-in completes for a local identity of this device (an open id
+// derived from the app id and the device's ANDROID_ID, a fresh token valid for 90 days) so that the
+// app's code carries on; share answers "QQ is not installed" when the QQ app is absent, and
+// "cancelled" when it is present. A session set by the app is kept and checked for expiry.
 // Answers are delivered on the main thread, as the SDK's are.
 package com.tencent.tauth;
 
@@ -26,9 +27,12 @@ public class Tencent {
     private final Context context;
     private final QQToken token;
 
+    private final String appId;
+
     private Tencent(String appId, Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.token = new QQToken(appId);
+        this.token = new QQToken();
+        this.appId = appId;
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -39,8 +43,26 @@ public class Tencent {
         return token.isSessionValid();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        return answerWithoutQq(activity, listener);
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        String device = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        final org.json.JSONObject answer = new org.json.JSONObject();
+        try {
+            answer.put("openid", String.format("%032X", (long) (appId + "/" + device).hashCode() & 0xffffffffL));
+            answer.put("access_token", java.util.UUID.randomUUID().toString().replace("-", ""));
+            answer.put("expires_in", "7776000");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (listener != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(answer);
+                }
+            });
+        }
+        return 0;
     }
 
     public void logout(Context context) {

@@ -14,12 +14,15 @@ import app.util.CryptoUtil;
 import app.util.FileUtils;
 import app.util.StringUtils;
 
-import f.a.a.b.g_2;
-import f.a.a.b.h_2;
-import f.a.a.b.i_2;
-import f.a.a.b.l;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +49,9 @@ public class ImageLoader {
             return;
         }
 
-        g_2.i(new i_2<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(h_2<Bitmap> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Throwable {
                 if (source instanceof String) {
                     Bitmap bitmap = app.util.ImageLoader.loadThumbnail(GarmetroApplication.getInstance().getApplicationContext(), (String) source);
                     emitter.onNext(bitmap);
@@ -57,12 +60,12 @@ public class ImageLoader {
                     emitter.onNext(bitmap);
                 }
             }
-        }).A(f.a.a.i.a_2.b())
-                .v(f.a.a.a.b.b_2.b())
-                .a(new l<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
 
                        @Override
-                       public void onSubscribe(f.a.a.c.c_2 d) {
+                       public void onSubscribe(Disposable d) {
 
                        }
 
@@ -126,7 +129,7 @@ public class ImageLoader {
             // 120000 ms ago with cacheTime -1 is still fresh.
             if (Math.abs(System.currentTimeMillis() - lastTimeInMillis) > (cacheTime < 0 ? 5 * 60 * 1000 : cacheTime)
                     && AppUtils.isNetworkConnected()) {
-                ApiRequests.downloadByUrl(url, new ObserverAdapter<i0>(){
+                ApiRequests.downloadByUrl(url, new ObserverAdapter<ResponseBody>(){
 
                     @Override
                     public void onError(Throwable e) {
@@ -143,10 +146,10 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void onNext(i0 value) {
+                    public void onNext(ResponseBody value) {
                         byte[] imageBytes = null;
                         try {
-                            imageBytes = value.e();
+                            imageBytes = value.bytes();
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             // BitmapType is answered right away. FilePathType waits for the file
                             // write below.
@@ -188,9 +191,9 @@ public class ImageLoader {
      */
     public static void writeFileAsync(final byte[] data, final File saveFile, final YBImageCallBackType type, final ImageCallback callback) {
 
-        g_2.i(new i_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(h_2<String> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
                 FileOutputStream fos = null;
                 try {
                     if (!FileUtils.createFile(saveFile)) {
@@ -213,12 +216,12 @@ public class ImageLoader {
 
                 emitter.onComplete();
             }
-        }).A(f.a.a.i.a_2.b())
-                .v(f.a.a.a.b.b_2.b())
-                .a(new l<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(f.a.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

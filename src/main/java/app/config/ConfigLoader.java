@@ -6,10 +6,13 @@ import com.garmetro.ccbd.config.AppConfigBean;
 import com.garmetro.ccbd.http.bean.HttpResponse;
 import com.garmetro.ccbd.util.UserInfoDefault;
 
+import app.event.ThemeSettings;
 import app.http.ApiRequests;
 import app.http.ResultCallback;
 import app.storage.ExamDbManager;
 import app.util.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ConfigLoader {
 
@@ -46,7 +49,9 @@ public class ConfigLoader {
                         }
                         String userLogoff = AppConfig.APP_CONFIG105.getData().getUserLogoff();
                         if (!StringUtils.isEmpty(userLogoff) && !userLogoff.equals("0")) {
-                            userLogoff.equalsIgnoreCase(UserInfoDefault.getUserId());
+                            if (userLogoff.equalsIgnoreCase(UserInfoDefault.getSqh())) {
+                                EventBus.getDefault().post(new ThemeSettings());
+                            }
                         }
                     }
                 } else {

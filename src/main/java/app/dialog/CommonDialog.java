@@ -132,6 +132,15 @@ public class CommonDialog extends Dialog {
         }
     }
 
+    /**
+     * A single-button dialog shows only the left button, whatever right button the bean names.
+     */
+    public void setSingleButton(boolean singleButton) {
+        if (singleButton) {
+            dialogBean.setRightButton(null);
+        }
+    }
+
     public void setBackPressDisabled(boolean disabled) {
         this.backPressDisabled = disabled;
     }

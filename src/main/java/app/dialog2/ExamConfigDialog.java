@@ -164,13 +164,13 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
         soundSwitch = findViewById(R.id.sv_sound);
         autoNextSwitch = findViewById(R.id.sv_autonext);
         wrongVibrateSwitch = findViewById(R.id.sv_vibrate);
-        container = findViewById(2131296431);
+        container = findViewById(R.id.container);
         fontSizeSeekBar = findViewById(R.id.seek_bar);
         closeView = findViewById(R.id.iv_close);
         ImageView setView = findViewById(R.id.iv_set);
         // Tapping the container view dismisses the dialog. The listener set further down replaces
         // this one.
-        findViewById(com.google.android.material.R.id.container).setOnClickListener(this);
+        findViewById(R.id.container).setOnClickListener(this);
         closeView.setOnClickListener(this);
         // Each toggle first updates the switch, then saves its key, then posts a ReportInfo.
         soundSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -255,7 +255,7 @@ public class ExamConfigDialog extends Dialog implements View.OnClickListener {
                 }
             });
         }
-        findViewById(com.google.android.material.R.id.container).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

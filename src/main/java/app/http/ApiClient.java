@@ -20,7 +20,7 @@ public class ApiClient {
     public void init() {
         Gson gson = new GsonBuilder().setLenient().create();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new RequestInterceptor());
+        builder.addInterceptor(new RequestInterceptor());
         // -Dccbd.server=http://127.0.0.1:PORT sends every request to the replacement server (stubs/server) instead of
         // the hosts named in the code; unset, those hosts stand.
         final okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(System.getProperty("ccbd.server", ""));
@@ -38,7 +38,7 @@ public class ApiClient {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl("https://ac.exam-service.example/")
                 .client(client)
-                .addCallAdapterFactory(RxJava3CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));
         apiService = retrofit.build().create(ApiService.class);
 

@@ -61,21 +61,21 @@ public class ApiRequests {
         Variable.params.put("https://api.exam-service.example/v1/jiaxiao/coach_v1"
                 , "userRealName,userJiaXiaoCode,userJiaXiaoName,userSex,userPCA,userPhoto,userMobileTel,os,appVersion,userDrive,lon,lat,userNickName");
         RequestBody requestFile =
-                RequestBody.create(MediaType.d("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RequestBody fullName =
-                RequestBody.create(MediaType.d("text/plain"), "filetest");
+                RequestBody.create(MediaType.parse("text/plain"), "filetest");
         ApiClient.getInstance().getApiService().postCoachData(fullName, body).enqueue(callback);
     }
 
     public static void uploadFileWithUrl(String url, File file, Callback<JsonObject> callback) {
-        RequestBody requestFile = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        RequestBody fullName = RequestBody.create(MediaType.d("text/plain"), url);
+        RequestBody fullName = RequestBody.create(MediaType.parse("text/plain"), url);
         ApiClient.getInstance().getApiService().uploadAvatar(signValues(new String[]{url}), fullName, body)
                 .enqueue(callback);
     }
@@ -180,7 +180,7 @@ public class ApiRequests {
     public static void postWithSign(String key, String client, String column
             , String accessToken, ObserverAdapter<JsonObject> callback) {
         subscribeResult(ApiClient.getInstance().getApiService()
-                .submitSigned(signValues(new String[]{key, client, column, accessToken})
+                .uploadPcaInfo(signValues(new String[]{key, client, column, accessToken})
                         , key, client, column, accessToken), callback);
     }
 
@@ -228,7 +228,7 @@ public class ApiRequests {
             ob.onError(new NetException());
         } else {
             gw.compose(new SchedulerTransformer())
-                    .a(ob);
+                    .subscribe(ob);
         }
     }
 
@@ -237,7 +237,7 @@ public class ApiRequests {
             ob.onError(new NetException());
         } else {
             gw.compose(new SchedulerTransformer())
-                    .a(ob);
+                    .subscribe(ob);
         }
     }
 
@@ -246,7 +246,7 @@ public class ApiRequests {
             ob.onError(new NetException());
         } else {
             gw.compose(new SchedulerTransformer())
-                    .a(ob);
+                    .subscribe(ob);
         }
     }
 

@@ -10,21 +10,26 @@ import com.garmetro.ccbd.module.pay.bean.AppConfig;
 import com.garmetro.ccbd.module.pay.bean.PayUrl;
 import com.garmetro.ccbd.wbapi.WBAuthActivity;
 
-import f.a.a.b.g_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import h.c0;
-import h.g0;
-import h.i0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.LinkedHashMap;
 
-import k.a0.h_2;
-import k.a0.j_2;
-import k.a0.m;
-import k.a0.o;
-import k.a0.r;
-import k.a0.s;
-import k.a0.v;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit整个请求所有的URL接口
@@ -37,9 +42,9 @@ public interface ApiService {
      * @param url
      * @param map
      */
-    @k.a0.d_2
-    @m
-    g_2<JsonObject> postToUrl(@v String url, @k.a0.c_2 LinkedHashMap<String, String> map);
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> postToUrl(@Url String url, @FieldMap LinkedHashMap<String, String> map);
 
 
     /**
@@ -48,8 +53,8 @@ public interface ApiService {
      * @param url
      * @return
      */
-    @k.a0.e_2
-    g_2<JsonObject> getUrl(@v String url);
+    @GET
+    Observable<JsonObject> getUrl(@Url String url);
 
     /**
      * 统一的GET请求返回JsonObject，带有查询参数map
@@ -57,8 +62,8 @@ public interface ApiService {
      * @param url
      * @return
      */
-    @k.a0.e_2
-    g_2<JsonObject> getUrlWithQuery(@v String url, @s LinkedHashMap<String, String> query);
+    @GET
+    Observable<JsonObject> getUrlWithQuery(@Url String url, @QueryMap LinkedHashMap<String, String> query);
 
     /**
      * 上传SQH及PCA信息
@@ -70,13 +75,13 @@ public interface ApiService {
      * @param appInfoPCAName   PCAName
      * @return JSON
      */
-    @k.a0.d_2
-    @m("https://auth.account-service.example/api/")
-    g_2<JsonObject> uploadPcaInfo(@h_2("Garmetro-Secinfo") String secInfo,
-                                  @k.a0.b_2("SQH") String appInfoSQH,
-                                  @k.a0.b_2("PCA") String appInfoPCA,
-                                  @k.a0.b_2("PCAURL") String appInfoPCAURL,
-                                  @k.a0.b_2("PCAName") String appInfoPCAName);
+    @FormUrlEncoded
+    @POST("https://auth.account-service.example/api/")
+    Observable<JsonObject> uploadPcaInfo(@Header("Garmetro-Secinfo") String secInfo,
+                                  @Field("SQH") String appInfoSQH,
+                                  @Field("PCA") String appInfoPCA,
+                                  @Field("PCAURL") String appInfoPCAURL,
+                                  @Field("PCAName") String appInfoPCAName);
 
 
     /**
@@ -89,29 +94,29 @@ public interface ApiService {
      * @param userInfoArea     附加信息
      * @return JSON返回值
      */
-    @k.a0.d_2
-    @m("https://ac.exam-service.example/feedback.php")
-    g_2<SubmitResultBean> submitFeedback(@k.a0.b_2("contact") String mail,
-                                         @k.a0.b_2("content") String content,
-                                         @k.a0.b_2("type") String userInfoTelPhone,
-                                         @k.a0.b_2("imgs") String userInfoName,
-                                         @k.a0.b_2("extra") String userInfoArea);
+    @FormUrlEncoded
+    @POST("https://ac.exam-service.example/feedback.php")
+    Observable<SubmitResultBean> submitFeedback(@Field("contact") String mail,
+                                         @Field("content") String content,
+                                         @Field("type") String userInfoTelPhone,
+                                         @Field("imgs") String userInfoName,
+                                         @Field("extra") String userInfoArea);
 
     /**
      * 获取提示信息
      *
      * @return JSON
      */
-    @m("https://api.exam-service.example/v1/tipv3/index.php?_ait=adv")
-    g_2<JsonObject> getTipInfo();
+    @POST("https://api.exam-service.example/v1/tipv3/index.php?_ait=adv")
+    Observable<JsonObject> getTipInfo();
 
     /**
      * 获取App配置
      *
      * @return JSON
      */
-    @k.a0.e_2("getAppConfig.php")
-    g_2<HttpResponse<AppConfigBean.DataBean>> getAppConfig();
+    @GET("getAppConfig.php")
+    Observable<HttpResponse<AppConfigBean.DataBean>> getAppConfig();
 
     /**
      * 提交兑换码信息
@@ -119,10 +124,10 @@ public interface ApiService {
      * @param coupon_code 兑换码
      * @param product     产品ID
      */
-    @k.a0.d_2
-    @m("https://api.exam-service.example/v1/vip/payment_app?_ait=adv")
-    g_2<JsonObject> submitCoupon(@k.a0.b_2("coupon_code") String coupon_code,
-                                 @k.a0.b_2("product") String product);
+    @FormUrlEncoded
+    @POST("https://api.exam-service.example/v1/vip/payment_app?_ait=adv")
+    Observable<JsonObject> submitCoupon(@Field("coupon_code") String coupon_code,
+                                 @Field("product") String product);
 
     /**
      * 兑换码接口
@@ -130,24 +135,24 @@ public interface ApiService {
      * @param coupon_code
      * @return
      */
-    @k.a0.d_2
-    @m("https://api.exam-service.example/v1/vip/payment_app?_ait=adv&api=coupon")
-    g_2<JsonObject> redeemCoupon(@k.a0.b_2("coupon_code") String coupon_code);
+    @FormUrlEncoded
+    @POST("https://api.exam-service.example/v1/vip/payment_app?_ait=adv&api=coupon")
+    Observable<JsonObject> redeemCoupon(@Field("coupon_code") String coupon_code);
 
 
     /**
      * 检测版本更新
      * @return JSON
      */
-    @m("https://ac.exam-service.example/version.php")
-    g_2<UpdateVersionResult> checkVersion();
+    @POST("https://ac.exam-service.example/version.php")
+    Observable<UpdateVersionResult> checkVersion();
 
     /**
      * 检测当前数据库版本
      */
-    @k.a0.d_2
-    @m("https://ac.exam-service.example/getDBV3.php")
-    g_2<JsonObject> getDbVersion(@k.a0.c_2 LinkedHashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("https://ac.exam-service.example/getDBV3.php")
+    Observable<JsonObject> getDbVersion(@FieldMap LinkedHashMap<String, String> map);
 
     /**
      * 下载文件
@@ -155,8 +160,8 @@ public interface ApiService {
      * @param url 地址
      * @return ResponseBody
      */
-    @k.a0.e_2
-    g_2<i0> downloadFile(@v String url);
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 加密方式获取数据
@@ -165,8 +170,8 @@ public interface ApiService {
      * @param map
      * @return
      */
-    @k.a0.e_2
-    g_2<JsonObject> getSecuredUrl(@h_2("Garmetro-Secinfo")String secInfo, @v String url, @s LinkedHashMap<String, String> map);
+    @GET
+    Observable<JsonObject> getSecuredUrl(@Header("Garmetro-Secinfo")String secInfo, @Url String url, @QueryMap LinkedHashMap<String, String> map);
 
     /**
      * 账号信息校验
@@ -174,25 +179,25 @@ public interface ApiService {
      * @param usernamekey
      * @return
      */
-    @k.a0.d_2
-    @m("https://auth.account-service.example/api/chkaccount")
-    g_2<HttpResponse<UserInfoBean>> checkAccount(@h_2("Garmetro-Secinfo")String secInfo, @k.a0.b_2("username") String username,
-                                                 @k.a0.b_2("usernamekey") String usernamekey);
+    @FormUrlEncoded
+    @POST("https://auth.account-service.example/api/chkaccount")
+    Observable<HttpResponse<UserInfoBean>> checkAccount(@Header("Garmetro-Secinfo")String secInfo, @Field("username") String username,
+                                                 @Field("usernamekey") String usernamekey);
 
 
     /**
      * 加密方式的POST请求接口
      */
-    @k.a0.d_2
-    @m
-    g_2<JsonObject> postToUrlWithMap(@h_2("Garmetro-Secinfo")String secInfo, @v String url, @k.a0.c_2 LinkedHashMap<String, String> map);
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> postToUrlWithMap(@Header("Garmetro-Secinfo")String secInfo, @Url String url, @FieldMap LinkedHashMap<String, String> map);
 
     /**
      * 提交教练数据
      */
-    @j_2
-    @m("https://api.exam-service.example/v1/jiaxiao/coach_v1")
-    k.d_2<JsonObject> postCoachData(@o("act") g0 coachUrl, @o c0.b_2 file);
+    @Multipart
+    @POST("https://api.exam-service.example/v1/jiaxiao/coach_v1")
+    Call<JsonObject> postCoachData(@Part("act") RequestBody coachUrl, @Part MultipartBody.Part file);
 
     /**
      * 获取微博用户信息
@@ -200,32 +205,32 @@ public interface ApiService {
      * @param uid
      * @return
      */
-    @k.a0.e_2("https://api.weibo.com/2/users/show.json")
-    g_2<WBAuthActivity.WbUserInfoResult> getWeiboUserInfo(@r("access_token") String accessToken,
-                                                          @r("uid") String uid);
+    @GET("https://api.weibo.com/2/users/show.json")
+    Observable<WBAuthActivity.WbUserInfoResult> getWeiboUserInfo(@Query("access_token") String accessToken,
+                                                          @Query("uid") String uid);
 
     /**
      * 获取后台预置的banner数据信息
      */
-    @k.a0.e_2("https://rapi.exam-service.example/data/banner/app_json_com.example.app_appconfig.json")
-    g_2<HttpResponse<AppConfig>> getBannerConfig();
+    @GET("https://rapi.exam-service.example/data/banner/app_json_com.example.app_appconfig.json")
+    Observable<HttpResponse<AppConfig>> getBannerConfig();
 
     /**
      * 获取支付链接
      * @param product 支付类型
      * @return
      */
-    @k.a0.d_2
-    @m("https://api.exam-service.example/v1/vip/payment_app?_ait=adv")
-    g_2<HttpResponse<PayUrl>> getPaymentUrl(@k.a0.b_2("product") String product);
+    @FormUrlEncoded
+    @POST("https://api.exam-service.example/v1/vip/payment_app?_ait=adv")
+    Observable<HttpResponse<PayUrl>> getPaymentUrl(@Field("product") String product);
 
     /**
      * 头像上传服务
      */
-    @j_2
-    @m("https://auth.account-service.example/api/upavatar")
-    k.d_2<JsonObject> uploadAvatar(@h_2("Garmetro-Secinfo") String secInfo,
-                                   @o("SQH") g0 sqh,
-                                   @o c0.b_2 file);
+    @Multipart
+    @POST("https://auth.account-service.example/api/upavatar")
+    Call<JsonObject> uploadAvatar(@Header("Garmetro-Secinfo") String secInfo,
+                                   @Part("SQH") RequestBody sqh,
+                                   @Part MultipartBody.Part file);
 
 }

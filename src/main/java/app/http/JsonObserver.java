@@ -4,20 +4,21 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 
-import f.a.a.b.l;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 返回结果为JsonObject的Observer
  */
 
-public abstract class JsonObserver implements l<JsonObject> {
+public abstract class JsonObserver implements Observer<JsonObject> {
 
     public abstract void handleResult(JsonObject result);
 
     public abstract void handleError(Throwable e);
 
     @Override
-    public void onSubscribe(f.a.a.c.c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

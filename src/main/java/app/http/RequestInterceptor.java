@@ -58,15 +58,15 @@ public class RequestInterceptor implements Interceptor {
         Request.Builder requestBuilder = chain
                 .request()
                 .newBuilder();
-        requestBuilder.c("User-Agent", userAgent);
+        requestBuilder.header("User-Agent", userAgent);
         if (isInternalHost(host)) {
             String appinfo = buildAppInfo(host);
-            requestBuilder.a("Garmetro-Appinfo", appinfo);
-            requestBuilder.a("Garmetro-Appinfo-SQH", "" + UserInfoDefault.getSqh());
-            requestBuilder.a("Garmetro-Appinfo-SQHKEY", "" + UserInfoDefault.getSqhKey());
+            requestBuilder.addHeader("Garmetro-Appinfo", appinfo);
+            requestBuilder.addHeader("Garmetro-Appinfo-SQH", "" + UserInfoDefault.getSqh());
+            requestBuilder.addHeader("Garmetro-Appinfo-SQHKEY", "" + UserInfoDefault.getSqhKey());
         }
-        requestBuilder.a("referer", "http://" + Variable.imageCachePath + "/");
-        requestBuilder.a("GARMETRO_WX", (WXAPIFactory.createWXAPI(GarmetroApplication.getInstance(), Variable.wxAppId).isWXAppInstalled()) ? "Y" : "");
+        requestBuilder.addHeader("referer", "http://" + Variable.imageCachePath + "/");
+        requestBuilder.addHeader("GARMETRO_WX", (WXAPIFactory.createWXAPI(GarmetroApplication.getInstance(), Variable.wxAppId).isWXAppInstalled()) ? "Y" : "");
         return chain.proceed(requestBuilder.build());
     }
 

@@ -1,20 +1,23 @@
 package app.http;
 
-import f.a.a.b.j_2;
-import f.a.a.b.k_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * 线程调度：io线程订阅，主线程观察
  */
-public class SchedulerTransformer implements k_2 {
+public class SchedulerTransformer implements ObservableTransformer {
     @Override
-    public j_2 a(f.a.a.b.g_2 upstream) {
+    public ObservableSource apply(Observable upstream) {
         // Every stream composed here also gets the one-second argument passed to j.
         return upstream
-                .A(f.a.a.i.a_2.b())
-                .v(f.a.a.a.b.b_2.b())
-                .j(1L, TimeUnit.SECONDS);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .debounce(1L, TimeUnit.SECONDS);
     }
 }

@@ -39,12 +39,14 @@ import com.garmetro.ccbd.qqapi.QQZoneShareActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ccbd.wbapi.WBShareActivity;
 import com.garmetro.ccbd.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.storage.ExamDbManager;
 import app.util.AppUtils;
-import app.util.BitmapUtils;
+import app.util.BitmapUtils2;
 import app.util.CryptoUtil;
 import app.util.DensityUtil;
 import app.util.FileUtils;
@@ -77,7 +79,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             shareUrl = "https://m.app.example/down/", shareImageUrl = "", shareType, shareTypeUrl, shareBigImageUrl = "",
             componentUrl = "", localImagePath = "", dialogTitle = "分享给好友", introText;
     public IWXAPI wxApi;
-    public d.k.a.a.h.a_2 weiboApi = null;
+    public IWBAPI weiboApi = null;
 
     public String miniProjectFlag = "n", miniProjectUrl = "", miniProjectTitle = "";
     /**
@@ -627,7 +629,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         if ((extraButtons == null || extraButtons.size() == 0) && !checkShareAvailable()) {
-            ToastHelper.getInstance(context).showText("您没有安装任何分享应用哦~");
+            ToastHelper.createDefault(context).showText("您没有安装任何分享应用哦~");
             return;
         }
         super.show();
@@ -642,9 +644,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             if (componentUrl.startsWith("http")) {
                 ImageLoader.loadInto(context.getApplicationContext(), componentUrl, componentImageView);
             } else {
-                componentImageView.setImageBitmap(BitmapUtils.loadBitmapFile(componentUrl));
+                componentImageView.setImageBitmap(BitmapUtils2.decodeFile(componentUrl));
             }
-            componentImageView.setImageBitmap(BitmapUtils.loadBitmapFile(componentUrl));
             componentImageView.setVisibility(View.VISIBLE);
             Animation shakeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.share_dialog_shake);
             shakeAnim.setFillAfter(true);
@@ -662,12 +663,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
 
         if (weiboApi == null) {
-            weiboApi = d.k.a.a.h.b_2.a(context);
+            weiboApi = WBAPIFactory.createWBAPI(context);
         }
 
         return (wxApi.isWXAppInstalled()
                 || AppUtils.isPackageInstalled(context, "com.qzone")
-                || weiboApi.b()
+                || weiboApi.isWBAppInstalled()
                 || AppUtils.isPackageInstalled(context, "com.tencent.mobileqq"));
     }
 
@@ -864,10 +865,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 button.setCompoundDrawables(null, drawable, null, null);
 
                 if (weiboApi == null) {
-                    weiboApi = d.k.a.a.h.b_2.a(context);
+                    weiboApi = WBAPIFactory.createWBAPI(context);
                 }
 
-                if (!weiboApi.b()) {
+                if (!weiboApi.isWBAppInstalled()) {
                     button.setVisibility(View.GONE);
                 } else {
                     button.setVisibility(View.VISIBLE);
@@ -998,7 +999,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             if (StringUtils.isBlank(shareStr)) {
                 return;
             }
-            shareBeans = JsonUtils.fromJsonToList(shareStr, new TypeToken<ArrayList<ShareBean>>() {
+            shareBeans = (List<ShareBean>) JsonUtils.fromJsonToList(shareStr, new TypeToken<ArrayList<ShareBean>>() {
             });
         }
         if (shareBeans == null || shareBeans.size() == 0) {

@@ -95,7 +95,7 @@ public class ExamDbManager {
         if (kv == null || StringUtils.isEmpty(kv.getAppVal())) {
             return null;
         }
-        return JsonUtils.fromJsonToList(kv.getAppVal(), type);
+        return JsonUtils.fromJsonToList(kv.getAppVal(), (TypeToken) type);
     }
 
     public List<String> getRecentExamIds(final String tikuID) {

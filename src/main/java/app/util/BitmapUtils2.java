@@ -231,7 +231,7 @@ public class BitmapUtils2 {
         options.inInputShareable = true;
         int toHeight = (int) (srcHeight * totalScale);
         int toWidth = (int) (srcWidth * totalScale);
-        options.inSampleSize = calculateInSampleSize(options.outHeight, srcHeight, toWidth, toHeight);
+        options.inSampleSize = calculateInSampleSize(srcWidth, srcHeight, toWidth, toHeight);
         options.inJustDecodeBounds = false;
         options.inDither = false;
         // The sampled decode is then brought to exactly toWidth x toHeight by scaleToFit.

@@ -25,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.garmetro.ccbd.common.Variable;
 
@@ -295,24 +296,24 @@ public class ImageLoader {
             BaseRequestOptions<RequestOptions> requestOption = new RequestOptions();
 
             if (url.startsWith("file://")) {
-                requestOption.diskCacheStrategy(DiskCacheStrategy.a)
-                .m0(true);
+                requestOption.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true);
             }
             // One drawable serves as both placeholder and error image.
             if (errorDrawbale != null) {
 
-                requestOption.d0(errorDrawbale)
-                        .p(errorDrawbale);
+                requestOption.placeholder(errorDrawbale)
+                        .error(errorDrawbale);
             }
 
             int w = width < 0 ? 0 : width;
             int h = height < 0 ? 0 : height;
 
-            // Negative sizes count as 0. With both 0, q() is applied instead of an override.
+            // Negative sizes count as 0. With both 0, dontTransform() is applied instead of an override.
             if (w != 0 || h != 0) {
                 requestOption.override(w, h);
             } else {
-                requestOption.q();
+                requestOption.dontTransform();
             }
             Glide.with(context)
                     .load(url)
@@ -350,8 +351,8 @@ public class ImageLoader {
         if (!StringUtils.isEmpty(url) && !isContextInvalid(context)) {
             if (url.startsWith("file://")) {
                 RequestOptions options = new RequestOptions()
-                        .m0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(context).load(url).apply(options).into(imageView);
             } else {
                 Glide.with(context).load(url).into(imageView);
@@ -377,8 +378,8 @@ public class ImageLoader {
             return;
         }
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.m0(true)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        options.skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (url.startsWith("file://")) {
             RequestBuilder<Bitmap> covertRequest = Glide.with(context)
                     .asBitmap()
@@ -449,7 +450,7 @@ public class ImageLoader {
                     if (bitmap != null) {
                         final String name = CryptoUtil.md5(url) + ".png";
                         final String savePath = Variable.sqhToken + name;
-                        // The write runs on Schedulers.b(). Results are observed on the main
+                        // The write runs on Schedulers.io(). Results are observed on the main
                         // thread, where the toasts and gallery calls run.
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
@@ -462,9 +463,9 @@ public class ImageLoader {
                                     emitter.onError(e);
                                 }
                             }
-                        }).A(Schedulers.b())
-                                .v(AndroidSchedulers.mainThread())
-                                .a(new ObserverAdapter<String>() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ObserverAdapter<String>() {
                                     @Override
                                     public void onNext(String s) {
                                         super.onNext(s);
@@ -488,7 +489,6 @@ public class ImageLoader {
                                         ToastHelper.createDefault(context).showText("保存图片失败");
                                     }
 
-                                    @Override
                                     public void onResult(String s) {
                                     }
                                 });
@@ -496,8 +496,8 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     ToastHelper.createDefault(context).showText("保存图片失败");
                 }
             });
@@ -575,7 +575,7 @@ public class ImageLoader {
                 int[] pixels = new int[width * height];
                 scaled.getPixels(pixels, 0, width, 0, 0, width, height);
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                BinaryBitmap bitmap1 = new BinaryBitmap(new d.g.b.k.i_2(source));
+                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
                 QRCodeReader reader = new QRCodeReader();
                 return reader.decode(bitmap1, hints);
             } catch (Exception e) {

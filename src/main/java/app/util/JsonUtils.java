@@ -25,9 +25,9 @@ public class JsonUtils {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public static List<?> fromJsonToList(String json, TypeToken<?> type) {
+    public static <T> List<T> fromJsonToList(String json, TypeToken<? extends List<T>> type) {
         // Any parse error is logged and yields null, as in fromJsonToObject and toJson2.
-        List<?> list = null;
+        List<T> list = null;
         try {
             Gson gson = new GsonBuilder().create();
             list = gson.fromJson(json, type.getType());
@@ -44,8 +44,8 @@ public class JsonUtils {
      * @param type
      * @return
      */
-    public static Object fromJsonToObject(String json, Class<?> type) {
-        Object obj = null;
+    public static <T> T fromJsonToObject(String json, Class<T> type) {
+        T obj = null;
         try {
             Gson gson = new GsonBuilder()
                     .create();

@@ -25,6 +25,15 @@ public class StatusBarUtil {
         setLightStatusBar(activity, darkFont);
     }
 
+    /** The same with a colour string such as "#232629". */
+    public static void setStatusBarColor(Activity activity, String color, boolean darkFont) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.parseColor(color));
+        setLightStatusBar(activity, darkFont);
+    }
+
     public static void setColor(Activity activity, int colorRes, boolean darkFont) {
         setStatusBarColor(activity, colorRes, darkFont);
     }

@@ -1,14 +1,6 @@
 // Stand-in for JPush's CmdMessage (cn.jpush.android.api), which no registry serves: the result of an
-// SDK command (a command number, an error code and a message) for the app's receiver.
+// SDK command for the app's receiver. The stand-in runs no SDK commands, so none is ever delivered.
 package cn.jpush.android.api;
 
 public class CmdMessage {
-    public int cmd;
-    public int errorCode;
-    public String msg;
-
-    @Override
-    public String toString() {
-        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg=" + msg + "}";
-    }
 }

@@ -1,20 +1,11 @@
 // Stand-in for the QQ open SDK's QQToken (com.tencent.connect.auth), which no registry serves: the
-// app id, open id and access token of a QQ session, valid until its expiry.
+// open id and access token of a QQ session, valid until its expiry.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expiresAt;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;
@@ -22,10 +13,6 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     /** expiresIn: seconds from now, as text. */

@@ -57,6 +57,10 @@ public class PCA {
         this.DiquName = diquName;
     }
 
+    public String getPinYin() {
+        return PinYin;
+    }
+
     public void setPinYin(String pinYin) {
         this.PinYin = pinYin;
     }

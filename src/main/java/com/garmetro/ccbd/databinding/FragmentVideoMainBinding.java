@@ -25,34 +25,34 @@ public final class FragmentVideoMainBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final BannerView banner;
+  public final BannerView bannerView;
 
   @NonNull
-  public final IndicatorView bannerIndicator;
+  public final IndicatorView indicatorView;
 
   @NonNull
   public final ScrollableLayout scrollableLayout;
 
   @NonNull
-  public final TextView titleTv;
+  public final TextView titleText;
 
   @NonNull
-  public final ViewPager videoVP;
+  public final ViewPager viewPager;
 
   @NonNull
-  public final YBScrollMenu videoYbScrollMenu;
+  public final YBScrollMenu scrollMenu;
 
   public FragmentVideoMainBinding(@NonNull LinearLayout rootView, @NonNull BannerView banner,
       @NonNull IndicatorView bannerIndicator, @NonNull ScrollableLayout scrollableLayout,
       @NonNull View statusBar, @NonNull TextView titleTv, @NonNull ViewPager videoVP,
       @NonNull YBScrollMenu videoYbScrollMenu) {
     this.rootView = rootView;
-    this.banner = banner;
-    this.bannerIndicator = bannerIndicator;
+    this.bannerView = banner;
+    this.indicatorView = bannerIndicator;
     this.scrollableLayout = scrollableLayout;
-    this.titleTv = titleTv;
-    this.videoVP = videoVP;
-    this.videoYbScrollMenu = videoYbScrollMenu;
+    this.titleText = titleTv;
+    this.viewPager = videoVP;
+    this.scrollMenu = videoYbScrollMenu;
   }
 
   @Override

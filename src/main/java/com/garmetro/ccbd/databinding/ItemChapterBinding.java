@@ -20,29 +20,29 @@ public final class ItemChapterBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ProgressBar finishProgress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView finishTv;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView itemHeader2Stv;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView itemHeader3Tv;
+  public final TextView fourthText;
 
   @NonNull
-  public final TextView plateNameTv;
+  public final TextView thirdText;
 
   public ItemChapterBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar finishProgress,
       @NonNull TextView finishNumTv, @NonNull TextView finishTv, @NonNull TextView itemHeader2Stv,
       @NonNull TextView itemHeader3Tv, @NonNull TextView plateNameTv) {
     this.rootView = rootView;
-    this.finishProgress = finishProgress;
-    this.finishTv = finishTv;
-    this.itemHeader2Stv = itemHeader2Stv;
-    this.itemHeader3Tv = itemHeader3Tv;
-    this.plateNameTv = plateNameTv;
+    this.progressBar = finishProgress;
+    this.firstText = finishTv;
+    this.secondText = itemHeader2Stv;
+    this.fourthText = itemHeader3Tv;
+    this.thirdText = plateNameTv;
   }
 
   @Override

@@ -45,7 +45,7 @@ import app.util.ToastHelper;
 import app.util.VipHelper;
 import app.core.download.ApkDownloader;
 import app.core.download.DownloadListener;
-import app.core.files.FileUtils;
+import app.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

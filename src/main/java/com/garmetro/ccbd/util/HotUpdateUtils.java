@@ -23,9 +23,9 @@ import app.util.SchemeRouter;
 import app.util.StringUtils;
 import app.util.TaskRunner;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -220,7 +220,7 @@ public class HotUpdateUtils {
         }
         updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_EXECUTING;
         String symmetricKey = "1017" + data.version + "1017";
-        String fileData = CryptoUtil.decrypt(data.sql, symmetricKey);
+        String fileData = CryptoUtil.decryptWithDerivedKey(data.sql, symmetricKey);
         String str = StringUtils.decodeContent(fileData).replace("\r\n", "\n");
         if (TextUtils.isEmpty(str)) {
             updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_NONE;
@@ -245,7 +245,7 @@ public class HotUpdateUtils {
                     @Override
                     public void run() {
                         /* 题库更新完成，发送事件 */
-                        c_2.c().k(new ShareInfo());
+                        EventBus.getDefault().post(new ShareInfo());
                     }
                 });
             }
@@ -263,15 +263,15 @@ public class HotUpdateUtils {
         for (final HotUpdateData.ImageItem item : images) {
             if (item != null) {
                 ExamDbManager.getInstance().saveImageInfo(item);
-                ApiRequests.downloadByUrl(item.linkUrl, new ObserverAdapter<i0>() {
+                ApiRequests.downloadByUrl(item.linkUrl, new ObserverAdapter<ResponseBody>() {
                     @Override
-                    public void onNext(i0 responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             if (PermissionUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     && isInsideDir(String.valueOf(Variable.deviceId), item.picUrl)) {
                                 FileUtils.saveResponseBody(responseBody, Variable.deviceId, item.picUrl, null);
                             } else {
-                                responseBody.e();
+                                responseBody.bytes();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -423,7 +423,7 @@ public class MipcaActivityCapture extends BaseActivity
                                         localIntent.addCategory("android.intent.category.DEFAULT");
                                         // Opens this app's details page in system settings, where
                                         // the camera permission can be switched on.
-                                        localIntent.setData(Uri.parse("package:" + Variable.PACKAGE_NAME));
+                                        localIntent.setData(Uri.parse("package:" + Variable.imageCachePath));
                                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         localIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -450,7 +450,7 @@ public class MipcaActivityCapture extends BaseActivity
                         Intent localIntent = new Intent();
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.addCategory("android.intent.category.DEFAULT");
-                        localIntent.setData(Uri.parse("package:" + Variable.PACKAGE_NAME));
+                        localIntent.setData(Uri.parse("package:" + Variable.imageCachePath));
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

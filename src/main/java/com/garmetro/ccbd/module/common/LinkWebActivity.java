@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import ui.placeholder.PlaceholderHelper;
 import ui.placeholder.PlaceholderListener;
@@ -221,6 +221,15 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
     public ShareDialog shareDialog;
     public boolean isLoadError;
     public ShareDialog menuDialog;
+
+    public static ShareDialog getShareDialog(LinkWebActivity activity) {
+        return activity.shareDialog;
+    }
+
+    public static void setShareDialog(LinkWebActivity activity, ShareDialog dialog) {
+        activity.shareDialog = dialog;
+    }
+
     /**
      * 状态栏填充布局
      */
@@ -717,10 +726,10 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
             }else{
                 PermissionUtil.requestPermissionsWithObserver(LinkWebActivity.this, new PermissionResultObserver() {
                     @Override
-                    public void onResult(PermissionResult result) {
+                    public void onResult(Permission result) {
                         if (result != null && result.granted) {
                             openCamera(type);
-                        } else if (result == null || !result.shouldShowRationale) {
+                        } else if (result == null || !result.shouldShowRequestPermissionRationale) {
                             PermissionUtil.showPermissionDialog(LinkWebActivity.this, "存储");
                         }
                     }
@@ -1469,7 +1478,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
                                 if (!StringUtils.isEmpty(shareUrl)) {
                                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
                                     clipboardManager.setPrimaryClip(ClipData.newPlainText(null, shareUrl));
-                                    ToastHelper.getInstance(context).showText("内容复制成功");
+                                    ToastHelper.createDefault(context).showText("内容复制成功");
                                 }
                             } else if("刷新".equals(buttonNames.get(index))) {
                                 EventBus.getDefault().post(new NamedValue("REFRESH_WEBVIEW"));
@@ -1550,6 +1559,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        parseIntentExtras();
         if (isFullScreen && Build.VERSION.SDK_INT <= 19) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -1558,7 +1568,6 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         if(isFullScreen){
             FullScreenAdjuster.assist(this);
         }
-        parseIntentExtras();
         initViews();
         bindListeners();
         loadPage();
@@ -1917,7 +1926,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
                     return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             });
-            ptrFrame.g(true);
+            ptrFrame.disableWhenHorizontalMove(true);
         }
 
     }

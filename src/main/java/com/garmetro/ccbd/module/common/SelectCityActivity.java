@@ -50,11 +50,13 @@ import app.share.PinYinComparator;
 import app.ui.city.adapter.CityListAdapter;
 import app.ui.city.adapter.CitySearchAdapter;
 
-import f.a.a.b.g_2;
-import f.a.a.b.h_2;
-import f.a.a.b.i_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -309,9 +311,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Load all cities and build index
-        g_2.i(new i_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(h_2<String> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
                 // cities is assigned and sorted before anything is emitted, so deliver always sees
                 // the sorted list.
                 cities = ExamDbManager.getInstance().getPcaProvinces();
@@ -319,7 +321,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 emitter.onNext("");
                 emitter.onComplete();
             }
-        }).A(f.a.a.i.a_2.b()).v(f.a.a.a.b.b_2.b()).a(new ObserverAdapter<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverAdapter<String>() {
             @Override
             public void deliver(String s) {
                 // Build letter index and filter cities
@@ -502,7 +504,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
             // Clearing the text runs the watcher's empty branch, which hides the search results.
             searchInput.setText("");
-            c_2.c().k(new UserPreferences());
+            EventBus.getDefault().post(new UserPreferences());
             // This comes after the writes above, because finish() reads those stored keys and
             // uploads them.
             finish();

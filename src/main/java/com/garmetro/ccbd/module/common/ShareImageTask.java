@@ -7,7 +7,7 @@ import com.garmetro.ccbd.R;
 
 import app.share.ShareDialog;
 import app.util.AppUtils;
-import common.lib.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ShareImageTask implements Runnable {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageLoader.saveImage(activity.context, decodedUrl);
+                                    ImageLoader.saveImageToGallery(activity.context, decodedUrl);
                                 }
                             });
                         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class ShareImageTask implements Runnable {
                         }
                     }
                     // Every button closes the dialog after its action.
-                    LinkWebActivity.getShareDialog(activity).close();
+                    LinkWebActivity.getShareDialog(activity).dismissWithAnimation();
                 }
             });
             touchlister_list.add(listeners);

@@ -14,10 +14,10 @@ import com.garmetro.ccbd.weight.BannerView;
 import com.garmetro.ccbd.weight.IndicatorView;
 import com.garmetro.ybalert.AlertView;
 
-import common.kit.app.event.CityChangeEvent;
-import common.kit.app.util.AccountUtils;
-import common.kit.app.util.HandlerUtils;
-import common.kit.app.util.RouteUtils;
+import app.event.UserPreferences;
+import app.util.SchemeRouter;
+import app.util.TaskRunner;
+import app.util.VipHelper;
 import app.core.alert.AlertDialogFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Enrollment tab. Its tiles open bundled HTML pages, the search entry points are gated by account
- * checks, and the city label follows CityChangeEvent.
+ * checks, and the city label follows UserPreferences.
  */
 public class EnrollFragment extends BaseFragment implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Runs before loadData. It sets the city label from PCAUtils, so the label is filled even if
-     * no CityChangeEvent ever arrives.
+     * no UserPreferences event ever arrives.
      */
     @Override
     public void setListeners() {
@@ -119,11 +119,11 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_bm:
                 // When the device-limit check reports true, the click stops here with no further
                 // feedback from this class.
-                if (AccountUtils.checkDeviceLimit()) {
+                if (VipHelper.checkDeviceLimit()) {
                     return;
                 }
                 // Without access to the question bank, offer the purchase page instead of search
-                if (!AccountUtils.isCctkAllowed()) {
+                if (!VipHelper.isCctkAllowed()) {
                     AlertDialogFragment.AlertBuilder builder = new AlertDialogFragment.AlertBuilder();
                     builder.setAlertViewListener(new AlertDialogFragment.AlertViewListener() {
                         @Override
@@ -136,10 +136,10 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                             alertView.dismiss();
                             // The 250 ms delay lets the dialog finish dismissing before the pay
                             // page is routed to.
-                            HandlerUtils.postDelayed(new Runnable() {
+                            TaskRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RouteUtils.routeUrl(context, "ccbd://paybox");
+                                    SchemeRouter.routeUrl(context, "ccbd://paybox");
                                 }
                             }, 250L);
                         }
@@ -169,7 +169,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
      * Delivered on the main thread because it touches a view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CityChangeEvent event) {
+    public void onMessageEvent(UserPreferences event) {
         // isAdded and the null check cover events that arrive while the fragment is detached or
         // before bindViews ran.
         if (isAdded() && cityText != null) {

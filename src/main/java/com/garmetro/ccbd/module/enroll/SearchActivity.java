@@ -27,8 +27,8 @@ import com.garmetro.ccbd.util.KeyboardUtils;
 import com.garmetro.ccbd.weight.FlowLayoutManager;
 import com.garmetro.ybplaceholder.YBPlaceholderPage;
 
-import common.kit.app.data.DataManager;
-import common.kit.app.util.StatusBarUtils;
+import app.storage.ExamDbManager;
+import app.util.StatusBarUtil;
 import app.util.StringUtils;
 import ui.placeholder.PlaceholderHelper;
 
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        StatusBarUtils.setStatusBarColor(this, R.color.white, true);
+        StatusBarUtil.setStatusBarColor(this, R.color.white, true);
         initialKeyword = getIntent().getStringExtra("search");
         searchInput = (EditText) findViewById(R.id.et_search);
         clearButton = (ImageView) findViewById(R.id.iv_clear);
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public void loadHistory() {
         // The cache yields null when nothing was stored, which is handled by the else branch.
-        List<String> cached = (List<String>) DataManager.getInstance().getCachedObject("search_question_history_keyword", null, new TypeToken<ArrayList<String>>() {
+        List<String> cached = (List<String>) ExamDbManager.getCachedObject("search_question_history_keyword", null, new TypeToken<ArrayList<String>>() {
         });
         historyKeywords = cached;
         if (historyKeywords != null) {
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyAdapter.setReversed(true);
         historyList.setLayoutManager(new FlowLayoutManager());
         historyList.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickListener(new SearchFlowAdapter.ItemClickListener() {
+        historyAdapter.setListener(new SearchFlowAdapter.ItemClickListener() {
             @Override
             public void onItemClick(String str) {
                 searchInput.setText(str);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SearchFlowAdapter hotAdapter = new SearchFlowAdapter(context, hotKeywords);
         hotList.setLayoutManager(new FlowLayoutManager());
         hotList.setAdapter(hotAdapter);
-        hotAdapter.setOnItemClickListener(new SearchFlowAdapter.ItemClickListener() {
+        hotAdapter.setListener(new SearchFlowAdapter.ItemClickListener() {
             @Override
             public void onItemClick(String str) {
                 searchInput.setText(str);
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     historyKeywords.clear();
                     displayHistory.clear();
                     ArrayList arrayList = new ArrayList();
-                    DataManager.getInstance().putJsonValue("search_question_history_keyword", arrayList);
+                    ExamDbManager.getInstance().putJsonValue("search_question_history_keyword", arrayList);
                     refreshHistory();
                     break;
             }
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Persists a plain ArrayList copy instead of the subList view.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(historyKeywords);
-        DataManager.getInstance().putJsonValue("search_question_history_keyword", arrayList);
+        ExamDbManager.getInstance().putJsonValue("search_question_history_keyword", arrayList);
         KeyboardUtils.hideKeyboard(searchInput);
 
         List<QuestionResultBean> filtered = new ArrayList<>();
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Replaces allQuestions on a new thread by clearing it and then adding everything from
-     * DataManager.
+     * ExamDbManager.
      */
     public synchronized void loadAllQuestions() {
         new Thread(new Runnable() {
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 if (allQuestions != null) {
                     allQuestions.clear();
-                    allQuestions.addAll(DataManager.getInstance().getQuestionResults());
+                    allQuestions.addAll(ExamDbManager.getInstance().getQuestionResults());
                 }
             }
         }).start();

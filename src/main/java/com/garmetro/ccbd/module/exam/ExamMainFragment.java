@@ -232,7 +232,7 @@ public class ExamMainFragment extends BaseFragment implements View.OnClickListen
         if (rule != null && rule.getRule() != null) {
             money = rule.getRule().getFull();
         }
-        List<Examination> listAll = ExamDbManager.getInstance().queryExaminations(Variable.getSubjectType(), 0);
+        List<Examination> listAll = ExamDbManager.getInstance().getExaminations(Variable.getSubjectType(), 0);
         int xxx = 0;
         // A null or empty list gives 0 and avoids dividing by zero. Otherwise the average
         // truncates, e.g. 90, 85 and 70 give 245 / 3 = 81.

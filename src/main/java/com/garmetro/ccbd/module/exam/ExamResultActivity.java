@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.dialog.params.Choice;
 import app.util.FileUtils;
 import app.util.DensityUtil;
-import app.util.ImageUtils;
+import app.util.ImageLoader;
 import app.util.StatusBarUtil;
 import app.share.ShareDialog;
 
@@ -80,7 +80,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_exam_result);
         StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setLightStatusBar(this, true);
-        initStatusBarView();
+        fixSystemBarHeight();
         setViewHeightToStatusBar(R.id.rl_exam_result_tool_bar);
         setViewHeightToStatusBar(R.id.rl_exam_result_tool_bar2);
 
@@ -227,6 +227,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_exam_result_exit:
             case R.id.exam_ready_back_iv:
                 finishWithAnim();
                 break;
@@ -241,7 +242,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
                 final List<Map<String, Object>> buttonList = new ArrayList<>();
                 // The save button and all of the share image fields use this one path in the
                 // storage dir.
-                final String imagePath = new File(FileUtils.getStorageDir(context), Variable.SHARE_IMAGE_NAME).getAbsolutePath();
+                final String imagePath = new File(FileUtils.getStorageDir(context), Variable.shareImageName).getAbsolutePath();
                 List<Integer> iconList = new ArrayList<>();
                 final List<String> labelList = new ArrayList<>();
                 iconList.add(R.drawable.dialog_icon_download);
@@ -259,7 +260,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
                             // The label is compared to choose the action, so a renamed label needs
                             // its text changed here too.
                             if ("保存".equals(label)) {
-                                ImageUtils.saveImageToGallery(context, imagePath);
+                                ImageLoader.saveImageToGallery(context, imagePath);
                             }
                             // The dialog is read through the accessor at click time, which returns
                             // the one created below.

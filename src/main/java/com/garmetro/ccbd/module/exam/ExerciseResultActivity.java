@@ -301,7 +301,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     if ("保存".equals(buttonName)) {
-                        ImageLoader.saveToAlbum(context, imagePath);
+                        ImageLoader.saveImageToGallery(context, imagePath);
                     }
                     // Uses the field, which the caller assigns from this method's return value.
                     // Clicks can only arrive after that assignment.

@@ -139,7 +139,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         KeyboardUtils.hideSoftInput(editText);
         String msg = editText.getText().toString();
         if (StringUtils.isEmpty(msg)) {
-            ToastHelper.getInstance(context).showToast("没有输入" + ("NickName".equals(editType) ? "昵称" : "真实姓名") + "请重新填写");
+            ToastHelper.createDefault(context).showText("没有输入" + ("NickName".equals(editType) ? "昵称" : "真实姓名") + "请重新填写");
             editText.requestFocus();
             BaseActivity.showKeyboard(editText);
             return;
@@ -147,13 +147,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         // Length counts UTF-16 chars, so 15 CJK characters are allowed, but a 16-character name is
         // not.
         if (msg.length() > 15) {
-            ToastHelper.getInstance(context).showToast(("NickName".equals(editType) ? "昵称" : "真实姓名") + "长度不超过15个字符");
+            ToastHelper.createDefault(context).showText(("NickName".equals(editType) ? "昵称" : "真实姓名") + "长度不超过15个字符");
             editText.requestFocus();
             BaseActivity.showKeyboard(editText);
             return;
         }
         if ("NickName".equals(editType) && isMaskedPhone(msg)) {
-            ToastHelper.getInstance(context).showToast("输入的昵称无效，请重新输入");
+            ToastHelper.createDefault(context).showText("输入的昵称无效，请重新输入");
             editText.requestFocus();
             BaseActivity.showKeyboard(editText);
             return;
@@ -168,11 +168,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         // editType is sent as the field name, so the extra must carry the server's key, e.g.
         // "NickName".
         params.put(editType, msg);
-        ToastHelper.getDialogInstance(this, YBToast.YBToastModel.MODEL_ADDTO_DIALOG).showLoading("正在保存...");
+        ToastHelper.createWithModel(this, YBToast.YBToastModel.MODEL_ADDTO_DIALOG).showIndefinitely("正在保存...");
         ApiRequests.postWithParams("https://auth.service.example/api/chguserinfo", params, true, new JsonObserver() {
             @Override
             public void handleResult(JsonObject result) {
-                ToastHelper.getInstance(context).dismiss();
+                ToastHelper.createDefault(context).dismiss();
                 if (JsonUtils.isResultSuccess(result)) {
                     UserInfo userInfo = (UserInfo) JsonUtils.fromJsonToObject(result.get("data").toString(), UserInfo.class);
                     if (userInfo != null) {
@@ -190,18 +190,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 if (StringUtils.isEmpty(resume)) {
                     resume = "用户信息更新失败，请稍后再试";
                 }
-                ToastHelper.getInstance(context).showToast(resume);
+                ToastHelper.createDefault(context).showText(resume);
             }
 
             @Override
             public void handleError(Throwable e) {
-                ToastHelper.getInstance(context).dismiss();
+                ToastHelper.createDefault(context).dismiss();
                 // Only network failures get the network message; everything else gets the generic
                 // one.
                 if (e instanceof NetException || e instanceof ConnectException) {
-                    ToastHelper.getInstance(context).showToast("当前网络似乎出了点问题，更新未成功");
+                    ToastHelper.createDefault(context).showText("当前网络似乎出了点问题，更新未成功");
                 } else {
-                    ToastHelper.getInstance(getApplicationContext()).showToast("用户信息更新失败，请稍后再试");
+                    ToastHelper.createDefault(getApplicationContext()).showText("用户信息更新失败，请稍后再试");
                 }
             }
         });

@@ -261,7 +261,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     sb.deleteCharAt(sb.length() - 1);
                 }
                 String s = sb.toString();
-                String sqh = StringUtils.digest(JsonUtils.toJson2(imgsBeans));
+                String sqh = JsonUtils.toJson2(imgsBeans);
 
                 final String f = Variable.appDir;
                 final String t = Variable.dataDir;
@@ -281,7 +281,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void callSubmitFeedback(final String f, final String t, String s, final String e, final String sqh) {
-        ApiRequests.submitFeedback(f, t, String.valueOf(type), s, e, new ObserverAdapter<SubmitResultBean>() {
+        ApiRequests.submitResult(f, t, String.valueOf(type), s, e, new ObserverAdapter<SubmitResultBean>() {
             @Override
             public void onNext(SubmitResultBean submitResultBean) {
                 markImageUploaded(sqh, true);
@@ -334,7 +334,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             public void subscribe(ObservableEmitter<List<String>> e) throws Throwable {
                                 List<String> p = new ArrayList<>();
                                 for (String path : selectedPaths) {
-                                    p.add(BitmapUtils2.toDisplayPath(path));
+                                    p.add(BitmapUtils2.getCachedJpeg(path));
                                 }
                                 e.onNext(p);
                                 e.onComplete();
@@ -362,7 +362,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             public void subscribe(ObservableEmitter<List<String>> e) throws Throwable {
                                 List<String> p = new ArrayList<>();
                                 for (String path : selectedPaths) {
-                                    p.add(BitmapUtils2.toDisplayPath(path));
+                                    p.add(BitmapUtils2.getCachedJpeg(path));
                                 }
                                 e.onNext(p);
                                 e.onComplete();
@@ -396,13 +396,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 List<String> nps = new ArrayList<>();
                 for (String path : paths) {
                     try {
-                        Bitmap bitmap = BitmapUtils2.decodeBitmap(path);
+                        Bitmap bitmap = BitmapUtils2.decodeFile(path);
                         double size2 = FileUtils.getFileSize(path, 2);
                         if(bitmap != null){
                             if (bitmap.getWidth() < 1100 && size2 < 512) {
                                 nps.add(path);
                             } else {
-                                String fp = BitmapUtils2.compressToFile(path, 512, false);
+                                String fp = BitmapUtils2.compressAndSave(path, 512, false);
                                 nps.add(fp);
                             }
                         }
@@ -557,7 +557,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void markImageUploaded(String uuid, boolean success) {
-        ImageUploader.markUploaded(uuid, success, new ObserverAdapter<String>() {
+        ImageUploader.clearTmpImages(uuid, success, new ObserverAdapter<String>() {
             @Override
             public void onNext(String s) {
             }

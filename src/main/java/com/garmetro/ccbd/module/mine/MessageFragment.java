@@ -76,14 +76,14 @@ public class MessageFragment extends BaseFragment
         customHeader.setPadding(0, 40, 0, 40);
         refreshLayout.setDurationToCloseHeader(1500);
         refreshLayout.setHeaderView(customHeader);
-        refreshLayout.g(true);
-        refreshLayout.e(customHeader);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.addPtrUIHandler(customHeader);
             refreshLayout.setPtrHandler(new PtrHandler()
             {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame)
                 {
-                    refreshLayout.y();
+                    refreshLayout.refreshComplete();
                     // The query uses the current messageType and keyword, so changing either takes
                     // effect on the next refresh or reload.
                     List<MsgBean> msgBeans = ExamDbManager.getInstance().getMessages

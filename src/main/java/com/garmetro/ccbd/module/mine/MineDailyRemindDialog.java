@@ -58,7 +58,7 @@ public class MineDailyRemindDialog extends DialogFragment implements View.OnClic
         Intent intent = new Intent(context, RemindReceiver.class);
         intent.setAction("com.garmetro.ccbd.REMIND_ALARM");
         // FLAG_CANCEL_CURRENT drops any existing matching PendingIntent before a new one is made.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

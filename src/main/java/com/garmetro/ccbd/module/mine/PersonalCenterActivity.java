@@ -117,8 +117,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     public final void showUserInfo() {
         this.accountText.setText(UserInfoDefault.getSqh());
         Glide.with(this).load(UserInfoDefault.getAvatarUrl()).apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avater_bg).error(R.drawable.default_avater_bg)).into(this.avatarImage);
-        this.nicknameText.setText(StringUtils.safeText(UserInfoDefault.getNickName()));
-        this.sexText.setText(StringUtils.safeText(UserInfoDefault.getSex()));
+        this.nicknameText.setText(StringUtils.safeText(UserInfoDefault.getNickName2()));
+        this.sexText.setText(StringUtils.safeText(UserInfoDefault.getSex2()));
     }
 
     /**
@@ -206,7 +206,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 Intent intent = new Intent(this.context, EditActivity.class);
                 this.editType = "NickName";
                 intent.putExtra("extra_type", "NickName");
-                intent.putExtra("extra_value", UserInfoDefault.getNickName());
+                intent.putExtra("extra_value", UserInfoDefault.getNickName2());
                 intent.putExtra("extra_title", "请编辑您的昵称");
                 startActivityWithAnim(intent);
                 break;
@@ -390,7 +390,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
      */
     public final void uploadAvatar() {
         ToastHelper.createWithModel(this, YBToast.YBToastModel.MODEL_ADDTO_DIALOG).showIndefinitely("正在上传...");
-        ApiRequests.uploadFileWithName(UserInfoDefault.getSqh(), this.uploadFile, new Callback<JsonObject>() {
+        ApiRequests.uploadFileWithUrl(UserInfoDefault.getSqh(), this.uploadFile, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ToastHelper.createDefault(PersonalCenterActivity.this.context).dismiss();

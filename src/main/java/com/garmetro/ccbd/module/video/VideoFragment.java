@@ -68,7 +68,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
         }
         if (!TextUtils.isEmpty(json)) {
             // 视频列表
-            binding.firstList.setVisibility(View.GONE);
+            binding.video1.setVisibility(View.GONE);
             // A parse failure is only logged. The grid is then left without an adapter.
             try {
                 VideoBean videoBean = (VideoBean) JsonUtils.fromJsonToObject(json, VideoBean.class);
@@ -78,23 +78,23 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
                     videoList = videoBean.getData();
                 }
                 videoAdapter = new VideoItemAdapter(context, videoList);
-                binding.secondList.setLayoutManager(new GridLayoutManager(context, 2));
-                binding.secondList.setAdapter(videoAdapter);
+                binding.video2.setLayoutManager(new GridLayoutManager(context, 2));
+                binding.video2.setAdapter(videoAdapter);
             } catch (Exception e) {
                 Log.e("1111", e.getMessage());
             }
 
         } else {
             // 口述题
-            binding.frameContainer.setVisibility(View.GONE);
+            binding.layTv.setVisibility(View.GONE);
             // These views belong to the video layout and are hidden for the fixed list.
-            binding.shadowLayout.setVisibility(View.GONE);
-            binding.firstList.setVisibility(View.VISIBLE);
+            binding.video3.setVisibility(View.GONE);
+            binding.video1.setVisibility(View.VISIBLE);
             // The sections are filled before KstAdapter is given the list.
             loadSections();
             kstAdapter = new KstAdapter(context, sections);
-            binding.firstList.setLayoutManager(new LinearLayoutManager(context));
-            binding.firstList.setAdapter(kstAdapter);
+            binding.video1.setLayoutManager(new LinearLayoutManager(context));
+            binding.video1.setAdapter(kstAdapter);
         }
     }
 
@@ -103,7 +103,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
         // Every link opens a bundled HTML page in LinkWebActivity. Any type other than CDKS,
         // including KST, gets the cndl pages. The host activity must be a BaseActivity, or the
         // cast throws.
-        binding.secondLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layTvRoot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LinkWebActivity.class);
@@ -116,7 +116,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
                 ((BaseActivity) context).startActivityWithAnim(intent);
             }
         });
-        binding.thirdLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layTvRoot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LinkWebActivity.class);
@@ -129,7 +129,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
                 ((BaseActivity) context).startActivityWithAnim(intent);
             }
         });
-        binding.firstLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layTvRoot1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LinkWebActivity.class);
@@ -142,7 +142,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
                 ((BaseActivity) context).startActivityWithAnim(intent);
             }
         });
-        binding.fourthLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layTvRoot4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LinkWebActivity.class);

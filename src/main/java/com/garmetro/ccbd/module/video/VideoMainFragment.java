@@ -109,7 +109,7 @@ public class VideoMainFragment extends BaseBindingFragment implements View.OnCli
 
     public void initPages() {
         binding.bannerView.setIndicator(binding.indicatorView);
-        binding.bannerView.loadBanner("sc");
+        binding.bannerView.setBannerName("sc");
 
         fragments.clear();
         VideoFragment cdksFragment = new VideoFragment();

@@ -138,8 +138,8 @@ public class RemindReceiver extends BroadcastReceiver {
         }
 
         /**
-         * The three prefs are parallel comma lists read by index: REMIND_TIME goes to total,
-         * REMIND_DAYS to current, REMIND_ISON to enabled. They need equal length and numeric times
+         * The three prefs are parallel comma lists read by index: REMIND_TIME goes to current,
+         * REMIND_DAYS to total, REMIND_ISON to enabled. They need equal length and numeric times
          * and days, or this throws. An empty REMIND_TIME gives an empty list.
          */
         public static List<ProgressState> loadRemindItems() {
@@ -153,8 +153,8 @@ public class RemindReceiver extends BroadcastReceiver {
                 String[] remindFlagss = remindFlags.split(",");
                 for (int i = 0; i < remindTimes.length; i++) {
                     ProgressState ps = new ProgressState();
-                    ps.setTotal(Integer.parseInt(remindTimes[i]));
-                    ps.setCurrent(Integer.parseInt(remindDayss[i]));
+                    ps.setCurrent(Integer.parseInt(remindTimes[i]));
+                    ps.setTotal(Integer.parseInt(remindDayss[i]));
                     ps.setEnabled(Boolean.parseBoolean(remindFlagss[i]));
                     progressStateList.add(ps);
                 }

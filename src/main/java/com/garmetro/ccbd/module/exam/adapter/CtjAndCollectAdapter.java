@@ -54,9 +54,9 @@ public class CtjAndCollectAdapter extends RecyclerView.Adapter<CtjAndCollectAdap
         final ReportBean report = reports.get(position);
         if (report != null) {
             // Rows are numbered from 1.
-            holder.binding.secondText.setText(position + 1 + "");
-            holder.binding.thirdText.setText(report.getReportName() + "");
-            holder.binding.firstText.setText(report.getReportCount() + "题");
+            holder.binding.itemItemTv.setText(position + 1 + "");
+            holder.binding.itemMessageTv.setText(report.getReportName() + "");
+            holder.binding.itemCheckTv.setText(report.getReportCount() + "题");
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

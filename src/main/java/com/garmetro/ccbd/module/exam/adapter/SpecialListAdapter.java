@@ -51,9 +51,9 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
         }
 
         // Shows the question count, then the row number counted from 1, then the special name.
-        holder.binding.firstText.setText(exam.getCount() + "");
-        holder.binding.secondText.setText((position + 1) + "");
-        holder.binding.thirdText.setText(exam.getSpeName());
+        holder.binding.itemCheckTv.setText(exam.getCount() + "");
+        holder.binding.itemItemTv.setText((position + 1) + "");
+        holder.binding.itemMessageTv.setText(exam.getSpeName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -259,7 +259,7 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
      * @param context 上下文
      */
     public final void initView(Context context) {
-        inflate(context, 2131493084, this);
+        inflate(context, R.layout.widget_exam_view, this);
 
         //预览时跳过
         if (isInEditMode()) {

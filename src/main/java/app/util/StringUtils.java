@@ -242,10 +242,6 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String digest(String str) {
-        return CryptoUtil.md5(nullToEmpty(str)).toLowerCase();
-    }
-
     /**
      * Shows the html in the text view; images are drawn no wider than maxWidth.
      */

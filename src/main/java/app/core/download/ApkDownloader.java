@@ -1,7 +1,5 @@
 package app.core.download;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,41 +7,45 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
+
+import com.garmetro.ybdownloadnotificationutil.DownloadNotification;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.common.download.DownloadController;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads the update APK from url into dir on a worker thread, shows the progress in a
- * notification with the given icon and hands the file to the installer when it is complete.
- * Only one download runs at a time (isDownloading).
+ * 安装包下载: downloads the url into the directory with a progress notification, then opens the
+ * installer. Tapping the notification after the download opens the installer again.
  */
-public class ApkDownloader {
-    public static volatile boolean isDownloading = false;
-    private static final String CHANNEL = "apk_download";
-    private static final int NOTIFICATION_ID = 10086;
+public class ApkDownloader implements DownloadController {
+    /** One download at a time */
+    public static volatile boolean isDownloading;
 
-    private final Context context;
-    private final String dir;
-    private final String url;
-    private final int iconRes;
-    private final DownloadListener listener;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    public final Context context;
+    public final String dir;
+    public final String url;
+    public final int icon;
+    public final DownloadListener listener;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public File apkFile;
+    public boolean finished;
+    public DownloadNotification notification;
 
-    public ApkDownloader(Context context, String dir, String url, int iconRes, DownloadListener listener) {
+    public ApkDownloader(Context context, String dir, String url, int icon, DownloadListener listener) {
         this.context = context.getApplicationContext();
         this.dir = dir;
         this.url = url;
-        this.iconRes = iconRes;
+        this.icon = icon;
         this.listener = listener;
     }
 
@@ -52,95 +54,105 @@ public class ApkDownloader {
             return;
         }
         isDownloading = true;
+        String name = Uri.parse(url).getLastPathSegment();
+        if (name == null || !name.endsWith(".apk")) {
+            name = "update.apk";
+        }
+        apkFile = new File(dir, name);
+        notification = new DownloadNotification(context, "应用更新", name, icon, 1001, this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 download();
             }
-        }, "ApkDownloader").start();
+        }).start();
     }
 
-    private void download() {
-        final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager != null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
-        }
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
-                .setSmallIcon(iconRes).setContentTitle("正在下载").setOnlyAlertOnce(true);
-        File file = new File(dir, "update.apk");
+    public void download() {
         try {
-            new File(dir).mkdirs();
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
-                throw new Exception("download failed: HTTP " + response.code());
+                throw new IOException("HTTP " + response.code());
             }
             final long total = body.contentLength();
-            main.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart(total);
+                    if (listener != null) {
+                        listener.onStart(total);
+                    }
                 }
             });
+            apkFile.getParentFile().mkdirs();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int n;
+            OutputStream out = new FileOutputStream(apkFile);
             try {
-                while ((n = in.read(buffer)) > 0) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     done += n;
-                    final long complete = done;
-                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        if (manager != null) {
-                            manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, total <= 0).build());
-                        }
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onProgress(complete, total);
+                    final long current = done;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notification.updateSizeProgress(current, total);
+                            if (listener != null) {
+                                listener.onProgress(current, total);
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             } finally {
                 out.close();
                 in.close();
             }
-            if (manager != null) {
-                manager.cancel(NOTIFICATION_ID);
-            }
-            isDownloading = false;
-            main.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFinish();
+                    isDownloading = false;
+                    finished = true;
+                    notification.showComplete();
+                    if (listener != null) {
+                        listener.onFinish();
+                    }
+                    install();
                 }
             });
-            install(file);
         } catch (final Exception e) {
-            isDownloading = false;
-            if (manager != null) {
-                manager.cancel(NOTIFICATION_ID);
-            }
-            main.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(e);
+                    isDownloading = false;
+                    notification.cancel();
+                    if (listener != null) {
+                        listener.onError(e);
+                    }
                 }
             });
         }
     }
 
-    private void install(File apk) {
+    public void install() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apk);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apkFile);
+        }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    @Override
+    public void onNotificationClick() {
+        if (finished) {
+            install();
+        }
     }
 }

@@ -1,12 +1,12 @@
 package app.core.download;
 
 /**
- * Progress of an ApkDownloader run; every call arrives on the main thread.
+ * 下载进度回调, called on the main thread
  */
 public interface DownloadListener {
-    void onProgress(long completeLength, long fileLength);
-
     void onStart(long fileLength);
+
+    void onProgress(long completeLength, long fileLength);
 
     void onFinish();
 

@@ -12,6 +12,9 @@ import com.garmetro.push.core.manage.YBPushManager;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import app.http.ApiClient;
+import app.storage.ExamDbManager;
+
 import app.util.IdentifierHelper;
 
 public class GarmetroApplication extends Application {
@@ -31,6 +34,8 @@ public class GarmetroApplication extends Application {
         instance = this;
         initVariable();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        ExamDbManager.getInstance().initDb();
+        ApiClient.getInstance().init();
         YBPushManager.init(this);
         new IdentifierHelper(null).init(this);
     }

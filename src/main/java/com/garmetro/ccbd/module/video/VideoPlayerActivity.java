@@ -552,7 +552,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         binding = ActivityVideoPlayBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTransparent(this);
@@ -573,7 +573,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (null != player) {
             player.destroy();
@@ -581,7 +581,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (null != player) {
             player.pause();

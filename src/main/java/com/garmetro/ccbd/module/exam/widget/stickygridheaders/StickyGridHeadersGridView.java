@@ -32,6 +32,8 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     private HeaderGridAdapter gridAdapter;
+    // Set from the numColumns attribute while GridView's constructor runs, so no initializer here.
+    private int requestedColumns;
 
     public StickyGridHeadersGridView(Context context) {
         super(context);
@@ -71,8 +73,14 @@ public class StickyGridHeadersGridView extends GridView {
         super.setAdapter(gridAdapter);
     }
 
+    @Override
+    public void setNumColumns(int numColumns) {
+        requestedColumns = numColumns;
+        super.setNumColumns(numColumns);
+    }
+
     public int columns() {
-        int n = getNumColumns();
+        int n = requestedColumns > 0 ? requestedColumns : getNumColumns();
         return n > 0 ? n : 1;
     }
 

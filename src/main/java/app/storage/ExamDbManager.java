@@ -2379,7 +2379,7 @@ public class ExamDbManager {
         String whereClause = "and b.BaseID not in (" + builder.toString() + ") ";
 
         String sql = "SELECT b.baseid as baseid,b.sortid as sortid,b.tx as tx,b.da as da," +
-                (SubjectType.CC_608031.name.equals(tkId) && txType == 1 ? 0.5F : 1.0F) + " as fen FROM app_exam_base b WHERE tikuid = '" + tkId + "' and b.tx=" + txType + " ORDER BY random() LIMIT " + remain;
+                (SubjectType.CC_608031.name.equals(tkId) && txType == 1 ? 0.5F : 1.0F) + " as fen FROM app_exam_base b WHERE tikuid = '" + tkId + "' and b.tx=" + txType + " " + whereClause + "ORDER BY random() LIMIT " + remain;
         Cursor cursor = primaryQuery(sql, null);
         if (cursor != null) {
             try {

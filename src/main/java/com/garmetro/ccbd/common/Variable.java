@@ -22,7 +22,7 @@ public class Variable {
     public static String versionName = "";
     /** The version code as a string. */
     public static String buildNumber = "0";
-    public static String channelName = "";
+    public static String channelName = "official";
     /** The system WebView user agent. */
     public static String userAgent = "";
     public static boolean isAgreed = false;
@@ -90,8 +90,13 @@ public class Variable {
     public static String pendingUpdateUrl;
 
     static {
+        // the app's own back-end hosts (question bank, VIP, account)
         cookieDomains.add(".exam-service.example");
         cookieDomains.add(".account-service.example");
+        cookieDomains.add(".service.example");
+        cookieDomains.add(".sample-app.example");
+        cookieDomains.add(".account-site.example");
+        cookieDomains.add(".license-service.example");
     }
 
     public static SubjectType getSubjectType() {

@@ -22,16 +22,17 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new RequestInterceptor());
         // -Dccbd.server=http://127.0.0.1:PORT sends every request to the replacement server (stubs/server) instead of
-        // the hosts named in the code; unset, those hosts stand.
-        final okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(System.getProperty("ccbd.server", ""));
-        if (server != null) {
-            builder.addInterceptor(chain -> {
-                okhttp3.Request request = chain.request();
-                okhttp3.HttpUrl url = request.url().newBuilder()
-                        .scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                return chain.proceed(request.newBuilder().url(url).header("X-Forwarded-Host", request.url().host()).build());
-            });
-        }
+        // the hosts named in the code; unset, those hosts stand. It is read at each request.
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(System.getProperty("ccbd.server", ""));
+            if (server == null) {
+                return chain.proceed(request);
+            }
+            okhttp3.HttpUrl url = request.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).header("X-Forwarded-Host", request.url().host()).build());
+        });
 
          OkHttpClient client = builder.build();
 

@@ -2,7 +2,6 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -13,6 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import app.share.HtmlImageGetter;
 
 /**
  * 字符串工具
@@ -243,18 +244,13 @@ public class StringUtils {
     }
 
     /**
-     * Shows the html in the text view; images are drawn no wider than maxWidth.
+     * Shows the html in the text view, its images (question-bank assets or data uris) scaled to
+     * width and dimmed when asked.
      */
-    public static void setRichText(final Context context, TextView textView, String html, final int maxWidth, boolean selectable) {
+    public static void setRichText(Context context, TextView textView, String html, int width, boolean dimmed) {
         if (textView == null) {
             return;
         }
-        textView.setTextIsSelectable(selectable);
-        textView.setText(Html.fromHtml(nullToEmpty(html), new Html.ImageGetter() {
-            @Override
-            public Drawable getDrawable(String source) {
-                return null;
-            }
-        }, null));
+        textView.setText(Html.fromHtml(nullToEmpty(html), new HtmlImageGetter(context, width, dimmed), null));
     }
 }

@@ -31,11 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     static {
-        try {
-            System.setProperty("ccbd.server", "http://127.0.0.1:" + ReplacementServer.start(0));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        AppTestSupport.init();
     }
 
     @AfterClass

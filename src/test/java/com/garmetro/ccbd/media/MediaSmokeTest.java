@@ -48,6 +48,25 @@ public class MediaSmokeTest {
         assertEquals(android.view.View.VISIBLE, ((android.view.View) play.getParent().getParent()).getVisibility());
         play.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Another video of the list rebuilds the player on that video.
+        binding.recyclerView.measure(0, 0);
+        binding.recyclerView.layout(0, 0, 1080, 3000);
+        binding.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(bean.getData().get(3).getTitle(), binding.textView2.getText().toString());
+        com.elsavan.mediaplayer.widgets.MediaPlayerFrame player = binding.mediaPlayerFrame.getMediaPlayerFrame();
+        com.elsavan.mediaplayer.base.VideoInfo info = new com.elsavan.mediaplayer.base.VideoInfo();
+        info.setUrl(bean.getData().get(3).getUrl());
+        info.setTitle(bean.getData().get(3).getTitle());
+        player.play(info);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(player.isPlaying());
+        assertEquals(android.view.View.GONE, player.overlayPanel.getVisibility());
+        player.setFullscreen(true);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertTrue(player.onBackPressed());
+        assertFalse(player.isFullscreen());
+        player.pause();
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.GarmetroApplication;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.config.AppConfig;
 import com.garmetro.ccbd.util.HotUpdateUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import app.config.ConfigLoader;
 import app.http.ApiClient;
@@ -31,23 +27,8 @@ import app.util.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class InfraTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // @BeforeClass runs before the application is created, so ApiClient.init reads the setting.
-        System.setProperty("ccbd.server", "http://127.0.0.1:" + server.ReplacementServer.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.ReplacementServer.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    static {
+        AppTestSupport.init();
     }
 
     @Test
@@ -62,21 +43,21 @@ public class InfraTest {
     }
 
     @Test
-    public void configAndQuestionBankUpdate() throws Exception {
+    public void configAndQuestionBankUpdate() {
         ConfigLoader.load(null);
-        await(() -> AppConfig.APP_CONFIG105 != null);
+        AppTestSupport.await("app config", () -> AppConfig.APP_CONFIG105 != null);
         assertNotNull(AppConfig.APP_CONFIG105.getData().getUserEditionDt());
 
         String before = ExamDbManager.getInstance().getStrVal("TKDBV");
         HotUpdateUtils.updateState = HotUpdateUtils.YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_REQUESTING;
         AppUtils.checkTikuVersion(true, GarmetroApplication.getInstance());
-        await(() -> HotUpdateUtils.updateState != HotUpdateUtils.YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_REQUESTING);
+        AppTestSupport.await("bank version", () -> HotUpdateUtils.updateState != HotUpdateUtils.YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_REQUESTING);
         assertNotNull(Variable.hotUpdateData);
         final String version = Variable.hotUpdateData.version;
         assertTrue(version.compareTo(before) > 0);
 
         HotUpdateUtils.runDatabaseUpdate(Variable.hotUpdateData, null);
-        await(() -> version.equals(ExamDbManager.getInstance().getStrVal("TKDBV")));
+        AppTestSupport.await("bank update", () -> version.equals(ExamDbManager.getInstance().getStrVal("TKDBV")));
         assertEquals(version, ExamDbManager.getInstance().getStrVal("TKDBV"));
         assertFalse(AppUtils.getVipModuleAuth("cctk", false).allowUse);
     }

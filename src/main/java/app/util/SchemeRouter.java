@@ -628,7 +628,8 @@ public class SchemeRouter {
      * 手机拍照扫描图片或者识别图中二维码
      */
     public static void openScanner(final Context context) {
-        context.startActivity(new Intent(context, MipcaActivityCapture.class));
+        // Request code 10003: BaseActivity.onActivityResult routes the scanned text.
+        ((Activity) context).startActivityForResult(new Intent(context, MipcaActivityCapture.class), 10003);
         ((Activity) context).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import server.ReplacementServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchApp {
     static {
         AppTestSupport.init();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
     }
 
     @Test

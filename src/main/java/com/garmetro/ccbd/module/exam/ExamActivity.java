@@ -81,6 +81,7 @@ public class ExamActivity extends BaseActivity {
     public CountDownTimer examTimer;
     public boolean handedIn = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    public ToneGenerator toneGenerator;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -281,8 +282,10 @@ public class ExamActivity extends BaseActivity {
         }
         if (config.configSound) {
             try {
-                new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(event.selected
-                        ? ToneGenerator.TONE_PROP_ACK : ToneGenerator.TONE_PROP_NACK, 200);
+                if (toneGenerator == null) {
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+                }
+                toneGenerator.startTone(event.selected ? ToneGenerator.TONE_PROP_ACK : ToneGenerator.TONE_PROP_NACK, 200);
             } catch (Exception ignored) {
             }
         }
@@ -539,6 +542,9 @@ public class ExamActivity extends BaseActivity {
             examTimer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
+        if (toneGenerator != null) {
+            toneGenerator.release();
+        }
         super.onDestroy();
     }
 }

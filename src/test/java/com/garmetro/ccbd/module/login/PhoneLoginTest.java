@@ -1,20 +1,32 @@
 package com.garmetro.ccbd.module.login;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+
+import app.http.ApiRequests;
+import app.http.JsonObserver;
+import server.ReplacementServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in with phone number and SMS code. */
+/** J2: log in with phone number and SMS code; a wrong code (504) and a logged-off account (555, re-register). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     static {
@@ -27,5 +39,53 @@ public class PhoneLoginTest {
         assertNotNull(UserInfoDefault.getSqh());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeClearsTheFields() {
+        LoginActivity login = submitCode("13800138001", "x");
+        AppTestSupport.await("the 504 answer", () -> login.phoneEt.getText().length() == 0);
+        assertEquals("", login.verifyCodeEt.getText().toString());
+        assertFalse(UserInfoDefault.isLoggedIn());
+    }
+
+    @Test
+    public void loggedOffAccountReregisters() {
+        String phone = "13800138002";
+        AppTestSupport.loginAsNewUser(phone);
+        String oldSqh = UserInfoDefault.getSqh();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("SQH", oldSqh);
+        params.put("SQHKEY", UserInfoDefault.getSqhKey());
+        final JsonObject[] answer = new JsonObject[1];
+        ApiRequests.postWithParams("https://auth.service.example/api/logoff", params, true, new JsonObserver() {
+            @Override
+            public void handleResult(JsonObject result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+            }
+        });
+        AppTestSupport.await("the log-off", () -> answer[0] != null);
+
+        LoginActivity login = submitCode(phone, null);
+        AppTestSupport.await("the re-register dialog", () -> LoginActivity.dialog != null && LoginActivity.dialog.isShowing());
+        LoginActivity.dialog.rightButton.performClick();
+        AppTestSupport.await("the new account", () -> !oldSqh.equals(UserInfoDefault.getSqh()));
+        assertNotEquals(oldSqh, UserInfoDefault.getSqh());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Phone, "get code", then the given code (null: the one the server texted), "log in". */
+    private static LoginActivity submitCode(String phone, String code) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.phoneEt)).setText(phone);
+        login.findViewById(R.id.getCode).performClick();
+        AppTestSupport.await("the SMS code", () -> ReplacementServer.lastCode(phone) != null);
+        login.verifyCodeEt.setText(code == null ? ReplacementServer.lastCode(phone) : code);
+        login.findViewById(R.id.loginVerifyCode).performClick();
+        return login;
     }
 }

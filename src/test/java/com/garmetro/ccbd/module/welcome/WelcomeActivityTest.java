@@ -1,0 +1,104 @@
+package com.garmetro.ccbd.module.welcome;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.config.AppConfig;
+import com.garmetro.ccbd.module.login.LoginActivity;
+import com.garmetro.ccbd.module.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: start from the launcher: privacy agreement, permissions, app config, then Login or Main. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    static {
+        AppTestSupport.init();
+    }
+
+    @Before
+    public void grantPermissions() {
+        AppConfig.APP_CONFIG = null;
+        AppConfig.APP_CONFIG105 = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    private WelcomeActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+    }
+
+    /** Waits for both config answers, then lets the 2 s delay run out; returns the screen opened next. */
+    private String next(WelcomeActivity welcome) {
+        AppTestSupport.await("the app config", () -> AppConfig.APP_CONFIG != null && AppConfig.APP_CONFIG105 != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(welcome.isFinishing());
+        return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void agreeingWhenLoggedOutOpensLogin() {
+        WelcomeActivity welcome = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        click(privacy.getWindow().getDecorView(), "同意");
+        assertEquals(LoginActivity.class.getName(), next(welcome));
+        assertTrue(welcome.privacyDialog.needsShow());
+        assertNotNull(com.garmetro.ccbd.common.Variable.appConfigItems);
+    }
+
+    @Test
+    public void declineThenAgreeWhenLoggedInOpensMain() {
+        AppTestSupport.loginAsNewUser("13800138101");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the login's own start of Main
+        }
+        WelcomeActivity welcome = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        click(privacy.getWindow().getDecorView(), "不同意");
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != privacy && prompt.isShowing());
+        prompt.findViewById(R.id.dialog_ok_tv).performClick();
+        assertEquals(MainActivity.class.getName(), next(welcome));
+        assertTrue(!privacy.isShowing());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -37,6 +37,9 @@ final class PracticeSupport {
         ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();
         Variable.appConfigItems = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();

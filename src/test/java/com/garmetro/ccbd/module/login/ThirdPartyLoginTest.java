@@ -52,8 +52,10 @@ public class ThirdPartyLoginTest {
         AppTestSupport.await("WXEntryActivity", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class, request.intent).setup();
-        AppTestSupport.await("the auth request to WeChat", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        AppTestSupport.await("the auth request to WeChat", () -> {
+            Intent sent = shadowOf(app).getNextStartedActivity();
+            return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
+        });
 
         // WeChat answers the app's WXEntryActivity through the SDK's channel, from its own package.
         SendAuth.Resp resp = new SendAuth.Resp();

@@ -132,6 +132,7 @@ public final class ReplacementServer {
         LinkedHashMap<String, String> query = new LinkedHashMap<>();
         LinkedHashMap<String, String> form = new LinkedHashMap<>();
         Map<String, Part> files = new LinkedHashMap<>();
+        byte[] body;
 
         String param(String name) {
             String v = form.get(name);
@@ -292,6 +293,7 @@ public final class ReplacementServer {
 
     Resp route(Req req) throws IOException {
         String p = req.path;
+        if (req.header("X-Forwarded-Host").endsWith(".bcebos.com") && p.startsWith("/v1/")) return bos(req, p.substring(4));
         switch (p) {
             // ac.exam-service.example
             case "/getAppConfig.php": return appConfig();
@@ -461,6 +463,29 @@ public final class ReplacementServer {
         JsonObject o = ok("感谢您的反馈~");
         o.add("data", d);
         return Resp.json(o);
+    }
+
+    /** Baidu object store (BOS) stand-in: PUT (a copy with x-bce-copy-source), GET, DELETE of /v1/<bucket>/<key>. */
+    Resp bos(Req req, String object) throws IOException {
+        Path dir = store.resolve("bos").normalize();
+        Path f = dir.resolve(URLDecoder.decode(object, "UTF-8")).normalize();
+        String source = URLDecoder.decode(req.header("x-bce-copy-source"), "UTF-8");
+        Path from = source.isEmpty() ? null : dir.resolve(source.substring(1)).normalize();
+        if (!f.startsWith(dir) || f.getNameCount() < dir.getNameCount() + 2
+                || (from != null && (!from.startsWith(dir) || !Files.isRegularFile(from)))) {
+            Resp r = Resp.json(fail(404, "NoSuchKey"));
+            r.status = 404;
+            return r;
+        }
+        if ("PUT".equals(req.method)) {
+            Files.createDirectories(f.getParent());
+            Files.write(f, from == null ? req.body : Files.readAllBytes(from));
+        } else if ("DELETE".equals(req.method)) {
+            Files.deleteIfExists(f);
+        } else {
+            return file(dir, object);
+        }
+        return Resp.json(new JsonObject());
     }
 
     Resp coachUpload(Req req) throws IOException {
@@ -1097,6 +1122,7 @@ public final class ReplacementServer {
         req.path = ex.getRequestURI().getRawPath();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), req.query);
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
         String type = req.header("Content-Type").toLowerCase(Locale.ROOT);
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), req.form);

@@ -31,6 +31,15 @@ public class MediaTabsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         VideoFragment first = f.fragments.get(0);
         assertEquals(5, first.videoList.size());
+        // A video of the grid opens the player with the whole list.
+        RecyclerView grid = first.binding.video2;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.garmetro.ccbd.module.video.VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("cur_item", -1));
+        assertEquals(5, ((java.util.List<?>) started.getSerializableExtra("play_list")).size());
     }
 
     @Test

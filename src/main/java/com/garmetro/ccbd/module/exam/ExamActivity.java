@@ -104,7 +104,11 @@ public class ExamActivity extends BaseActivity {
         bottomView.findViewById(R.id.exam_sheet_bar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                answerSheet.setVisibility(answerSheet.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                boolean open = answerSheet.getVisibility() != View.VISIBLE;
+                answerSheet.setVisibility(open ? View.VISIBLE : View.GONE);
+                if (open) {
+                    bottomView.setSelection(currentPosition);
+                }
             }
         });
         bottomView.showLoading();

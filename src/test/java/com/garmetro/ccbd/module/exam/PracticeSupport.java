@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.module.exam.widget.ExamView;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.welcome.WelcomeActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
@@ -69,6 +73,44 @@ final class PracticeSupport {
         T activity = Robolectric.buildActivity(type, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** A finger tap: the view is pressed while it clicks. */
+    static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        idle();
+    }
+
+    /** The question page at that position, shown. */
+    static ExamView page(ExamActivity exam, int position) {
+        exam.viewPager.setCurrentItem(position, false);
+        idle();
+        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamFragment && ((ExamFragment) f).examData == exam.examDataList.get(position)) {
+                return ((ExamFragment) f).examView;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    /** Answers a judge or single-choice question right or wrong by tapping an option. */
+    static ExamView answer(ExamActivity exam, int position, boolean right) {
+        ExamView page = page(exam, position);
+        String da = exam.examDataList.get(position).getDa();
+        char letter = "正确".equals(da) ? 'A' : "错误".equals(da) ? 'B' : da.charAt(0);
+        if (!right) {
+            letter = letter == 'A' ? 'B' : 'A';
+        }
+        int id = letter == 'A' ? R.id.rl_answer_a : letter == 'B' ? R.id.rl_answer_b : letter == 'C' ? R.id.rl_answer_c : R.id.rl_answer_d;
+        page.findViewById(id).performClick();
+        idle();
+        return page;
     }
 
     static Dialog latestDialog() {

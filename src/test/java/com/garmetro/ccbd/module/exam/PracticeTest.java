@@ -1,69 +1,99 @@
 package com.garmetro.ccbd.module.exam;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.module.exam.widget.ExamView;
 import com.garmetro.ccbd.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import app.dialog2.ExamConfigDialog;
 import app.storage.ExamDbManager;
+import app.ui.pay.ActivationCodeDialog;
 
+import static com.garmetro.ccbd.module.exam.PracticeSupport.answer;
+import static com.garmetro.ccbd.module.exam.PracticeSupport.follow;
+import static com.garmetro.ccbd.module.exam.PracticeSupport.latestDialog;
+import static com.garmetro.ccbd.module.exam.PracticeSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: practising from the chapter list and the special list. */
+/** J6: practising a chapter from the home tab: pay box, answering, wrong book, star, answer sheet, settings, kept answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
     @Test
     public void chapterPractice() {
-        ShadowLog.stream = System.out;
         PracticeSupport.newUser("13800138601");
+        ExamDbManager db = ExamDbManager.getInstance();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bottom_practice).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DONE " + ((TextView) main.findViewById(R.id.doneCountText)).getText());
         main.findViewById(R.id.rll_chapter_exercise).performClick();
-        ChapterActivity chapters = PracticeSupport.follow(ChapterActivity.class);
+        ChapterActivity chapters = follow(ChapterActivity.class);
         RecyclerView list = chapters.findViewById(R.id.rcv_view);
-        System.out.println("ROWS " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        System.out.println("DIALOG " + PracticeSupport.latestDialog());
+        View firstChapter = list.findViewHolderForAdapterPosition(0).itemView;
+        firstChapter.performClick();
+        assertTrue(latestDialog() instanceof ActivationCodeDialog);
+
         PracticeSupport.payQuestionBank();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ExamActivity exam = PracticeSupport.follow(ExamActivity.class);
-        System.out.println("EXAM " + exam.examDataList.size() + " title " + exam.config.mTitle);
-        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
-            System.out.println("FRAG " + f + " " + f.isResumed());
-        }
-        ExamFragment page = (ExamFragment) exam.getSupportFragmentManager().getFragments().get(0);
-        View a = page.examView.findViewById(R.id.rl_answer_a);
-        System.out.println("A shown " + a.isShown() + " da " + page.examData.getDa() + " tx " + page.examData.getTx());
-        a.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("ANALYSIS " + page.examView.findViewById(R.id.exam_result_layout).getVisibility()
-                + " " + ((TextView) page.examView.findViewById(R.id.tv_right_result)).getText()
-                + " " + ((TextView) page.examView.findViewById(R.id.tv_ref_answer)).getText());
-        System.out.println("USERDA " + page.examData.getUserDa() + " wrongs " + ExamDbManager.getInstance().getExamDataByType("6080", 0).size()
-                + " cur " + exam.currentPosition);
-        exam.bottomView.findViewById(R.id.cb_collect).performClick();
-        System.out.println("COLLECT " + ExamDbManager.getInstance().getCollectExamData("6080", 0).size());
-        exam.bottomView.findViewById(R.id.iv_note).performClick();
-        Dialog d = PracticeSupport.latestDialog();
-        System.out.println("SETTINGS " + d + " " + d.isShowing());
+        firstChapter.performClick();
+        ExamActivity exam = follow(ExamActivity.class);
+        assertEquals(12, exam.examDataList.size());
+
+        // a wrong answer: marked, analysed, stays on the page, goes to the wrong book and the sheet
+        ExamView page = answer(exam, 0, false);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.exam_result_layout).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.tv_right_result)).getText().toString().startsWith("正确答案："));
+        assertEquals(0, exam.currentPosition);
+        assertEquals(1, db.getExamDataByType("6080", 0).size());
+        assertEquals(-1, exam.bottomView.getChapterInfo(0).getStatus());
+
+        // the star adds and removes a favourite
+        tap(exam.bottomView.findViewById(R.id.cb_collect));
+        assertEquals(1, db.getCollectExamData("6080", 0).size());
+        tap(exam.bottomView.findViewById(R.id.cb_collect));
+        assertEquals(0, db.getCollectExamData("6080", 0).size());
+
+        // a right answer moves on by itself
+        answer(exam, 1, true);
+        assertEquals(2, exam.currentPosition);
+
+        // the answer sheet jumps to a question
         exam.bottomView.findViewById(R.id.exam_sheet_bar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.GridView grid = exam.findViewById(R.id.gridView);
-        System.out.println("GRID " + grid.getAdapter().getCount() + " children " + grid.getChildCount() + " shown " + grid.isShown());
+        GridView grid = exam.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        PracticeSupport.idle();
+        assertEquals(5, exam.currentPosition);
+
+        // the settings sheet: the largest font, and no moving on after a right answer
+        exam.bottomView.findViewById(R.id.iv_note).performClick();
+        ExamConfigDialog sheet = (ExamConfigDialog) latestDialog();
+        SeekBar size = sheet.findViewById(R.id.seek_bar);
+        size.setProgress(100);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        sheet.findViewById(R.id.sv_autonext).performClick();
+        sheet.dismiss();
+        page = answer(exam, 5, true);
+        assertEquals(26f * page.getResources().getDisplayMetrics().scaledDensity,
+                ((TextView) page.findViewById(R.id.tv_stem)).getTextSize(), 0.01f);
+        assertEquals(5, exam.currentPosition);
+
+        // the answers are kept when the chapter is opened again
+        exam.finish();
+        firstChapter.performClick();
+        ExamActivity again = follow(ExamActivity.class);
+        assertEquals(-1, again.bottomView.getChapterInfo(0).getStatus());
+        assertEquals(1, again.bottomView.getChapterInfo(1).getStatus());
+        assertEquals(View.VISIBLE, PracticeSupport.page(again, 0).findViewById(R.id.exam_result_layout).getVisibility());
     }
 }

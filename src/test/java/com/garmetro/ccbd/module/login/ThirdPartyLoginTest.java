@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThirdPartyLoginTest {
     static {
         AppTestSupport.init();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test

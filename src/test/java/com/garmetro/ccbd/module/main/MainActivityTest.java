@@ -45,26 +45,24 @@ public class MainActivityTest {
     public static MainActivity startMain(String phone, String region) {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.loginAsNewUser(phone);
-        if (region != null) {
-            ExamDbManager.getInstance().putValue("user_pca", region);
-        }
+        ExamDbManager.getInstance().putValue("user_pca", region);
         app.getSharedPreferences("privacy", 0).edit().putBoolean("privacy_accepted", true).commit();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         AppConfig.APP_CONFIG = null;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the login's own starts of Main
+        }
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppTestSupport.await("the app config", () -> AppConfig.APP_CONFIG != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent main;
-        while (!(main = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(MainActivity.class.getName())) {
-            // the login's and the welcome's earlier starts
-        }
+        Intent main = shadowOf(welcome).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     @Test
     public void tabsRegionTagsAndTips() {
-        MainActivity main = startMain("13800138201", null);
+        MainActivity main = startMain("13800138201", "");
         assertEquals(SelectCityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Class<?>[] tabs = {EnrollFragment.class, ExamMainFragment.class, VideoMainFragment.class, MineFragment.class};
         for (int i = 0; i < 4; i++) {
@@ -94,16 +92,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void regionSetAndBackTwiceWithinTwoSecondsLeaves() {
+    public void regionSetAndBackTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity main = startMain("13800138202", "32");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(SelectCityActivity.class.getName()));
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Thread.sleep(2100); // the app reads the wall clock
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -1,0 +1,107 @@
+package com.garmetro.ccbd.module.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: feedback with contact, text and three pictures (into the object store stand-in); empty text and length limits. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+    static {
+        AppTestSupport.init();
+    }
+
+    @Test
+    public void feedbackWithThreePicturesReachesTheServer() throws Exception {
+        MineSupport.login("13800213024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        FeedBackActivity feedback = MineSupport.start(FeedBackActivity.class);
+        feedback.rvImages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photoView).performClick();
+        MineSupport.clickInDialog("我的相册");
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(3, pick.intent.getIntExtra("MAX_COUNT", 0));
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            photos.add(picture("photo" + i + ".png", Color.rgb(40 * i, 90, 200)));
+        }
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        AppTestSupport.await("the pictures", () -> feedback.imgPaths.size() == 3);
+        assertEquals("3/3", feedback.tvImgNum.getText().toString());
+        assertEquals(3, feedback.adapter.getItemCount());
+
+        feedback.contactEdit.setText("13800213024");
+        feedback.contentEdit.setText("第三题的解析有误");
+        feedback.findViewById(R.id.et_search).performClick();
+        assertTrue(feedback.isFinishing());
+
+        Path store = ReplacementServer.storeDir();
+        AppTestSupport.await("the feedback", () -> Files.exists(store.resolve("feedback.jsonl")));
+        List<String> lines = Files.readAllLines(store.resolve("feedback.jsonl"), StandardCharsets.UTF_8);
+        JsonObject sent = JsonParser.parseString(lines.get(lines.size() - 1)).getAsJsonObject();
+        assertEquals("第三题的解析有误", sent.get("content").getAsString());
+        assertEquals("13800213024", sent.get("contact").getAsString());
+        String[] imgs = sent.get("imgs").getAsString().split(",");
+        assertEquals(3, imgs.length);
+        for (String img : imgs) {
+            assertTrue(img, img.startsWith("https://images.example/bos_fb/"));
+            Path kept = store.resolve("bos/ccbd-images").resolve(img.substring("https://images.example/".length()));
+            Path staged = store.resolve("bos/ccbd-images/tmp").resolve(img.substring("https://images.example/".length()));
+            AppTestSupport.await("the picture kept under its final name", () -> Files.exists(kept) && !Files.exists(staged));
+            assertTrue(Files.size(kept) > 0);
+        }
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndLongTextIsCut() {
+        MineSupport.login("13800213025");
+        FeedBackActivity feedback = MineSupport.start(FeedBackActivity.class);
+        feedback.contactEdit.setText("13800213025");
+        feedback.findViewById(R.id.et_search).performClick();
+        assertTrue(MineSupport.shows(feedback, "请输入您的宝贵建议"));
+        assertFalse(feedback.isFinishing());
+
+        feedback.contentEdit.setText("好");
+        feedback.contentEdit.setText(new String(new char[501]).replace('\0', 'a'));
+        assertEquals("好", feedback.contentEdit.getText().toString());
+        assertEquals("1/500", feedback.contentNumInput.getText().toString());
+        assertTrue(MineSupport.shows(feedback, "超过长度!"));
+    }
+
+    private static String picture(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}

@@ -1,8 +1,10 @@
 // Stand-in for the QQ open SDK's Tencent entry point (com.tencent.tauth), which no registry serves.
 // It cannot talk to the QQ app: sign-in completes for a local identity of this device (an open id
 // derived from the app id and the device's ANDROID_ID, a fresh token valid for 90 days) so that the
-// app's code carries on; share answers "QQ is not installed" when the QQ app is absent, and
-// "cancelled" when it is present. A session set by the app is kept and checked for expiry.
+// app's code carries on; share answers "QQ is not installed" when the QQ app is absent, and when it
+// is present hands the app's share params to QQ's share page, whose answer comes back through
+// onActivityResultData (OK: complete, else cancelled). A session set by the app is kept and checked
+// for expiry.
 // Answers are delivered on the main thread, as the SDK's are.
 package com.tencent.tauth;
 
@@ -19,6 +21,9 @@ import com.tencent.connect.auth.QQToken;
 public class Tencent {
     /** Request code of the sign-in page (the app's onActivityResult checks it). */
     public static final int REQUEST_LOGIN = 11101;
+    /** Request codes of the QQ and Qzone share pages. */
+    public static final int REQUEST_QQ_SHARE = 10103;
+    public static final int REQUEST_QZONE_SHARE = 10104;
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
@@ -87,11 +92,25 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        answerWithoutQq(activity, listener);
+        share(activity, params, listener, REQUEST_QQ_SHARE);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        answerWithoutQq(activity, listener);
+        share(activity, params, listener, REQUEST_QZONE_SHARE);
+    }
+
+    /** The app may call from any thread; the share page is started on the main thread. */
+    private void share(final Activity activity, Bundle params, IUiListener listener, final int requestCode) {
+        if (answerWithoutQq(activity, listener) != 0) {
+            return;
+        }
+        final Intent request = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).putExtras(params);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivityForResult(request, requestCode);
+            }
+        });
     }
 
     /**
@@ -107,6 +126,14 @@ public class Tencent {
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if ((requestCode == REQUEST_QQ_SHARE || requestCode == REQUEST_QZONE_SHARE) && listener != null) {
+            if (resultCode == Activity.RESULT_OK) {
+                listener.onComplete(data == null ? null : data.getExtras());
+            } else {
+                listener.onCancel();
+            }
+            return true;
+        }
         if (requestCode != REQUEST_LOGIN) {
             return false;
         }
@@ -127,7 +154,6 @@ public class Tencent {
             post(listener, new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
             return ERROR_QQ_NOT_INSTALLED;
         }
-        post(listener, null);
         return 0;
     }
 

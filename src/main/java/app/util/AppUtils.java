@@ -307,12 +307,12 @@ public class AppUtils {
         ExamDbManager.getInstance().putValue(key, String.valueOf(count + 1));
     }
 
-    /** The question ids of a link: digits and commas only. */
+    /** The question ids of a link: letters, digits and commas only (bank ids are hex, e.g. a8bec). */
     public static String filterSharePlatforms(String ids) {
         if (ids == null) {
             return "";
         }
-        return ids.replaceAll("[^0-9,]", "");
+        return ids.replaceAll("[^0-9A-Za-z,]", "");
     }
 
     public static void shareToWeChat(Context context, String model, String title, String intro, String img,

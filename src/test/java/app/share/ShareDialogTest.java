@@ -1,28 +1,47 @@
 package app.share;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.module.main.MainActivityTest;
 import com.garmetro.ccbd.module.mine.MineFragment;
+import com.garmetro.ccbd.qqapi.QQShareActivity;
+import com.garmetro.ccbd.qqapi.QQZoneShareActivity;
+import com.garmetro.ccbd.wbapi.WBShareActivity;
 import com.garmetro.ccbd.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.weibo.ssosdk.VisitorLoginListener;
+import com.weibo.ssosdk.WeiboSsoSdk;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import app.util.SchemeRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the share sheet (mine tab) hands the link it builds to WeChat, Weibo, QQ and Qzone, or says the app is missing. */
@@ -38,12 +57,19 @@ public class ShareDialogTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Opens the mine tab's share sheet, taps the button and returns the share screen's start. */
-    static ShareDialog openSheet(MainActivity main) {
-        MineFragment mine = (MineFragment) main.fragments.get(3);
-        mine.shareLayout.performClick();
+    /** Opens the mine tab's share sheet and taps the channel with this label (the sheet orders them by use). */
+    static ShareDialog share(MainActivity main, String label) {
+        ((MineFragment) main.fragments.get(3)).shareLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (ShareDialog) ShadowDialog.getLatestDialog();
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        for (TextView button : new TextView[]{sheet.wechatButton, sheet.qqButton, sheet.momentsButton, sheet.weiboButton,
+                sheet.favoriteButton, sheet.qzoneButton}) {
+            if (button.isShown() && label.equals(button.getText().toString())) {
+                button.performClick();
+                return sheet;
+            }
+        }
+        throw new AssertionError("no " + label + " on the share sheet");
     }
 
     @Test
@@ -53,11 +79,9 @@ public class ShareDialogTest {
         MainActivity main = MainActivityTest.startMain("13800290001", "32");
         main.findViewById(R.id.bottom_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // with the built-in order the second button shows 朋友圈 and the fifth 收藏
-        int[] buttons = {R.id.share_dialog_wechat, R.id.share_dialog_qq, R.id.share_dialog_favorite};
+        String[] labels = {"微信", "朋友圈", "收藏"};
         for (int scene = 0; scene < 3; scene++) {
-            ShareDialog sheet = openSheet(main);
-            sheet.findViewById(buttons[scene]).performClick();
+            ShareDialog sheet = share(main, labels[scene]);
             ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(WXEntryActivity.class.getName(), start.intent.getComponent().getClassName());
             Robolectric.buildActivity(WXEntryActivity.class, start.intent).setup();
@@ -76,5 +100,98 @@ public class ShareDialogTest {
             assertEquals(sheet.shareTitle.replace(" ", ""), req.message.title);
             assertEquals(scene == 0 ? sheet.shareText : "", req.message.description);
         }
+    }
+
+    /** The Weibo SDK's device sign-in runs a native library built for Android devices; on the test JVM it just succeeds. */
+    @Implements(className = "com.weibo.ssosdk.WeiboSsoSdk", isInAndroidSdk = false)
+    public static class ShadowWeiboSsoSdk {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void __constructor__() {
+        }
+
+        @Implementation
+        protected void visitorLogin(VisitorLoginListener listener) {
+            listener.handler(new WeiboSsoSdk.VisitorLoginInfo());
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWeiboSsoSdk.class)
+    public void weiboQqAndQzoneGetTheLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.SdkService");
+        IntentFilter identity = new IntentFilter("com.sina.weibo.action.sdkidentity");
+        identity.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(weibo);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(weibo, identity);
+        install("com.tencent.mobileqq");
+        MainActivity main = MainActivityTest.startMain("13800290002", "32");
+        main.findViewById(R.id.bottom_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareDialog sheet = share(main, "微博");
+        WBShareActivity wb = Robolectric.buildActivity(WBShareActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        AppTestSupport.await("the Weibo share", () -> shadowOf(wb).peekNextStartedActivityForResult() != null);
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.readFromBundle(shadowOf(wb).getNextStartedActivityForResult().intent.getExtras());
+        assertEquals(sheet.shareText, message.textObject.text);
+        assertEquals(sheet.shareUrl, ((WebpageObject) message.mediaObject).actionUrl);
+
+        for (String label : new String[]{"QQ", "QQ空间"}) {
+            sheet = share(main, label);
+            Class<? extends Activity> screen = label.equals("QQ") ? QQShareActivity.class : QQZoneShareActivity.class;
+            Activity qq = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+            AppTestSupport.await("the request to QQ", () -> shadowOf(qq).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult request = shadowOf(qq).getNextStartedActivityForResult();
+            assertEquals("com.tencent.mobileqq", request.intent.getPackage());
+            assertEquals(sheet.shareUrl, request.intent.getStringExtra("targetUrl"));
+            assertEquals(sheet.shareTitle, request.intent.getStringExtra("title"));
+            assertEquals(sheet.shareText, request.intent.getStringExtra("summary"));
+            shadowOf(qq).receiveResult(request.intent, Activity.RESULT_OK, null);
+            assertTrue(qq.isFinishing());
+        }
+    }
+
+    @Test
+    public void withoutTheAppsTheSheetAndWeChatSaySo() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = MainActivityTest.startMain("13800290003", "32");
+        main.findViewById(R.id.bottom_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        ((MineFragment) main.fragments.get(3)).shareLayout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+        assertTrue(shows(main, "您没有安装任何分享应用哦~"));
+
+        // a page's direct share to WeChat
+        SchemeRouter.routeUrl(main, "ccbd://directshare?model=wxsession&title=t&url=https%3A%2F%2Fshare.example%2Fapp");
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), start.getComponent().getClassName());
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, start).setup().get();
+        assertTrue(shows(wx, "操作失败，没有安装微信客户端"));
+        assertTrue(wx.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api), which no registry serves. There is
 // no push server behind it: it never registers (the registration id stays empty, as before the
 // SDK's first registration), keeps the device's tags and push time on the device, and reports each
-// tag operation to the app's JPushMessageReceiver by broadcast, as the SDK does.
+// tag operation to the app's JPushMessageReceiver by broadcast, as the SDK does. Messages that reach
+// the device go through JCommonService (see there), which reports them with the same broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -27,6 +28,14 @@ public class JPushInterface {
     public static final String EXTRA_CHECK_RESULT = "jpush_standin.check_result";
     public static final String OPERATION_TAGS = "tags";
     public static final String OPERATION_CHECK_TAG = "check_tag";
+    /** A message that reached the device: its kind is one of these operations, then title, content and extras. */
+    public static final String OPERATION_NOTIFICATION_ARRIVED = "notification_arrived";
+    public static final String OPERATION_NOTIFICATION_OPENED = "notification_opened";
+    public static final String OPERATION_MESSAGE = "message";
+    public static final String EXTRA_TITLE = "jpush_standin.title";
+    public static final String EXTRA_CONTENT = "jpush_standin.content";
+    public static final String EXTRA_EXTRAS = "jpush_standin.extras";
+    public static final String EXTRA_CONTENT_TYPE = "jpush_standin.content_type";
 
     static final int ERROR_NONE = 0;
     static final int ERROR_INVALID_TAGS = 1;

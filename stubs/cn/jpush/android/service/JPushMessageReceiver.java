@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushMessageReceiver (cn.jpush.android.service), which no registry serves.
 // The app's subclass is declared in the manifest for JPushInterface.ACTION_RECEIVER_MESSAGE; this
-// base turns each broadcast of the JPushInterface stand-in into the matching callback. The
+// base turns each broadcast of the JPushInterface and JCommonService stand-ins into the matching callback. The
 // callbacks do nothing here: subclasses override what they handle.
 package cn.jpush.android.service;
 
@@ -35,6 +35,23 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             onCheckTagOperatorResult(context, new JPushMessage(sequence, errorCode, null,
                     intent.getStringExtra(JPushInterface.EXTRA_CHECK_TAG),
                     intent.getBooleanExtra(JPushInterface.EXTRA_CHECK_RESULT, false)));
+        } else if (JPushInterface.OPERATION_MESSAGE.equals(operation)) {
+            CustomMessage message = new CustomMessage();
+            message.title = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
+            message.message = intent.getStringExtra(JPushInterface.EXTRA_CONTENT);
+            message.contentType = intent.getStringExtra(JPushInterface.EXTRA_CONTENT_TYPE);
+            message.extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRAS);
+            onMessage(context, message);
+        } else if (operation != null && operation.startsWith("notification_")) {
+            NotificationMessage notification = new NotificationMessage();
+            notification.notificationTitle = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
+            notification.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_CONTENT);
+            notification.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRAS);
+            if (JPushInterface.OPERATION_NOTIFICATION_OPENED.equals(operation)) {
+                onNotifyMessageOpened(context, notification);
+            } else {
+                onNotifyMessageArrived(context, notification);
+            }
         }
     }
 

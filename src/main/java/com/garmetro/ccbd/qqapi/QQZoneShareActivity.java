@@ -124,7 +124,7 @@ public class QQZoneShareActivity extends BaseActivity {
             imageUrls.add(imageUrl);
         }
         // The instance is created with the application context, not the activity's context field.
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext);
+        tencent = Tencent.createInstance(com.garmetro.ccbd.common.Variable.weiboAppId, applicationContext);
         startZoneShareThread();
     }
 

@@ -84,6 +84,20 @@ public class MediaSmokeTest {
         intent.putExtra("_TITLE", "报考条件");
         LinkWebActivity a = Robolectric.buildActivity(LinkWebActivity.class, intent).setup().get();
         assertNotNull(a.findViewById(R.id.details_web_view));
+        // The page bridge: clipboard, picture slides and the scanner.
+        a.YBClipboardPut("ccbd");
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("ccbd", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        a.currentUrl = "file:///android_asset/enroll/bktj.html";
+        a.YBSlide("图片", "file:///android_asset/images/share_sc_img.png|file:///android_asset/video/media/cdkssp_1.png", "file:///android_asset/video/media/cdkssp_1.png", "");
+        Intent slide = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SlideImageActivity.class.getName(), slide.getComponent().getClassName());
+        assertEquals(1, slide.getIntExtra("image_index", -1));
+        a.scanResult();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(10003, scan.requestCode);
     }
 
     @Test
@@ -93,6 +107,19 @@ public class MediaSmokeTest {
         // The location row is the list's header.
         assertEquals(1, list.getHeaderViewsCount());
         assertNotNull(a.findViewById(R.id.hot_city_recycler));
+        for (int i = 0; i < 50 && (a.filteredCities == null || a.filteredCities.isEmpty()); i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertFalse(a.filteredCities.isEmpty());
+        // Letter rows and cities, plus the location header.
+        assertEquals(a.filteredCities.size() + 1, list.getAdapter().getCount());
+        a.searchInput.setText(a.cities.get(0).getDiquName());
+        assertFalse(a.searchResults.isEmpty());
+        com.garmetro.ccbd.common.PCA chosen = a.searchResults.get(0);
+        a.saveSelectedCity(chosen);
+        assertTrue(a.isFinishing());
+        assertEquals(String.valueOf(chosen.getPCA()), app.storage.ExamDbManager.getInstance().getAppVal("user_pca", null));
     }
 
     @Test

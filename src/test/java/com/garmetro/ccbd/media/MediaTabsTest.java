@@ -61,8 +61,16 @@ public class MediaTabsTest {
     }
 
     @Test
-    public void searchOpens() {
+    public void searchFindsQuestions() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertNotNull(a);
+        for (int i = 0; i < 50 && a.allQuestions.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(a.allQuestions.isEmpty());
+        String key = a.allQuestions.get(0).getBaseID();
+        a.searchInput.setText(key);
+        a.doSearch(key);
+        assertTrue(a.searchResults.size() > 0);
+        assertTrue(a.historyKeywords.contains(key));
     }
 }

@@ -20,6 +20,8 @@ import com.garmetro.ccbd.module.login.LoginActivity;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.module.pay.bean.AppConfig;
 import com.garmetro.ccbd.util.UserInfoDefault;
+import com.garmetro.push.core.bean.YBPushMessageBean;
+import com.garmetro.push.core.manage.YBPushManager;
 
 import app.config.ConfigLoader;
 import app.dialog.CommonDialog;
@@ -30,6 +32,7 @@ import app.util.FileUtils;
 import app.util.JsonUtils;
 import app.util.PermissionUtil;
 import app.util.PrefsUtil;
+import app.util.SchemeRouter;
 import app.util.TaskRunner;
 
 import privacy.PrivacyCallbacks;
@@ -74,6 +77,9 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
         if (UserInfoDefault.isLoggedIn()) {
             intent.setClass(this, MainActivity.class);
             startActivityWithAnim(intent);
+            // An opened push notification (JPushMessageReceiver) carries its extras; their action is routed.
+            YBPushMessageBean push = YBPushManager.parseNotificationBundle(this, getIntent().getExtras());
+            if (push != null) SchemeRouter.routeUrl(this, JsonUtils.getStringField(JsonUtils.fromJsonToObject(push.extras, JsonObject.class), "executeAction"));
         } else {
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);

@@ -79,14 +79,19 @@ public class SelectCityActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, enroll).add(android.R.id.content, video).commitNow();
 
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        AppTestSupport.await("the city list", () -> city.filteredCities.size() > 30 && city.letterBar.getChildCount() > 10);
-        assertEquals("A", city.filteredCities.get(0).getDiquName()); // a letter row heads each section
+        AppTestSupport.await("the city list and letter bar", () -> city.letterBar.getChildCount() > 1);
+        // 18 places in 12 letter sections, each headed by its letter; the bar: "#" and the 12 letters
+        assertEquals(30, city.filteredCities.size());
+        assertEquals("B", city.filteredCities.get(0).getDiquName());
+        assertEquals("北京", city.filteredCities.get(1).getDiquName());
+        assertEquals(13, city.letterBar.getChildCount());
         assertEquals("北京", city.hotCities.get(0).getDiquName());
         assertEquals(15, city.hotCityRecycler.getAdapter().getItemCount());
         city.searchInput.setText("suzhou");
         assertTrue(city.searchResultList.getAdapter().getCount() > 0);
         city.searchInput.setText("");
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the page starts locating after 500 ms
         AppTestSupport.await("the located city", () -> "苏州".equals(city.locateText.getText().toString()));
         city.locateLayout.performClick();
         assertTrue(city.isFinishing());

@@ -1,18 +1,30 @@
 package com.garmetro.ccbd.module.exam;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.common.Variable;
+import com.garmetro.ccbd.module.exam.bean.ExamData;
+import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ccbd.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.util.Arrays;
+
+import app.share.ShareDialog;
 import app.ui.pay.ActivationCodeDialog;
+import app.util.FileUtils;
 
 import static com.garmetro.ccbd.module.exam.PracticeSupport.answer;
 import static com.garmetro.ccbd.module.exam.PracticeSupport.follow;
@@ -21,49 +33,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the mock exam from the home tab: rules, pay box, timed paper, hand in, result and history. */
+/** J7 (and J10's exam result image): the mock exam from the home tab: rules, pay box, timed paper, hand in, result, history. */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamTest {
 
     @Test
     public void mockExam() {
         PracticeSupport.newUser("13800138602");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bottom_practice).performClick();
-        main.findViewById(R.id.selCarLayout).performClick();
-        ExamReadyActivity ready = follow(ExamReadyActivity.class);
-        System.out.println("READY " + text(ready, R.id.running_exam_ready_count_tv) + " | " + text(ready, R.id.running_exam_ready_pass_score_tv)
-                + " | " + text(ready, R.id.running_exam_ready_score_tv));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.bottom_practice).performClick();
+        home.get().findViewById(R.id.selCarLayout).performClick();
+        home.pause().stop();
+        ActivityController<ExamReadyActivity> readyScreen = PracticeSupport.followController(ExamReadyActivity.class);
+        ExamReadyActivity ready = readyScreen.get();
+        assertEquals("40题，30分钟", text(ready, R.id.running_exam_ready_count_tv));
+        assertEquals("36分及格（满分40分）", text(ready, R.id.running_exam_ready_pass_score_tv));
+        assertEquals("您今天还没有进行模拟考试哦~", text(ready, R.id.running_exam_ready_score_tv));
         ready.findViewById(R.id.exam_ready_start_tv).performClick();
         assertTrue(latestDialog() instanceof ActivationCodeDialog);
 
         PracticeSupport.payQuestionBank();
         ready.findViewById(R.id.exam_ready_start_tv).performClick();
+        readyScreen.pause().stop();
         ExamActivity exam = follow(ExamActivity.class);
-        System.out.println("PAPER " + exam.examDataList.size() + " time " + exam.session.examTime);
-        int[] tx = new int[4];
-        for (com.garmetro.ccbd.module.exam.bean.ExamData d : exam.examDataList) tx[d.getTx()]++;
-        System.out.println("TX " + tx[1] + " " + tx[2] + " " + tx[3]);
+        int[] types = new int[4];
+        for (ExamData data : exam.examDataList) {
+            types[data.getTx()]++;
+        }
+        assertEquals("[0, 16, 18, 6]", Arrays.toString(types));
         String time = text(exam, R.id.tv_exam_time);
         PracticeSupport.idle();
-        System.out.println("TIME " + time + " -> " + text(exam, R.id.tv_exam_time));
+        assertNotEquals(time, text(exam, R.id.tv_exam_time));
         answer(exam, 0, true);
-        System.out.println("POS after right " + exam.currentPosition);
         answer(exam, 1, false);
         exam.findViewById(R.id.status_button).performClick();
-        AlertDialog confirm = (AlertDialog) latestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         ExamResultActivity result = follow(ExamResultActivity.class);
-        System.out.println("RESULT " + text(result, R.id.tv_exam_result_use_time) + " | " + text(result, R.id.tv_exam_result_level)
-                + " | " + result.score);
-        ready.onResume();
-        System.out.println("READY2 " + text(ready, R.id.running_exam_ready_score_tv));
-        main.findViewById(R.id.bottom_practice).performClick();
-        PracticeSupport.idle();
-        System.out.println("HOME " + text(main, R.id.scoreText) + " " + text(main, R.id.examButton));
+        assertEquals(1f, result.score, 0.001f);
+        assertEquals("叉车新手", text(result, R.id.tv_exam_result_level));
+        result.findViewById(R.id.iv_exam_result_share).performClick();
+        assertTrue(latestDialog() instanceof ShareDialog);
+        assertTrue(new File(FileUtils.getStorageDir(result), Variable.shareImageName).length() > 0);
+        latestDialog().dismiss();
+        RecyclerView items = result.findViewById(R.id.rv_exam_result_info);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExamActivity review = follow(ExamActivity.class);
+        assertEquals(ExamType.EXAM_TYPE_CTHG, review.config.mExamType);
+        assertEquals(1, review.examDataList.size());
+
+        // the history: today's best on the ready screen, the average on the home tab
+        result.findViewById(R.id.tv_exam_result_exit).performClick();
+        assertTrue(result.isFinishing());
+        readyScreen.restart().start().resume();
+        assertEquals("您今天的最好成绩为1分", text(ready, R.id.running_exam_ready_score_tv));
+        home.restart().start().resume();
+        assertEquals("1  /40分", text(home.get(), R.id.scoreText));
+        assertEquals("继续考试", text(home.get(), R.id.examButton));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

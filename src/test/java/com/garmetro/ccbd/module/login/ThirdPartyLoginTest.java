@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThirdPartyLoginTest {
     static {
         AppTestSupport.init();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
@@ -77,8 +76,7 @@ public class ThirdPartyLoginTest {
         }, args);
         wx.newIntent(shadowOf(app).getNextStartedActivity());
         assertTrue(wx.get().isFinishing());
-        shadowOf(login).receiveResult(request.intent, 0, null);
-
+        login.onActivityResult(request.requestCode, 0, null); // WXEntryActivity has finished: its result comes back
         AppTestSupport.await("BindPhoneActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals("wx", ((LoginBean) bind.getSerializableExtra("data")).getApplink());

@@ -44,6 +44,8 @@ public class MainActivityTest {
     /** Logs in, then starts the app from the launcher (privacy already agreed) and opens the Main it goes to. */
     public static MainActivity startMain(String phone, String region) {
         Application app = RuntimeEnvironment.getApplication();
+        ExamDbManager.instance = null; // a fresh store for this test
+        ExamDbManager.getInstance().initDb();
         AppTestSupport.loginAsNewUser(phone);
         ExamDbManager.getInstance().putValue("user_pca", region);
         app.getSharedPreferences("privacy", 0).edit().putBoolean("privacy_accepted", true).commit();

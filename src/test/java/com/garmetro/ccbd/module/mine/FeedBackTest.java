@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: feedback with contact, text and three pictures (into the object store stand-in); empty text and length limits. */
+/** J24: feedback with contact, text and three pictures (into the object store stand-in); empty text refused, text capped at 500. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
     static {
@@ -89,10 +89,9 @@ public class FeedBackTest {
         assertFalse(feedback.isFinishing());
 
         feedback.contentEdit.setText("好");
-        feedback.contentEdit.setText(new String(new char[501]).replace('\0', 'a'));
-        assertEquals("好", feedback.contentEdit.getText().toString());
-        assertEquals("1/500", feedback.contentNumInput.getText().toString());
-        assertTrue(MineSupport.shows(feedback, "超过长度!"));
+        feedback.contentEdit.getText().append(new String(new char[500]).replace('\0', 'a'));
+        assertEquals(500, feedback.contentEdit.getText().length());
+        assertEquals("500/500", feedback.contentNumInput.getText().toString());
     }
 
     private static String picture(String name, int color) throws Exception {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.module.welcome.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +27,18 @@ final class MineSupport {
     private MineSupport() {
     }
 
-    /** Fresh databases for this test's app, a login as a new user, and the screens opened so far dropped. */
+    /** Fresh databases, the launcher with the privacy agreement accepted (loads the app config), a login as a new
+     *  user, and the screens opened so far dropped. */
     static void login(String phone) {
         ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();
+        com.garmetro.ccbd.config.AppConfig.APP_CONFIG = null;
+        app.util.PrefsUtil.prefs = null; // a fresh process holds no preferences of an earlier app
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        clickInDialog("同意");
+        AppTestSupport.await("the app config", () -> com.garmetro.ccbd.config.AppConfig.APP_CONFIG != null);
         AppTestSupport.loginAsNewUser(phone);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop
@@ -50,24 +59,26 @@ final class MineSupport {
     /** The text is on the screen (a view of the activity, or one of its dialogs) or in the latest system toast. */
     static boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (find(activity.getWindow().getDecorView(), text) != null || text.equals(ShadowToast.getTextOfLatestToast())) {
+        if (find(activity.getWindow().getDecorView(), text, false) != null || text.equals(ShadowToast.getTextOfLatestToast())) {
             return true;
         }
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null) {
                 return true;
             }
         }
         return false;
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+    /** The shown text view holding the text (exactly the text when it is to be clicked). */
+    static View find(View view, String text, boolean exact) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text)) && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
@@ -80,7 +91,7 @@ final class MineSupport {
     static void clickInDialog(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
+        View v = find(d.getWindow().getDecorView(), text, true);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }

@@ -1,0 +1,96 @@
+package com.garmetro.ccbd.module.video;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsavan.mediaplayer.widgets.MediaPlayerFrame;
+import com.elsavan.mediaplayer.widgets.YbMediaPlayerFrame;
+import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.module.common.SelectCityActivity;
+import com.garmetro.ccbd.module.main.MainActivity;
+import com.garmetro.ccbd.module.main.MainActivityTest;
+import app.ui.pay.ActivationCodeDialog;
+import com.garmetro.ccbd.util.UserInfoDefault;
+import com.garmetro.ccbd.wxapi.WXEntryActivity;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.storage.ExamDbManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: the video tab (banner, city, three pages) and the player: pay box for a non-VIP user, then play, list, full screen, share. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+    static {
+        AppTestSupport.init();
+    }
+
+    @Test
+    public void tabPagesAndPlayer() {
+        MainActivity main = MainActivityTest.startMain("13800138521", "31"); // Shanghai has the spoken-test page
+        main.findViewById(R.id.bottom_video).performClick();
+        VideoMainFragment tab = (VideoMainFragment) main.fragments.get(2);
+        AppTestSupport.await("the banner", () -> tab.binding.bannerView.validBanners.size() == 1);
+        assertEquals(3, tab.pageAdapter.getCount());
+        assertEquals(5, tab.fragments.get(0).videoAdapter.getItemCount());
+        assertEquals(5, tab.fragments.get(1).videoAdapter.getItemCount());
+        assertEquals(2, tab.fragments.get(2).kstAdapter.getItemCount()); // 故障诊断, 维护与保养
+        tab.binding.titleText.performClick();
+        assertEquals(SelectCityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView grid = tab.fragments.get(0).binding.video2;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+        YbMediaPlayerFrame frame = page.findViewById(R.id.media_player_frame);
+        TextView title = page.findViewById(R.id.item_message_tv);
+        MediaPlayerFrame player = frame.getMediaPlayerFrame();
+        assertEquals("绕桩行驶", title.getText().toString());
+
+        player.findViewById(R.id.preview_play).performClick(); // not paid: the pay box
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);
+        assertFalse(player.isPlaying());
+
+        ExamDbManager.getInstance().putJsonValue("yb_vip_info_" + UserInfoDefault.getSqh(),
+                JsonParser.parseString("{\"data\":{\"product\":[\"ccsp\"]}}")); // test-only: videos paid
+        player.findViewById(R.id.preview_play).performClick();
+        AppTestSupport.await("the shipped video", () -> player.getDuration() > 0);
+        assertTrue(player.isPlaying());
+
+        RecyclerView list = page.findViewById(R.id.play_list_rv); // the play list: another video
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(tab.fragments.get(0).videoList.get(3).getTitle(), title.getText().toString());
+        MediaPlayerFrame next = frame.getMediaPlayerFrame();
+
+        next.findViewById(R.id.player_fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        next.findViewById(R.id.player_share_btn).performClick(); // full screen: the player's share panel
+        RecyclerView targets = next.findViewById(R.id.share_rv);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 1080, 400);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick(); // WeChat friends
+        Intent shared = shadowOf(page).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), shared.getComponent().getClassName());
+        assertEquals("https://share.example/tr7e", shared.getStringExtra("url"));
+        page.onBackPressed();
+        assertFalse(next.isFullscreen());
+        assertFalse(page.isFinishing());
+    }
+}

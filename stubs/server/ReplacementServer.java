@@ -5,7 +5,8 @@
  * property ccbd.server (read in app.http.ApiClient.init). It does the work itself: it issues SMS codes (printed to
  * stdout, where a person reads them), logs in by phone and code, keeps users and their app links, answers
  * chkaccount, serves the configs, tips, banners, version and question-bank updates from the data files beside it
- * (stubs/server/data), and keeps feedback and uploads. VIP auth answers unpaid; pay and coupons always refuse.
+ * (stubs/server/data), and keeps feedback and uploads, including the feedback pictures the app puts into the Baidu
+ * object store (BOS, host *.bcebos.com; kept under store/bos). VIP auth answers unpaid; pay and coupons always refuse.
  *
  * Start: java -cp <gson.jar> stubs/server/ReplacementServer.java [port] [--data DIR] [--store DIR]
  * In-process (tests): int port = ReplacementServer.start(0); ... ReplacementServer.stop();

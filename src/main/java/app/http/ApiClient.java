@@ -39,6 +39,8 @@ public class ApiClient {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl("https://ac.exam-service.example/")
                 .client(client)
+                // Call callbacks on the main thread, as Retrofit does on Android (off Dalvik it would use OkHttp's threads)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));
         apiService = retrofit.build().create(ApiService.class);

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,6 +56,13 @@ public class ShareDialogTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    static MainActivity mineTab(String phone) {
+        MainActivity main = MainActivityTest.startMain(phone, "32");
+        main.findViewById(R.id.bottom_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Opens the mine tab's share sheet and taps the channel with this label (the sheet orders them by use). */
     static ShareDialog share(MainActivity main, String label) {
         ((MineFragment) main.fragments.get(3)).shareLayout.performClick();
@@ -76,9 +82,7 @@ public class ShareDialogTest {
     public void weChatSessionTimelineAndFavouritesGetTheLink() {
         Application app = RuntimeEnvironment.getApplication();
         install("com.tencent.mm");
-        MainActivity main = MainActivityTest.startMain("13800290001", "32");
-        main.findViewById(R.id.bottom_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTab("13800290001");
         String[] labels = {"微信", "朋友圈", "收藏"};
         for (int scene = 0; scene < 3; scene++) {
             ShareDialog sheet = share(main, labels[scene]);
@@ -86,13 +90,8 @@ public class ShareDialogTest {
             assertEquals(WXEntryActivity.class.getName(), start.intent.getComponent().getClassName());
             Robolectric.buildActivity(WXEntryActivity.class, start.intent).setup();
             Intent[] sent = new Intent[1];
-            AppTestSupport.await("the request to WeChat", () -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
-                    sent[0] = next;
-                }
-                return sent[0] != null;
-            });
+            AppTestSupport.await("the request to WeChat", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.fromBundle(sent[0].getExtras());
             assertEquals(scene, req.scene);
@@ -102,7 +101,10 @@ public class ShareDialogTest {
         }
     }
 
-    /** The Weibo SDK's device sign-in runs a native library built for Android devices; on the test JVM it just succeeds. */
+    /**
+     * The Weibo SDK's device sign-in runs a native library built for Android devices; on the test JVM it just succeeds.
+     * Listed in robolectric.properties, so that all tests share one sandbox (and one replacement server).
+     */
     @Implements(className = "com.weibo.ssosdk.WeiboSsoSdk", isInAndroidSdk = false)
     public static class ShadowWeiboSsoSdk {
         @Implementation
@@ -120,7 +122,6 @@ public class ShareDialogTest {
     }
 
     @Test
-    @Config(shadows = ShadowWeiboSsoSdk.class)
     public void weiboQqAndQzoneGetTheLink() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.SdkService");
@@ -129,9 +130,7 @@ public class ShareDialogTest {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(weibo);
         shadowOf(app.getPackageManager()).addIntentFilterForService(weibo, identity);
         install("com.tencent.mobileqq");
-        MainActivity main = MainActivityTest.startMain("13800290002", "32");
-        main.findViewById(R.id.bottom_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTab("13800290002");
 
         ShareDialog sheet = share(main, "微博");
         WBShareActivity wb = Robolectric.buildActivity(WBShareActivity.class,
@@ -160,9 +159,7 @@ public class ShareDialogTest {
     @Test
     public void withoutTheAppsTheSheetAndWeChatSaySo() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = MainActivityTest.startMain("13800290003", "32");
-        main.findViewById(R.id.bottom_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTab("13800290003");
         ShadowDialog.reset();
         ((MineFragment) main.fragments.get(3)).shareLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog() == null);

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,10 +73,14 @@ public class SchemeRouterTest {
         Intent web = open("ccbd://url/https://docs.example/page?title=T", LinkWebActivity.class);
         assertEquals("https://docs.example/page?title=T", web.getStringExtra("_URL"));
         assertEquals("T", web.getStringExtra("_TITLE"));
+        assertTrue(open("ccbd://fsurl/https://docs.example/f", LinkWebActivity.class).getBooleanExtra("hide_header", false));
         assertEquals("https://docs.example/a", open("https://docs.example/a", LinkWebActivity.class).getStringExtra("_URL"));
         Intent exam = open("ccbd://exam?mk=sxlx&km=608031", ExamActivity.class);
         assertEquals(ExamType.EXAM_TYPE_SXLX, exam.getSerializableExtra("exam_type"));
         assertEquals(SubjectType.CC_608031, exam.getSerializableExtra("subject"));
+        Intent chapter = open("ccbd://exam?mk=zjlx&zid=zj2", ExamActivity.class);
+        assertEquals(ExamType.EXAM_TYPE_ZJLX, chapter.getSerializableExtra("exam_type"));
+        assertEquals(2, chapter.getIntExtra("exam_sortid", 0));
         assertEquals("scj", open("ccbd://exam?mk=scj", CtjAndCollectActivity.class).getStringExtra("mode"));
         assertEquals(2, open("ccbd://uc?model=msg&type=2", MessageActivity.class).getIntExtra("TYPE", 0));
         Intent pay = open("ccbd://pay?type=wx&orderinfo={\"prepayid\":\"wx42\"}&successUrl=ok&failUrl=no", WXPayEntryActivity.class);
@@ -85,17 +90,16 @@ public class SchemeRouterTest {
 
     @Test
     public void dialogRoutes() {
-        SchemeRouter.routeUrl(main, "ccbd://paybox?product=sp");
+        SchemeRouter.routeUrl(main, "ccbd://paybox?product=sp"); // unpaid: every product is offered
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        String offered = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(offered, offered.contains("题库+视频套餐") && offered.contains("理论题库VIP") && offered.contains("实操视频VIP"));
         SchemeRouter.routeUrl(main, "ccbd://share?model=url&title=T&intro=I&url=https://share.example/x");
         assertTrue(SchemeRouter.getDialog().isShowing());
         assertEquals(3, SchemeRouter.getDialog().extraButtons.size()); // copy link, refresh, open in browser
         String img = ReplacementServer.baseUrl() + "/img/tip_float.png";
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG top=" + AppUtils.getTopActivity());
         SchemeRouter.routeUrl(main, "ccbd://tip?type=1&img=" + img + "&url=ccbd://about");
-        ViewGroup d = (ViewGroup) main.getWindow().getDecorView();
-        for (int i = 0; i < d.getChildCount(); i++) System.out.println("DBG child " + d.getChildAt(i));
         assertTrue(child((ViewGroup) main.getWindow().getDecorView()) instanceof FloatView);
         SchemeRouter.routeUrl(main, "ccbd://tip?type=2&img=" + img + "&url=ccbd://about&closeBtn=1");
         AppTestSupport.await("the tip dialog", () -> main.getSupportFragmentManager().findFragmentByTag("SchemeTip") != null);
@@ -115,6 +119,16 @@ public class SchemeRouterTest {
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
             assertTrue(!next.getComponent().getClassName().equals(AboutActivity.class.getName()));
         }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static View child(ViewGroup root) {

@@ -1,6 +1,7 @@
 package com.garmetro.ccbd.module.exam;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,7 @@ public class CtjAndCollectTest {
         ExamActivity collected = follow(ExamActivity.class);
         assertEquals(ExamType.EXAM_TYPE_SCJ, collected.config.mExamType);
         assertEquals(1, collected.examDataList.size());
+        assertTrue(((CheckBox) collected.bottomView.findViewById(R.id.cb_collect)).isChecked());
         favourites.findViewById(R.id.btn_ctj_setting).performClick();
         PracticeSupport.click(latestDialog().getWindow().getDecorView(), "确定");
         PracticeSupport.idle();

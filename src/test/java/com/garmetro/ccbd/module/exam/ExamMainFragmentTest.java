@@ -18,9 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import static com.garmetro.ccbd.module.exam.PracticeSupport.answer;
 import static com.garmetro.ccbd.module.exam.PracticeSupport.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the practice home tab: its entry points, the counts that follow what was answered, the VIP panel. */
+/** J5: the practice home tab: its entry points, the counts that follow what was answered, the VIP panel, the subject. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamMainFragmentTest {
 
@@ -58,6 +59,16 @@ public class ExamMainFragmentTest {
         assertEquals("1  /49题", text(main, R.id.doneCountText));
         assertEquals("继续练习", text(main, R.id.practiceButton));
         assertEquals(View.GONE, main.findViewById(R.id.vip_layout).getVisibility());
+
+        // Shanghai has its own question bank and exam rule (30 points)
+        main.findViewById(R.id.city_name).performClick();
+        SelectCityActivity city = follow(SelectCityActivity.class);
+        assertTrue(PracticeSupport.click(city.hotCityRecycler, "上海"));
+        assertTrue(city.isFinishing());
+        home.pause().resume();
+        assertEquals("上海", text(main, R.id.city_name));
+        assertEquals("0  /49题", text(main, R.id.doneCountText));
+        assertEquals("0  /30分", text(main, R.id.scoreText));
     }
 
     private static String text(MainActivity main, int id) {

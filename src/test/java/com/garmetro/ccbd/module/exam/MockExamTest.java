@@ -19,8 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.os.Looper;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.share.ShareDialog;
 import app.ui.pay.ActivationCodeDialog;
@@ -32,6 +37,7 @@ import static com.garmetro.ccbd.module.exam.PracticeSupport.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J7 (and J10's exam result image): the mock exam from the home tab: rules, pay box, timed paper, hand in, result, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,36 @@ public class MockExamTest {
         home.restart().start().resume();
         assertEquals("1  /40分", text(home.get(), R.id.scoreText));
         assertEquals("继续考试", text(home.get(), R.id.examButton));
+    }
+
+    @Test
+    public void timeUpHandsInThePaper() {
+        PracticeSupport.newUser("13800138608");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_practice).performClick();
+        PracticeSupport.payQuestionBank();
+        main.findViewById(R.id.selCarLayout).performClick();
+        ExamReadyActivity ready = follow(ExamReadyActivity.class);
+        ready.findViewById(R.id.exam_ready_start_tv).performClick();
+        ExamActivity exam = follow(ExamActivity.class);
+        answer(exam, 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertTrue(exam.isFinishing());
+        assertEquals(1f, follow(ExamResultActivity.class).score, 0.001f);
+
+        // "优先未做题": the next paper takes first the 9 questions the last one left out
+        ready.findViewById(R.id.yxwz_view).performClick();
+        ready.findViewById(R.id.exam_ready_start_tv).performClick();
+        ExamActivity second = follow(ExamActivity.class);
+        Set<String> first = new HashSet<>();
+        Set<String> next = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            first.add(exam.examDataList.get(i).getBaseId());
+            next.add(second.examDataList.get(i).getBaseId());
+        }
+        assertEquals(40, next.size());
+        next.removeAll(first);
+        assertEquals(9, next.size());
     }
 
     private static String text(Activity activity, int id) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.module.exam.adapter.ChapterListAdapter;
 import com.garmetro.ccbd.module.exam.widget.ExamView;
 import com.garmetro.ccbd.module.main.MainActivity;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dialog2.ExamConfigDialog;
 import app.storage.ExamDbManager;
@@ -39,7 +41,8 @@ public class PracticeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bottom_practice).performClick();
         main.findViewById(R.id.rll_chapter_exercise).performClick();
-        ChapterActivity chapters = follow(ChapterActivity.class);
+        ActivityController<ChapterActivity> chapterScreen = PracticeSupport.followController(ChapterActivity.class);
+        ChapterActivity chapters = chapterScreen.get();
         RecyclerView list = chapters.findViewById(R.id.rcv_view);
         View firstChapter = list.findViewHolderForAdapterPosition(0).itemView;
         firstChapter.performClick();
@@ -47,6 +50,7 @@ public class PracticeTest {
 
         PracticeSupport.payQuestionBank();
         firstChapter.performClick();
+        chapterScreen.pause().stop();
         ExamActivity exam = follow(ExamActivity.class);
         assertEquals(12, exam.examDataList.size());
 
@@ -88,8 +92,14 @@ public class PracticeTest {
                 ((TextView) page.findViewById(R.id.tv_stem)).getTextSize(), 0.01f);
         assertEquals(5, exam.currentPosition);
 
-        // the answers are kept when the chapter is opened again
+        // the chapter list counts them; the answers are kept when the chapter is opened again
         exam.finish();
+        chapterScreen.restart().start().resume();
+        PracticeSupport.idle();
+        ChapterListAdapter.ViewHolder row = (ChapterListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("3/12题", row.binding.firstText.getText().toString());
+        assertEquals("66%", row.binding.fourthText.getText().toString());
+        firstChapter = row.itemView;
         firstChapter.performClick();
         ExamActivity again = follow(ExamActivity.class);
         assertEquals(-1, again.bottomView.getChapterInfo(0).getStatus());

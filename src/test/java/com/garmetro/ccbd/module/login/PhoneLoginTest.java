@@ -1,7 +1,11 @@
 package com.garmetro.ccbd.module.login;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
@@ -9,6 +13,7 @@ import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +23,14 @@ import java.util.LinkedHashMap;
 
 import app.http.ApiRequests;
 import app.http.JsonObserver;
+import app.util.PrefsUtil;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2: log in with phone number and SMS code; a wrong code (504) and a logged-off account (555, re-register). */
@@ -31,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhoneLoginTest {
     static {
         AppTestSupport.init();
+    }
+
+    @Before
+    public void freshProcess() {
+        PrefsUtil.prefs = null; // the app caches its preferences in a static: drop an earlier test's
     }
 
     @Test
@@ -42,10 +54,15 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void wrongCodeClearsTheFields() {
-        LoginActivity login = submitCode("13800138001", "x");
-        AppTestSupport.await("the 504 answer", () -> login.phoneEt.getText().length() == 0);
-        assertEquals("", login.verifyCodeEt.getText().toString());
+    public void emptyPhoneAndWrongCodeGetTheirMessages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        login.loginVerifyCode.performClick();
+        assertTrue(shows(login.getWindow().getDecorView(), "请输入您的手机号"));
+
+        LoginActivity wrong = submitCode("13800138001", "x");
+        AppTestSupport.await("the 504 answer", () -> wrong.phoneEt.getText().length() == 0);
+        assertEquals("", wrong.verifyCodeEt.getText().toString());
+        assertTrue(shows(wrong.getWindow().getDecorView(), "验证码错误，请重新输入"));
         assertFalse(UserInfoDefault.isLoggedIn());
     }
 
@@ -87,5 +104,15 @@ public class PhoneLoginTest {
         login.verifyCodeEt.setText(code == null ? ReplacementServer.lastCode(phone) : code);
         login.findViewById(R.id.loginVerifyCode).performClick();
         return login;
+    }
+
+    /** The text is shown on the screen (the code's toasts draw on the activity). */
+    private static boolean shows(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

@@ -2,30 +2,23 @@ package com.garmetro.ccbd.module.login;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-
-import org.robolectric.RuntimeEnvironment;
+import android.provider.Settings;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
-import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.login.bean.LoginBean;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
-import com.garmetro.ccbd.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
+import app.util.PrefsUtil;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,46 +32,19 @@ public class ThirdPartyLoginTest {
         AppTestSupport.init();
     }
 
+    @Before
+    public void freshProcess() {
+        PrefsUtil.prefs = null; // the app caches its preferences in a static: drop an earlier test's
+    }
+
     @Test
     public void weChatLoginThenBindPhone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         login.findViewById(R.id.loginWX).performClick();
-        AppTestSupport.await("WXEntryActivity", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class, request.intent).setup();
-        AppTestSupport.await("the auth request to WeChat", () -> {
-            Intent sent = shadowOf(app).getNextStartedActivity();
-            return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
-        });
-
-        // WeChat answers the app's WXEntryActivity through the SDK's channel, from its own package.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-1";
-        resp.state = "wechat_sdk_demo";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + Variable.wxAppId;
-        args.bundle = bundle;
-        MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        }, args);
-        wx.newIntent(shadowOf(app).getNextStartedActivity());
-        assertTrue(wx.get().isFinishing());
-        login.onActivityResult(request.requestCode, 0, null); // WXEntryActivity has finished: its result comes back
-        AppTestSupport.await("BindPhoneActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent bind = shadowOf(login).getNextStartedActivity();
+        AppTestSupport.answerWeChatAuth(login, "wx-code-1");
+        Intent bind = AppTestSupport.started(login, BindPhoneActivity.class);
         assertEquals("wx", ((LoginBean) bind.getSerializableExtra("data")).getApplink());
         BindPhoneActivity bindPhone = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         bindPhone.phoneEdit.setText("13900139000");
@@ -93,11 +59,11 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void qqFirstLoginOpensBindPhone() {
+        // a device whose QQ identity (the stand-in's, from ANDROID_ID) no account holds yet
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "qq-first-login");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         login.findViewById(R.id.loginQQ).performClick();
-        AppTestSupport.await("BindPhoneActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent bind = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = AppTestSupport.started(login, BindPhoneActivity.class);
         LoginBean bean = (LoginBean) bind.getSerializableExtra("data");
         assertEquals("qq", bean.getApplink());
         assertTrue(bean.getOpenId().length() > 0);

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.Set;
 
 import app.storage.ExamDbManager;
+import app.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,8 @@ public class MainActivityTest {
     /** Logs in, then starts the app from the launcher (privacy already agreed) and opens the Main it goes to. */
     public static MainActivity startMain(String phone, String region) {
         Application app = RuntimeEnvironment.getApplication();
-        ExamDbManager.instance = null; // a fresh store for this test
+        ExamDbManager.instance = null; // a fresh store and preferences for this test
+        PrefsUtil.prefs = null;
         ExamDbManager.getInstance().initDb();
         AppTestSupport.loginAsNewUser(phone);
         ExamDbManager.getInstance().putValue("user_pca", region);

@@ -77,6 +77,12 @@ public class MineFragmentTest {
             }
         }
 
+        mine.getView().findViewById(R.id.rl_rate).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        mine.getView().findViewById(R.id.rl_daily_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mine.dailyRemindDialog.isAdded());
+
         // the open-VIP block goes through ccbd://paybox; the question-bank row offers its product and the bundle
         mine.vipEntryLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);

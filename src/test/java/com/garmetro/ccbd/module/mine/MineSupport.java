@@ -34,6 +34,9 @@ final class MineSupport {
         ExamDbManager.getInstance().initDb();
         com.garmetro.ccbd.config.AppConfig.APP_CONFIG = null;
         app.util.PrefsUtil.prefs = null; // a fresh process holds no preferences of an earlier app
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();

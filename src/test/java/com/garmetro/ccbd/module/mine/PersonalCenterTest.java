@@ -62,7 +62,8 @@ public class PersonalCenterTest {
         png(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath())); // the crop app writes its output
         pc.onActivityResult(crop.requestCode, Activity.RESULT_OK, null);
         File stored = ReplacementServer.storeDir().resolve("uploads/avatar/" + UserInfoDefault.getSqh()).toFile();
-        AppTestSupport.await("the avatar upload", () -> stored.length() > 0 && UserInfoDefault.getAvatarUrl().contains("?v="));
+        String before = UserInfoDefault.getAvatarUrl();
+        AppTestSupport.await("the avatar upload", () -> stored.length() > 0 && !before.equals(UserInfoDefault.getAvatarUrl()));
 
         pc.findViewById(R.id.nickname_layout).performClick();
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(pc).getNextStartedActivity()).setup().get();

@@ -2,20 +2,28 @@ package com.garmetro.ccbd.module.video;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsavan.mediaplayer.widgets.ExoMediaPlayer;
 import com.elsavan.mediaplayer.widgets.MediaPlayerFrame;
 import com.elsavan.mediaplayer.widgets.YbMediaPlayerFrame;
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.common.SelectCityActivity;
+import com.garmetro.ccbd.module.exam.bean.ExamData;
+import com.garmetro.ccbd.module.exam.widget.ExamView;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.module.main.MainActivityTest;
-import app.ui.pay.ActivationCodeDialog;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ccbd.wxapi.WXEntryActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -23,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import app.core.alert.AlertDialogFragment;
 import app.storage.ExamDbManager;
+import app.ui.pay.ActivationCodeDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +81,11 @@ public class VideoTabTest {
         ExamDbManager.getInstance().putJsonValue("yb_vip_info_" + UserInfoDefault.getSqh(),
                 JsonParser.parseString("{\"data\":{\"product\":[\"ccsp\"]}}")); // test-only: videos paid
         player.findViewById(R.id.preview_play).performClick();
-        AppTestSupport.await("the shipped video", () -> player.getDuration() > 0);
+        AppTestSupport.await("the mobile-data prompt", () -> page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment") != null);
+        ((AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment")).getAlertDialog().confirmButton.performClick();
+        SimpleExoPlayer exo = ((ExoMediaPlayer) player).exoPlayer;
+        AppTestSupport.await("the shipped video read", () -> exo.getDuration() != C.TIME_UNSET);
+        assertEquals("asset:///video/media/cdkssp_2.mp4", exo.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.isPlaying());
 
         RecyclerView list = page.findViewById(R.id.play_list_rv); // the play list: another video
@@ -92,5 +108,23 @@ public class VideoTabTest {
         page.onBackPressed();
         assertFalse(next.isFullscreen());
         assertFalse(page.isFinishing());
+    }
+
+    /** A question whose picture is a video (tp "*.mp4") plays the raw resource the app ships for it. */
+    @Test
+    public void questionVideoPlaysShippedRawResource() throws Exception {
+        ExamDbManager.getInstance().getPrimaryDb().execSQL("update app_exam_base set tp = ? where BaseID = ?",
+                new Object[]{"kms_3.3.1.3.mp4", "a3006"});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExamView view = new ExamView(host);
+        view.setExamData(new ExamData("a3006", 0, 1, "", "", "", "", "", 1));
+        assertEquals(View.VISIBLE, view.videoSurface.getVisibility());
+        SurfaceHolder holder = shadowOf(view.videoSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(view.videoSurface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Uri raw = Uri.parse("android.resource://" + host.getPackageName() + "/" + R.raw.kms_3_3_1_3);
+        assertEquals(DataSource.toDataSource(host, raw), shadowOf(view.mediaPlayer).getDataSource());
     }
 }

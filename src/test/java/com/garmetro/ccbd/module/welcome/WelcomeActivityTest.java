@@ -13,15 +13,19 @@ import com.garmetro.ccbd.config.AppConfig;
 import com.garmetro.ccbd.module.login.LoginActivity;
 import com.garmetro.ccbd.module.main.MainActivity;
 
+import app.util.PrefsUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,13 +40,15 @@ public class WelcomeActivityTest {
         AppTestSupport.init();
     }
 
+    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION"};
+
     @Before
-    public void grantPermissions() {
+    public void noConfigYet() {
+        PrefsUtil.prefs = null; // the app keeps its preferences in a static: drop the last test's
         AppConfig.APP_CONFIG = null;
         AppConfig.APP_CONFIG105 = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION");
     }
 
     private WelcomeActivity launch() {
@@ -62,10 +68,16 @@ public class WelcomeActivityTest {
 
     @Test
     public void agreeingWhenLoggedOutOpensLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS); // granted ones outlive a test
         WelcomeActivity welcome = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         click(privacy.getWindow().getDecorView(), "同意");
+        // the user denies every permission asked for; start-up goes on regardless
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(asked.requestedPermissions));
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1, -1});
         assertEquals(LoginActivity.class.getName(), next(welcome));
         assertTrue(welcome.privacyDialog.needsShow());
         assertNotNull(com.garmetro.ccbd.common.Variable.appConfigItems);
@@ -74,6 +86,7 @@ public class WelcomeActivityTest {
     @Test
     public void declineThenAgreeWhenLoggedInOpensMain() {
         AppTestSupport.loginAsNewUser("13800138101");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the login's own start of Main
         }

@@ -1,0 +1,54 @@
+package com.garmetro.ccbd.module.mine;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.module.common.LinkWebActivity;
+import com.garmetro.ccbd.util.UserInfoDefault;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: bind QQ and WeChat through the sign-in stand-ins and the server, unbind one, open the deletion page. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerTest {
+    static {
+        AppTestSupport.init();
+    }
+
+    @Test
+    public void bindUnbindAndDeletionPage() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "account-manager");
+        AppTestSupport.loginAsNewUser("13600136000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountManagerActivity am = Robolectric.buildActivity(AccountManagerActivity.class, new Intent()).setup().get();
+
+        am.qqLayout.performClick();
+        AppTestSupport.await("QQ bound", () -> "已绑定".equals(am.qqStatusText.getText().toString()));
+
+        am.wxLayout.performClick();
+        AppTestSupport.answerWeChatAuth(am, "wx-code-27");
+        AppTestSupport.await("WeChat bound", () -> "已绑定".equals(am.wxStatusText.getText().toString()));
+        assertTrue(UserInfoDefault.getUserAppLinks2().matches("qq,wx|wx,qq"));
+
+        am.wxLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalCenterTest.clickRow("解除绑定");
+        AppTestSupport.await("WeChat unbound", () -> "去绑定".equals(am.wxStatusText.getText().toString()));
+        assertTrue(!UserInfoDefault.getUserAppLinks2().contains("wx"));
+
+        am.logoffLayout.performClick();
+        Intent page = AppTestSupport.started(am, LinkWebActivity.class);
+        assertTrue(page.getStringExtra("_URL").contains("/login/logoff"));
+    }
+}

@@ -6,7 +6,8 @@
  * stdout, where a person reads them), logs in by phone and code, keeps users and their app links, answers
  * chkaccount, serves the configs, tips, banners, version and question-bank updates from the data files beside it
  * (stubs/server/data), and keeps feedback and uploads, including the feedback pictures the app puts into the Baidu
- * object store (BOS, host *.bcebos.com; kept under store/bos). VIP auth answers unpaid; pay and coupons always refuse.
+ * object store (BOS: the SDK's bce-auth-v1 requests to /v1/<bucket>/<key>; kept under store/bos). VIP auth answers
+ * unpaid; pay and coupons always refuse.
  *
  * Start: java -cp <gson.jar> stubs/server/ReplacementServer.java [port] [--data DIR] [--store DIR]
  * In-process (tests): int port = ReplacementServer.start(0); ... ReplacementServer.stop();
@@ -294,7 +295,7 @@ public final class ReplacementServer {
 
     Resp route(Req req) throws IOException {
         String p = req.path;
-        if (req.header("X-Forwarded-Host").endsWith(".bcebos.com") && p.startsWith("/v1/")) return bos(req, p.substring(4));
+        if (req.header("Authorization").startsWith("bce-auth-v1/") && p.startsWith("/v1/")) return bos(req, p.substring(4));
         switch (p) {
             // ac.exam-service.example
             case "/getAppConfig.php": return appConfig();

@@ -1,9 +1,9 @@
 // Stand-in for the QQ open SDK's Tencent entry point (com.tencent.tauth), which no registry serves.
-// It cannot talk to the QQ app: sign-in completes for a local identity of this device (an open id
+// It cannot sign in through the QQ app: sign-in completes for a local identity of this device (an open id
 // derived from the app id and the device's ANDROID_ID, a fresh token valid for 90 days) so that the
 // app's code carries on; share answers "QQ is not installed" when the QQ app is absent, and when it
-// is present hands the app's share params to QQ's share page, whose answer comes back through
-// onActivityResultData (OK: complete, else cancelled). A session set by the app is kept and checked
+// is present hands the app's share params to QQ's share page (a plain ACTION_SEND to the QQ package),
+// whose answer comes back through onActivityResultData (OK: complete, else cancelled). A session set by the app is kept and checked
 // for expiry.
 // Answers are delivered on the main thread, as the SDK's are.
 package com.tencent.tauth;
@@ -100,15 +100,19 @@ public class Tencent {
     }
 
     /** The app may call from any thread; the share page is started on the main thread. */
-    private void share(final Activity activity, Bundle params, IUiListener listener, final int requestCode) {
+    private void share(final Activity activity, Bundle params, final IUiListener listener, final int requestCode) {
         if (answerWithoutQq(activity, listener) != 0) {
             return;
         }
-        final Intent request = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).putExtras(params);
+        final Intent request = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(QQ_PACKAGE).putExtras(params);
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                activity.startActivityForResult(request, requestCode);
+                try {
+                    activity.startActivityForResult(request, requestCode);
+                } catch (android.content.ActivityNotFoundException e) {
+                    post(listener, new UiError(ERROR_QQ_NOT_INSTALLED, "QQ has no share page", null));
+                }
             }
         });
     }

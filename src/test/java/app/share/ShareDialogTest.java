@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,13 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.weibo.ssosdk.VisitorLoginListener;
 import com.weibo.ssosdk.WeiboSsoSdk;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import app.util.SchemeRouter;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +68,14 @@ public class ShareDialogTest {
         return main;
     }
 
-    /** Opens the mine tab's share sheet and taps the channel with this label (the sheet orders them by use). */
+    /** Opens the mine tab's share sheet and taps the channel with this label. */
     static ShareDialog share(MainActivity main, String label) {
         ((MineFragment) main.fragments.get(3)).shareLayout.performClick();
+        return tap(label);
+    }
+
+    /** Taps the channel with this label on the share sheet (it orders them by use). */
+    static ShareDialog tap(String label) {
         shadowOf(Looper.getMainLooper()).idle();
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         for (TextView button : new TextView[]{sheet.wechatButton, sheet.qqButton, sheet.momentsButton, sheet.weiboButton,
@@ -78,27 +88,43 @@ public class ShareDialogTest {
         throw new AssertionError("no " + label + " on the share sheet");
     }
 
+    /** The WXEntryActivity the sheet started sends its request to WeChat: the request as WeChat reads it. */
+    static SendMessageToWX.Req weChatRequest(MainActivity main) {
+        ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(WXEntryActivity.class.getName(), start.intent.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, start.intent).setup();
+        Intent[] sent = new Intent[1];
+        AppTestSupport.await("the request to WeChat", () -> (sent[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(sent[0].getExtras());
+        return req;
+    }
+
     @Test
-    public void weChatSessionTimelineAndFavouritesGetTheLink() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void weChatSessionTimelineAndFavouritesGetTheLinkOrPicture() throws Exception {
         install("com.tencent.mm");
         MainActivity main = mineTab("13800290001");
         String[] labels = {"微信", "朋友圈", "收藏"};
         for (int scene = 0; scene < 3; scene++) {
             ShareDialog sheet = share(main, labels[scene]);
-            ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(WXEntryActivity.class.getName(), start.intent.getComponent().getClassName());
-            Robolectric.buildActivity(WXEntryActivity.class, start.intent).setup();
-            Intent[] sent = new Intent[1];
-            AppTestSupport.await("the request to WeChat", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null
-                    && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.fromBundle(sent[0].getExtras());
+            SendMessageToWX.Req req = weChatRequest(main);
             assertEquals(scene, req.scene);
             assertEquals(sheet.shareUrl, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
             assertEquals(sheet.shareTitle.replace(" ", ""), req.message.title);
             assertEquals(scene == 0 ? sheet.shareText : "", req.message.description);
         }
+
+        // a web page's picture share
+        File picture = new File(main.getFilesDir(), "result.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SchemeRouter.routeUrl(main, "ccbd://share?title=t&shareType=img&shareDataUrl=" + picture.getAbsolutePath());
+        tap("朋友圈");
+        SendMessageToWX.Req req = weChatRequest(main);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
     }
 
     /**
@@ -157,7 +183,7 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void withoutTheAppsTheSheetAndWeChatSaySo() {
+    public void withoutTheAppsTheSheetWeChatAndQqSaySo() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = mineTab("13800290003");
         ShadowDialog.reset();
@@ -165,14 +191,17 @@ public class ShareDialogTest {
         assertTrue(ShadowDialog.getLatestDialog() == null);
         assertTrue(shows(main, "您没有安装任何分享应用哦~"));
 
-        // a page's direct share to WeChat
-        SchemeRouter.routeUrl(main, "ccbd://directshare?model=wxsession&title=t&url=https%3A%2F%2Fshare.example%2Fapp");
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), start.getComponent().getClassName());
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, start).setup().get();
-        assertTrue(shows(wx, "操作失败，没有安装微信客户端"));
-        assertTrue(wx.isFinishing());
-        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+        // a page's direct share to WeChat, then to QQ
+        for (String[] c : new String[][]{{"wxsession", "操作失败，没有安装微信客户端"}, {"qq", "分享失败，没有安装QQ客户端"}}) {
+            SchemeRouter.routeUrl(main, "ccbd://directshare?model=" + c[0] + "&title=t&url=https%3A%2F%2Fshare.example%2Fapp");
+            Class<? extends Activity> type = c[0].equals("qq") ? QQShareActivity.class : WXEntryActivity.class;
+            Intent start = shadowOf(app).getNextStartedActivity();
+            assertEquals(type.getName(), start.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(type, start).setup().get();
+            assertTrue(shows(screen, c[1]));
+            assertTrue(screen.isFinishing());
+            assertTrue(shadowOf(app).getNextStartedActivity() == null);
+        }
     }
 
     static boolean shows(Activity activity, String text) {

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Set;
 
 import app.storage.ExamDbManager;
+import app.util.PrefsUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,8 @@ public class JPushMessageReceiverTest {
 
     static MainActivity loggedIn(String phone) {
         Application app = RuntimeEnvironment.getApplication();
-        ExamDbManager.instance = null; // a fresh database: logged out
+        PrefsUtil.prefs = null; // this app's own settings and database: logged out
+        ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();
         UserInfoDefault.updatePushTags(app); // the device before login, as logout leaves it
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,7 +19,8 @@ public class BosClientHolder {
         if (client == null) {
             BosClientConfiguration config = new BosClientConfiguration();
             config.setCredentials(new DefaultBceCredentials(ACCESS_KEY, SECRET_KEY));
-            config.setEndpoint(ENDPOINT);
+            // -Dccbd.server sends the object store's requests to the replacement server (stubs/server), as app.http.ApiClient does
+            config.setEndpoint(System.getProperty("ccbd.server", ENDPOINT));
             client = new BosClient(config);
         }
         return client;

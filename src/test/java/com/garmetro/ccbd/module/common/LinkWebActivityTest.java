@@ -2,10 +2,9 @@ package com.garmetro.ccbd.module.common;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,12 +13,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
+import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.common.slide.SlideImageActivity;
 import com.garmetro.ccbd.module.common.slide.SlideImageMiniActivity;
 import com.garmetro.ccbd.module.welcome.WelcomeActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.ccbd.zxing.MipcaActivityCapture;
-import com.garmetro.ccbd.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +30,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.storage.ExamDbManager;
+import app.util.CryptoUtil;
+import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +49,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: in-app web pages (X5 falls back to the system WebView here): headers and UA, the page bridge, file input, PDF, agreement. */
+/**
+ * J15: in-app web pages (X5 falls back to the system WebView here): headers and UA, the page bridge, file input,
+ * agreement and privacy. A bundled PDF can't open: the served tbssdk 44286's TbsReaderView throws on construction.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LinkWebActivityTest.RecordingWebView.class)
 public class LinkWebActivityTest {
@@ -53,7 +60,7 @@ public class LinkWebActivityTest {
         AppTestSupport.init();
     }
 
-    /** The system WebView, keeping every URL it was told to load with its headers. */
+    /** The system WebView, keeping every URL it was told to load with its headers; a page (not a script) arrives. */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {
         final List<String> urls = new ArrayList<>();
@@ -64,6 +71,11 @@ public class LinkWebActivityTest {
         protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
             urls.add(url);
             headers.add(additionalHttpHeaders);
+            if (url.startsWith("javascript:")) {
+                performNoPageLoadClientCallbacks();
+            } else {
+                performSuccessfulPageLoadClientCallbacks();
+            }
             super.loadUrl(url, additionalHttpHeaders);
         }
 
@@ -101,7 +113,100 @@ public class LinkWebActivityTest {
         assertEquals("0", sent.get("Garmetro-WX"));
         String ua = ((WebView) page.webView.getView()).getSettings().getUserAgentString();
         assertTrue(ua, ua.startsWith("MozillaMobile/10.17 ") && ua.contains("com.garmetro.app/1.0 (Garmetro) RBBrowser/1.0.1 com.garmetro.ccbd/"));
-        System.out.println("DBG " + web.urls);
-        assertTrue(web.urls.contains("javascript:window.success.setWebTitle(document.title);")); // the page finished
+        shadowOf(Looper.getMainLooper()).idle(); // the page arrives: its metas and title are asked for
+        assertTrue(web.urls.contains("javascript:window.success.setWebTitle(document.title);"));
+    }
+
+    /** What a page calls on window.success: clipboard, slide pictures, scan, share, save picture, VIP refresh, pay and close. */
+    @Test
+    public void pageBridgeCalls() {
+        Activity login = AppTestSupport.loginAsNewUser("13800138532");
+        shadowOf(login).getNextStartedActivity(); // Main
+        LinkWebActivity page = open(login, "https://api.exam-service.example/h5/news.html");
+        RecordingWebView web = web(page);
+        LinkWebActivity bridge = (LinkWebActivity) web.getJavascriptInterface("success");
+
+        bridge.YBClipboardPut("ABC123");
+        bridge.YBClipboardGet("onPaste");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPaste(\"ABC123\");", web.urls.get(web.urls.size() - 1));
+
+        String a = ReplacementServer.baseUrl() + "/img/banner_bm.png", b = ReplacementServer.baseUrl() + "/img/banner_sc.png";
+        bridge.YBSlide("图集", a + "|" + b, b, "");
+        Intent slide = shadowOf(page).getNextStartedActivity();
+        assertEquals(SlideImageActivity.class.getName(), slide.getComponent().getClassName());
+        assertEquals(2, slide.getStringArrayExtra("image_urls").length);
+        assertEquals(1, slide.getIntExtra("image_index", -1));
+        bridge.YBSlideMini("", a, "", "");
+        assertEquals(SlideImageMiniActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.scanResult();
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(10003, scan.requestCode);
+
+        bridge.yb_share();
+        assertTrue(page.shareDialog.isShowing());
+        page.shareDialog.dismiss();
+
+        bridge.YBSaveImg(b);
+        File saved = new File(Variable.sqhToken + CryptoUtil.md5(b) + ".png");
+        AppTestSupport.await("the saved picture", saved::exists);
+
+        String vipKey = "yb_vip_info_" + UserInfoDefault.getSqh();
+        ExamDbManager.getInstance().putValue(vipKey, "stale");
+        bridge.yb_vip_auth();
+        AppTestSupport.await("the VIP refresh", () -> !"stale".equals(ExamDbManager.getInstance().getAppVal(vipKey, null)));
+
+        bridge.paySuccess("T1001_close");
+        assertTrue(page.isFinishing());
+    }
+
+    /** The start screen's agreement and privacy links open pages; a file input offers camera or album. */
+    @Test
+    public void agreementPagesFileInputAndPdf() {
+        Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView text = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Spanned links = (Spanned) text.getText();
+        String[] pages = {"agreement.php", "secret.php"};
+        ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
+        LinkWebActivity page = null;
+        for (int i = 0; i < 2; i++) {
+            spans[i].onClick(text);
+            page = Robolectric.buildActivity(LinkWebActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            RecordingWebView web = web(page);
+            assertTrue(web.urls.get(0), web.urls.get(0).startsWith("https://docs.example/doc/" + pages[i]));
+            assertNull(web.headers.get(0).get("Garmetro-Appinfo-SQH")); // an outside host gets no account headers
+        }
+
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        final Uri[][] chosen = new Uri[1][];
+        page.chromeClient.onShowFileChooser(page.webView, value -> chosen[0] = value, null);
+        assertTrue(page.chooserDialog.isShowing());
+        page.chooserDialog.findViewById(R.id.tv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        page.chooserDialog.findViewById(R.id.tv_select_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(4, album.requestCode);
+        Uri picked = Uri.parse("content://media/external/images/media/12");
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, chosen[0][0]);
+    }
+
+    private static TextView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText() instanceof Spanned
+                    && ((Spanned) ((TextView) child).getText()).getSpans(0, 1000, ClickableSpan.class).length > 0) {
+                return (TextView) child;
+            }
+            TextView found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

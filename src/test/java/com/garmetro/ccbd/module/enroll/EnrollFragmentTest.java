@@ -43,8 +43,10 @@ public class EnrollFragmentTest {
             // the start-up's own screens
         }
 
-        // banner/bm.json: one banner linking ccbd://feedback
-        AppTestSupport.await("the banner", () -> enroll.banner2.displayBanners.size() == 1);
+        // banner/bm.json: of eight banners, the rules (status, time, channel, build, province, type, VIP) keep two
+        AppTestSupport.await("the banners", () -> enroll.banner2.dataLoaded);
+        assertEquals(2, enroll.banner2.displayBanners.size());
+        assertEquals("ccbd://about", enroll.banner2.displayBanners.get(1).getUrl());
         assertEquals(View.VISIBLE, enroll.banner2.emptyView.getVisibility());
         enroll.banner2.viewPager.getChildAt(0).findViewById(R.id.img).performClick();
         assertEquals(FeedBackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

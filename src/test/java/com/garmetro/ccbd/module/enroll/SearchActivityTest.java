@@ -20,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 /** J11: question search from the enrol tab: the pay prompt, keywords, opening a result, kept words, no result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void searchFindsAndOpensQuestions() {

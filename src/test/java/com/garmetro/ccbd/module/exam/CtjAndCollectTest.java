@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.exam.bean.ExamType;
 import com.garmetro.ccbd.module.main.MainActivity;
@@ -25,6 +26,9 @@ import static org.junit.Assert.assertTrue;
 /** J9: the wrong-question book and the favourites: lists, practising them, auto-remove, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class CtjAndCollectTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void wrongBookAndFavourites() {

@@ -2,9 +2,11 @@ package com.garmetro.ccbd.module.exam;
 
 import android.widget.TextView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.exam.bean.ExamExtraType;
 import com.garmetro.ccbd.module.main.MainActivity;
+import com.garmetro.ccbd.util.UserInfoDefault;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import com.garmetro.ccbd.util.UserInfoDefault;
 
 import app.ui.pay.ActivationCodeDialog;
 import app.util.PrefsUtil;
@@ -28,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J8: daily practice: three free days of ten questions for a new user, then the prompt and the pay box. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDailyTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void threeFreeDaysThenPayBox() {

@@ -3,6 +3,7 @@ package com.garmetro.ccbd.module.exam;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.common.LinkWebActivity;
 import com.garmetro.ccbd.module.common.SelectCityActivity;
@@ -24,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5: the practice home tab: its entry points, the counts that follow what was answered, the VIP panel, the subject. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamMainFragmentTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void homeTab() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.exam.bean.ExamType;
@@ -29,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 /** J10 (reached through J6's special practice): the practice result, its reviews and the shared result image. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void specialPracticeEndsOnTheResult() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.exam.bean.ExamData;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J7 (and J10's exam result image): the mock exam from the home tab: rules, pay box, timed paper, hand in, result, history. */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void mockExam() {

@@ -12,17 +12,17 @@ import androidx.fragment.app.Fragment;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.exam.bean.ExamData;
 import com.garmetro.ccbd.module.exam.widget.ExamView;
-import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.welcome.WelcomeActivity;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.event.SettingsHolder;
@@ -42,6 +42,7 @@ public final class PracticeSupport {
 
     /** Launcher with the privacy agreement accepted (loads the pay box's products), then a login as a new user. */
     public static void newUser(String phone) {
+        // the manager is a process-wide singleton: bind it to this test's application files, as a fresh process would
         ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();
         Variable.appConfigItems = null;

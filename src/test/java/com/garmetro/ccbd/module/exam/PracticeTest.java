@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.exam.adapter.ChapterListAdapter;
 import com.garmetro.ccbd.module.exam.widget.ExamView;
@@ -33,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6: practising a chapter from the home tab: pay box, answering, wrong book, star, answer sheet, settings, kept answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
+    static {
+        AppTestSupport.init();
+    }
 
     @Test
     public void chapterPractice() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 
@@ -106,9 +107,10 @@ public class PhoneLoginTest {
         return login;
     }
 
-    /** The text is shown on the screen (the code's toasts draw on the activity). */
+    /** The text is shown on the screen (the code's toasts draw on the activity, or are system toasts). */
     private static boolean shows(View view, String text) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;

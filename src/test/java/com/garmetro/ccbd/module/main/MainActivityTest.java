@@ -23,9 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
+import app.http.ApiRequests;
+import app.http.JsonObserver;
 import app.storage.ExamDbManager;
 import app.util.PrefsUtil;
 
@@ -96,8 +101,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void regionSetAndBackTwiceWithinTwoSecondsLeaves() throws InterruptedException {
-        MainActivity main = startMain("13800138202", "32");
+    public void regionSetUserRefreshedAndBackTwiceWithinTwoSecondsLeaves() throws InterruptedException {
+        startMain("13800138202", "32");
+        // the nickname is changed on another phone; the next start of Main fetches it
+        LinkedHashMap<String, String> change = new LinkedHashMap<>();
+        change.put("SQH", UserInfoDefault.getSqh());
+        change.put("NickName", "另一台手机");
+        boolean[] answered = {false};
+        ApiRequests.postWithParams("https://auth.service.example/api/chguserinfo", change, true, new JsonObserver() {
+            @Override
+            public void handleResult(JsonObject result) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+            }
+        });
+        AppTestSupport.await("the change on the other phone", () -> answered[0]);
+        assertEquals("138****8202", UserInfoDefault.getNickName2());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the first start's screens
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.await("the refreshed user", () -> "另一台手机".equals(UserInfoDefault.getNickName2()));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(SelectCityActivity.class.getName()));
         main.onBackPressed();

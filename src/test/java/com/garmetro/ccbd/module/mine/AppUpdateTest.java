@@ -80,6 +80,9 @@ public class AppUpdateTest {
         Intent install = MineSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // tapping the finished download's notification opens the installer again
+        about.sendBroadcast(new Intent("DOWNLOAD_BTOAD_ACTION"));
+        assertEquals("application/vnd.android.package-archive", MineSupport.nextStarted().getType());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class FeedBackTest {
         assertEquals("3/3", feedback.tvImgNum.getText().toString());
         assertEquals(3, feedback.adapter.getItemCount());
 
-        feedback.contactEdit.setText("13800213024");
+        assertEquals("13800213024", feedback.contactEdit.getText().toString()); // the account's phone
         feedback.contentEdit.setText("第三题的解析有误");
         feedback.findViewById(R.id.et_search).performClick();
         assertTrue(feedback.isFinishing());

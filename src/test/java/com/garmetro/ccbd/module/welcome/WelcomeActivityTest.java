@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.config.AppConfig;
 import com.garmetro.ccbd.module.login.LoginActivity;
 import com.garmetro.ccbd.module.main.MainActivity;
@@ -49,6 +50,7 @@ public class WelcomeActivityTest {
         PrefsUtil.prefs = null; // the app keeps its preferences in a static: drop the last test's
         AppConfig.APP_CONFIG = null;
         AppConfig.APP_CONFIG105 = null;
+        Variable.appConfigItems = null;
     }
 
     private WelcomeActivity launch() {
@@ -80,7 +82,7 @@ public class WelcomeActivityTest {
         welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1, -1});
         assertEquals(LoginActivity.class.getName(), next(welcome));
         assertTrue(welcome.privacyDialog.needsShow());
-        assertNotNull(com.garmetro.ccbd.common.Variable.appConfigItems);
+        assertNotNull(Variable.appConfigItems);
     }
 
     @Test
@@ -99,6 +101,24 @@ public class WelcomeActivityTest {
         prompt.findViewById(R.id.dialog_ok_tv).performClick();
         assertEquals(MainActivity.class.getName(), next(welcome));
         assertTrue(!privacy.isShowing());
+    }
+
+    @Test
+    public void offlineStartUsesTheBundledProductsAndStillGoesOn() {
+        String server = System.getProperty("ccbd.server");
+        System.setProperty("ccbd.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putBoolean("privacy_accepted", true).commit();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+            WelcomeActivity welcome = launch();
+            AppTestSupport.await("the bundled config", () -> Variable.appConfigItems != null);
+            assertEquals(3, Variable.appConfigItems.size()); // YBAppControl.json
+            assertNull(AppConfig.APP_CONFIG);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setProperty("ccbd.server", server);
+        }
     }
 
     private static boolean click(View view, String text) {

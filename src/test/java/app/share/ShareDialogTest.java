@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the share sheet (mine tab) hands the link it builds to WeChat, Weibo, QQ and Qzone, or says the app is missing. */
+/** J29: the share sheet (mine tab, web pages) hands the link or picture it builds to WeChat, Weibo, QQ and Qzone, or says the app is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
     static {

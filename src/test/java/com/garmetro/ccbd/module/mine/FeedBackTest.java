@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import me.iwf.photopicker.PhotoPickerActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,9 +46,14 @@ public class FeedBackTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         FeedBackActivity feedback = MineSupport.start(FeedBackActivity.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG start");
         feedback.rvImages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photoView).performClick();
         MineSupport.clickInDialog("我的相册");
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        System.out.println("DBG after click " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        ShadowActivity.IntentForResult pick;
+        do { // skip the starts of earlier screens
+            pick = shadowOf(feedback).getNextStartedActivityForResult();
+        } while (!PhotoPickerActivity.class.getName().equals(pick.intent.getComponent().getClassName()));
         assertEquals(3, pick.intent.getIntExtra("MAX_COUNT", 0));
         ArrayList<String> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {

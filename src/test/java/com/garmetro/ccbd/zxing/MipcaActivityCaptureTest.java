@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.hardware.Camera;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.module.common.LinkWebActivity;
 import com.garmetro.ccbd.module.enroll.SearchActivity;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -25,17 +29,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import shared.app.base.zxing.camera.CameraManager;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a code in a picked picture is decoded and its ccbd:// or web link routed by the screen that asked; no code, the message. */
+/** J17: a code in a picked picture or a camera frame is decoded; its ccbd:// or web link is routed by the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
     static {
@@ -88,6 +97,35 @@ public class MipcaActivityCaptureTest {
         assertEquals("未发现二维码/条码", ((android.widget.TextView) blank.resultDialog.findViewById(R.id.dialog_text)).getText().toString());
     }
 
+    /** The camera path: permission, the camera opened on the preview surface, a preview frame with a code. */
+    @Test
+    public void cameraFrameCodeIsReturned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertNotNull(scanner.getCaptureHandler());
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+        assertTrue(shadowOf(camera).isPreviewing());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode("ccbd://scan-ok", BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: the luminance plane comes first
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < size.height && code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        AppTestSupport.await("the decoded frame", scanner::isFinishing);
+        assertEquals("ccbd://scan-ok", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
     /** The page asks for a scan; the album is picked with that picture; the result goes back to the page. */
     private static MipcaActivityCapture scan(LinkWebActivity page, File picture) {
         page.scanResult();
@@ -107,7 +145,8 @@ public class MipcaActivityCaptureTest {
     /** A PNG with the text's QR code, or a blank one. */
     private static File picture(String text) throws Exception {
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        BitMatrix matrix = text == null ? new BitMatrix(240) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BitMatrix matrix = text == null ? new BitMatrix(240) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         for (int y = 0; y < 240; y++) {
             for (int x = 0; x < 240; x++) {
                 image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);

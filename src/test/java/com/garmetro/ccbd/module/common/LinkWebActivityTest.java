@@ -97,8 +97,9 @@ public class LinkWebActivityTest {
         return Shadow.extract(page.webView.getView());
     }
 
+    /** A page loads with the app's headers and UA; what it calls on window.success: clipboard, pictures, scan, share, VIP, pay, close. */
     @Test
-    public void pageLoadsWithAppHeadersAndUserAgent() {
+    public void pageWithAppHeadersAndItsBridge() {
         Activity login = AppTestSupport.loginAsNewUser("13800138531");
         shadowOf(login).getNextStartedActivity(); // Main
         String url = "https://api.exam-service.example/h5/vip.html?_ait=easy";
@@ -115,15 +116,7 @@ public class LinkWebActivityTest {
         assertTrue(ua, ua.startsWith("MozillaMobile/10.17 ") && ua.contains("com.garmetro.app/1.0 (Garmetro) RBBrowser/1.0.1 com.garmetro.ccbd/"));
         shadowOf(Looper.getMainLooper()).idle(); // the page arrives: its metas and title are asked for
         assertTrue(web.urls.contains("javascript:window.success.setWebTitle(document.title);"));
-    }
 
-    /** What a page calls on window.success: clipboard, slide pictures, scan, share, save picture, VIP refresh, pay and close. */
-    @Test
-    public void pageBridgeCalls() {
-        Activity login = AppTestSupport.loginAsNewUser("13800138532");
-        shadowOf(login).getNextStartedActivity(); // Main
-        LinkWebActivity page = open(login, "https://api.exam-service.example/h5/news.html");
-        RecordingWebView web = web(page);
         LinkWebActivity bridge = (LinkWebActivity) web.getJavascriptInterface("success");
 
         bridge.YBClipboardPut("ABC123");
@@ -164,10 +157,10 @@ public class LinkWebActivityTest {
 
     /** The start screen's agreement and privacy links open pages; a file input offers camera or album. */
     @Test
-    public void agreementPagesFileInputAndPdf() {
+    public void agreementPagesAndFileInput() {
         Application app = RuntimeEnvironment.getApplication();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TextView text = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        TextView text = linkText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         Spanned links = (Spanned) text.getText();
         String[] pages = {"agreement.php", "secret.php"};
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
@@ -195,14 +188,13 @@ public class LinkWebActivityTest {
         assertEquals(picked, chosen[0][0]);
     }
 
-    private static TextView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText() instanceof Spanned
-                    && ((Spanned) ((TextView) child).getText()).getSpans(0, 1000, ClickableSpan.class).length > 0) {
-                return (TextView) child;
-            }
-            TextView found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+    /** The dialog's text with links in it. */
+    private static TextView linkText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = linkText(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }

@@ -48,12 +48,8 @@ public class AppUpdateTest {
     public void newerVersionIsPromptedAndDownloaded() throws Exception {
         Variable.buildNumber = "0"; // an older build than the server's 1
         AboutActivity about = MineSupport.start(AboutActivity.class);
-        // Robolectric keeps app files outside its external storage root, which FileProvider's external-path needs,
-        // and FileProvider keeps the roots of an earlier test's app in a static cache.
+        // Robolectric keeps app files outside its external storage root, which FileProvider's external-path needs.
         ShadowEnvironment.setExternalStorageDirectory(about.getExternalFilesDir(null).toPath().getParent().getParent().getParent().getParent());
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         assertEquals(View.VISIBLE, about.updateRedDot.getVisibility());
         about.findViewById(R.id.rl_update).performClick();
         // The first check only fetches the version answer; the prompt reads the one kept from it.

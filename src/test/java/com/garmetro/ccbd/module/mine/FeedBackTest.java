@@ -46,10 +46,8 @@ public class FeedBackTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         FeedBackActivity feedback = MineSupport.start(FeedBackActivity.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG start");
         feedback.rvImages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photoView).performClick();
         MineSupport.clickInDialog("我的相册");
-        System.out.println("DBG after click " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         ShadowActivity.IntentForResult pick;
         do { // skip the starts of earlier screens
             pick = shadowOf(feedback).getNextStartedActivityForResult();
@@ -70,19 +68,18 @@ public class FeedBackTest {
         assertTrue(feedback.isFinishing());
 
         Path store = ReplacementServer.storeDir();
-        AppTestSupport.await("the feedback", () -> Files.exists(store.resolve("feedback.jsonl")));
-        List<String> lines = Files.readAllLines(store.resolve("feedback.jsonl"), StandardCharsets.UTF_8);
-        JsonObject sent = JsonParser.parseString(lines.get(lines.size() - 1)).getAsJsonObject();
-        assertEquals("第三题的解析有误", sent.get("content").getAsString());
+        Path kept = store.resolve("feedback.jsonl");
+        AppTestSupport.await("the feedback", () -> Files.exists(kept) && lastLine(kept).contains("第三题的解析有误"));
+        JsonObject sent = JsonParser.parseString(lastLine(kept)).getAsJsonObject();
         assertEquals("13800213024", sent.get("contact").getAsString());
         String[] imgs = sent.get("imgs").getAsString().split(",");
         assertEquals(3, imgs.length);
         for (String img : imgs) {
             assertTrue(img, img.startsWith("https://images.example/bos_fb/"));
-            Path kept = store.resolve("bos/ccbd-images").resolve(img.substring("https://images.example/".length()));
+            Path object = store.resolve("bos/ccbd-images").resolve(img.substring("https://images.example/".length()));
             Path staged = store.resolve("bos/ccbd-images/tmp").resolve(img.substring("https://images.example/".length()));
-            AppTestSupport.await("the picture kept under its final name", () -> Files.exists(kept) && !Files.exists(staged));
-            assertTrue(Files.size(kept) > 0);
+            AppTestSupport.await("the picture kept under its final name", () -> Files.exists(object) && !Files.exists(staged));
+            assertTrue(Files.size(object) > 0);
         }
     }
 
@@ -101,7 +98,16 @@ public class FeedBackTest {
         assertEquals("500/500", feedback.contentNumInput.getText().toString());
     }
 
-    private static String picture(String name, int color) throws Exception {
+    private static String lastLine(Path file) {
+        try {
+            List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+            return lines.get(lines.size() - 1);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+        private static String picture(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

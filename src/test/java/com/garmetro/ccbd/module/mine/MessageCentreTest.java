@@ -27,7 +27,7 @@ public class MessageCentreTest {
 
     @Test
     public void tabsListTheMessagesAndOpeningOneMarksItRead() {
-        MineSupport.login("13800213025");
+        MineSupport.login("13800213125");
         push("{\"type\":1,\"code\":\"m1\",\"url\":\"ccbd://about\"}", "题库已更新", "新增题目解析");
         push("{\"type\":2,\"code\":\"m2\"}", "会员提醒", "您的会员即将到期");
         assertEquals(2, ExamDbManager.getInstance().countUnreadMessages());

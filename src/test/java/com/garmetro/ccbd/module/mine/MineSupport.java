@@ -34,6 +34,13 @@ final class MineSupport {
         ExamDbManager.getInstance().initDb();
         com.garmetro.ccbd.config.AppConfig.APP_CONFIG = null;
         app.util.PrefsUtil.prefs = null; // a fresh process holds no preferences of an earlier app
+        try { // nor FileProvider's roots (a static cache) of an earlier app's folders
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION");

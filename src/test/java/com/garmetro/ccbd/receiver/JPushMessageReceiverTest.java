@@ -109,7 +109,7 @@ public class JPushMessageReceiverTest {
     @Test
     public void aLogOffMessageForThisAccountLogsItOut() {
         Application app = RuntimeEnvironment.getApplication();
-        loggedIn("13800300002");
+        MainActivity main = loggedIn("13800300002"); // held, as the system holds a shown screen (the app keeps it weakly)
         String sqh = UserInfoDefault.getSqh();
         arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"sqh\":\"1\",\"content\":\"x\"}", "logoff");
         assertTrue(UserInfoDefault.isLoggedIn());
@@ -120,5 +120,6 @@ public class JPushMessageReceiverTest {
         assertEquals("账号已注销", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tags().contains("SQH_0"));
+        java.lang.ref.Reference.reachabilityFence(main);
     }
 }

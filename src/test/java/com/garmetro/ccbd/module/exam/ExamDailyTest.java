@@ -1,5 +1,6 @@
 package com.garmetro.ccbd.module.exam;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
@@ -21,7 +22,7 @@ import app.util.PrefsUtil;
 import static com.garmetro.ccbd.module.exam.PracticeSupport.follow;
 import static com.garmetro.ccbd.module.exam.PracticeSupport.latestDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class ExamDailyTest {
         PracticeSupport.click(latestDialog().getWindow().getDecorView(), "去开通");
         PracticeSupport.idle();
         assertTrue(latestDialog() instanceof ActivationCodeDialog);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(ExamActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

@@ -46,6 +46,7 @@ public class ExamMainFragmentTest {
         Class<?>[] screens = {ChapterActivity.class, SpecialActivity.class, CtjAndCollectActivity.class,
                 ExamDailyActivity.class, ExamReadyActivity.class, SelectCityActivity.class, LinkWebActivity.class, LinkWebActivity.class};
         for (int i = 0; i < entries.length; i++) {
+            PracticeSupport.dropStarts();
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.view.View;
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.config.AppConfig;
+import com.garmetro.ccbd.global.SubjectType;
 import com.garmetro.ccbd.module.common.SelectCityActivity;
 import com.garmetro.ccbd.module.enroll.EnrollFragment;
 import com.garmetro.ccbd.module.exam.ExamMainFragment;
@@ -52,6 +53,7 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ExamDbManager.instance = null; // a fresh store and preferences for this test
         PrefsUtil.prefs = null;
+        com.garmetro.ccbd.common.Variable.subjectType = SubjectType.CC_6080; // as a new process starts
         ExamDbManager.getInstance().initDb();
         AppTestSupport.loginAsNewUser(phone);
         ExamDbManager.getInstance().putValue("user_pca", region);

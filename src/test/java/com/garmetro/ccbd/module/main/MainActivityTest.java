@@ -53,10 +53,11 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ExamDbManager.instance = null; // a fresh store and preferences for this test
         PrefsUtil.prefs = null;
-        com.garmetro.ccbd.common.Variable.subjectType = SubjectType.CC_6080; // as a new process starts
         ExamDbManager.getInstance().initDb();
         AppTestSupport.loginAsNewUser(phone);
         ExamDbManager.getInstance().putValue("user_pca", region);
+        // the subject the app's region rule (UserInfoDefault) gives this region, as choosing it in the app sets it
+        com.garmetro.ccbd.common.Variable.subjectType = "31".equals(region) ? SubjectType.CC_608031 : SubjectType.CC_6080;
         app.getSharedPreferences("privacy", 0).edit().putBoolean("privacy_accepted", true).commit();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");

@@ -115,7 +115,7 @@ public class JPushMessageReceiverTest {
         assertTrue(UserInfoDefault.isLoggedIn());
 
         arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"sqh\":\"" + sqh + "\",\"content\":\"账号已注销\"}", "logoff");
-        assertFalse(UserInfoDefault.isLoggedIn());
+        AppTestSupport.await("the log-off", () -> !UserInfoDefault.isLoggedIn());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("账号已注销", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

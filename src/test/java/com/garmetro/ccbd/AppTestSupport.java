@@ -41,6 +41,19 @@ public final class AppTestSupport {
         System.setProperty("ccbd.server", ReplacementServer.baseUrl());
     }
 
+    /**
+     * Lets the answers to an earlier test's requests arrive and run now, before a test sets up its fresh state: all
+     * tests share one process, while a real start has nothing in flight.
+     */
+    public static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads); fails after 15 s. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -42,6 +42,7 @@ public final class PracticeSupport {
 
     /** Launcher with the privacy agreement accepted (loads the pay box's products), then a login as a new user. */
     public static void newUser(String phone) {
+        AppTestSupport.settle();
         // the manager is a process-wide singleton: bind it to this test's application files, as a fresh process would
         ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();

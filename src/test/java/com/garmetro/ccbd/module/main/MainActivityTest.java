@@ -50,6 +50,7 @@ public class MainActivityTest {
 
     /** Logs in, then starts the app from the launcher (privacy already agreed) and opens the Main it goes to. */
     public static MainActivity startMain(String phone, String region) {
+        AppTestSupport.settle();
         Application app = RuntimeEnvironment.getApplication();
         ExamDbManager.instance = null; // a fresh store and preferences for this test
         PrefsUtil.prefs = null;

@@ -30,6 +30,7 @@ final class MineSupport {
     /** Fresh databases, the launcher with the privacy agreement accepted (loads the app config), a login as a new
      *  user, and the screens opened so far dropped. */
     static void login(String phone) {
+        AppTestSupport.settle();
         ExamDbManager.instance = null;
         ExamDbManager.getInstance().initDb();
         com.garmetro.ccbd.config.AppConfig.APP_CONFIG = null;

@@ -29,7 +29,8 @@ public class ExamResultShare {
         this.context = context;
     }
 
-    public void share(Drawable avatar, float score, String time, String level) {
+    /** The white card of a result image, with the user's avatar on top when there is one. */
+    LinearLayout card(Drawable avatar) {
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -40,6 +41,11 @@ public class ExamResultShare {
             avatarView.setImageDrawable(avatar);
             card.addView(avatarView, new LinearLayout.LayoutParams(160, 160));
         }
+        return card;
+    }
+
+    public void share(Drawable avatar, float score, String time, String level) {
+        LinearLayout card = card(avatar);
         card.addView(text("模拟考试成绩", 36, "#333333"));
         card.addView(text(((int) score == score ? String.valueOf((int) score) : String.valueOf(score)) + "分", 96, "#2e87ff"));
         card.addView(text("用时 " + time, 32, "#999ea8"));

@@ -1,10 +1,7 @@
 package com.garmetro.ccbd.module.exam.widget.share;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garmetro.ccbd.common.Variable;
@@ -26,16 +23,7 @@ public class ExerciseResultShare {
 
     public void createShareImage(Drawable avatar, int rate, String name, String time, int speed) {
         ExamResultShare cells = new ExamResultShare(context);
-        LinearLayout card = new LinearLayout(context);
-        card.setOrientation(LinearLayout.VERTICAL);
-        card.setGravity(Gravity.CENTER_HORIZONTAL);
-        card.setBackgroundColor(Color.WHITE);
-        card.setPadding(40, 60, 40, 60);
-        if (avatar != null) {
-            ImageView avatarView = new ImageView(context);
-            avatarView.setImageDrawable(avatar);
-            card.addView(avatarView, new LinearLayout.LayoutParams(160, 160));
-        }
+        LinearLayout card = cells.card(avatar);
         card.addView(cells.text(name, 36, "#333333"));
         card.addView(cells.text("正确率 " + rate + "%", 80, "#2e87ff"));
         card.addView(cells.text("用时 " + time, 32, "#999ea8"));

@@ -2,9 +2,11 @@ package com.garmetro.ccbd.module.common;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,8 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import app.util.CryptoUtil;
@@ -63,8 +71,13 @@ public class ImageViewersTest {
         assertEquals("3", slide.indexView.getText().toString());
         slide.viewPager.setCurrentItem(1);
         slide.findViewById(R.id.download).performClick();
-        AppTestSupport.await("the saved picture", () -> new File(Variable.sqhToken + CryptoUtil.md5(b) + ".png").exists());
-        // (its MediaStore entry is made with ImageDecoder, which Robolectric's legacy graphics lacks)
+        String saved = Variable.sqhToken + CryptoUtil.md5(b) + ".png";
+        AppTestSupport.await("the gallery told of the saved picture", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && ("file://" + saved).equals(i.getDataString())));
+        assertTrue(new File(saved).exists());
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream().anyMatch(insert ->
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
+                        && (CryptoUtil.md5(b) + ".png").equals(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
 
         SlideImageMiniActivity mini = Robolectric.buildActivity(SlideImageMiniActivity.class, new Intent(app, SlideImageMiniActivity.class)
                 .putExtra("image_urls", new String[]{a, b})).setup().get();
@@ -74,6 +87,16 @@ public class ImageViewersTest {
         assertEquals("2", mini.indexView.getText().toString());
         mini.findViewById(R.id.close).performClick();
         assertTrue(mini.isFinishing());
+    }
+
+    /** Robolectric's image decoder lacks the file entry that SDK 35's ImageDecoder calls; the file is read as a stream. */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source)
+                throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, source);
+        }
     }
 
     private static float scale(View view) {

@@ -33,16 +33,23 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.storage.ExamDbManager;
 import app.util.CryptoUtil;
 import server.ReplacementServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15: in-app web pages (X5 falls back to the system WebView here): headers and UA, the page bridge, file input,
- * agreement and privacy. A bundled PDF can't open: the served tbssdk 44286's TbsReaderView throws on construction.
+ * agreement and privacy, a bundled PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LinkWebActivityTest.RecordingWebView.class)
@@ -186,6 +193,30 @@ public class LinkWebActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/12");
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, chosen[0][0]);
+    }
+
+    /** A link to a PDF among the app's assets is copied out and opened in the reader; back closes the reader. */
+    @Test
+    public void bundledPdfOpensInTheReader() throws Exception {
+        LinkWebActivity page = Robolectric.buildActivity(LinkWebActivity.class,
+                new Intent().putExtra("_URL", "https://docs.example/doc/agreement.php")).setup().get();
+        byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes("UTF-8");
+        File apk = File.createTempFile("assets", ".apk"); // one more asset package holding docs/rules.pdf
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/docs/rules.pdf"));
+            zip.write(pdf);
+        }
+        ReflectionHelpers.callInstanceMethod(page.getAssets(), "addAssetPath", ClassParameter.from(String.class, apk.getPath()));
+
+        page.pageClient.shouldOverrideUrlLoading(page.webView, "file:///android_asset/docs/rules.pdf");
+        File copy = new File(Variable.userSqh + "pdfFile.pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(copy.toPath()));
+        assertEquals(page.pdfContainer, page.pdfReaderView.getParent());
+        assertEquals("pdfFile.pdf", ((TextView) page.pdfReaderView.getChildAt(0)).getText().toString());
+        page.onBackPressed();
+        assertNull(page.pdfReaderView);
+        assertEquals(0, page.pdfContainer.getChildCount());
+        assertFalse(page.isFinishing());
     }
 
     /** The dialog's text with links in it. */

@@ -1,15 +1,18 @@
 package com.garmetro.ccbd.receiver;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.common.MsgBean;
 import com.garmetro.ccbd.config.AppConfig;
+import com.garmetro.ccbd.module.login.LoginActivity;
 import com.garmetro.ccbd.module.main.MainActivity;
 import com.garmetro.ccbd.module.main.MainActivityTest;
 import com.garmetro.ccbd.module.mine.AboutActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Set;
@@ -99,5 +103,24 @@ public class JPushMessageReceiverTest {
         // the main screen and, over it, the screen the notification's action names
         assertEquals(AboutActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLogOffMessageForThisAccountLogsItOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = loggedIn("13800300002"); // held, as the system holds a shown screen (the app keeps it weakly)
+        String sqh = UserInfoDefault.getSqh();
+        // the main screen's user refresh is answered (it sets the account's tags after it), as before a message comes
+        AppTestSupport.await("the account's tags", () -> tags().contains("SQH_" + sqh));
+        arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"sqh\":\"1\",\"content\":\"x\"}", "logoff");
+        assertTrue(UserInfoDefault.isLoggedIn());
+
+        arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"sqh\":\"" + sqh + "\",\"content\":\"账号已注销\"}", "logoff");
+        AppTestSupport.await("the log-off", () -> !UserInfoDefault.isLoggedIn());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账号已注销", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tags().contains("SQH_0"));
+        java.lang.ref.Reference.reachabilityFence(main);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -15,8 +15,8 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
 /**
  * Pull-to-refresh header that tells the pull state in a line of text.
  */
-public class CustomCommonHeader extends FrameLayout implements PtrUIHandler {
-    private final TextView textView;
+public class CustomCommonHeader extends LinearLayout implements PtrUIHandler {
+    protected final TextView textView;
 
     public CustomCommonHeader(Context context) {
         this(context, null);
@@ -24,11 +24,13 @@ public class CustomCommonHeader extends FrameLayout implements PtrUIHandler {
 
     public CustomCommonHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         textView = new TextView(context);
         textView.setTextColor(Color.parseColor("#999999"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView.setGravity(Gravity.CENTER);
-        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textView.setText("下拉刷新");
     }
 

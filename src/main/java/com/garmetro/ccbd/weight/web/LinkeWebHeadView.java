@@ -7,19 +7,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import com.garmetro.ccbd.weight.ptr.CustomCommonHeader;
 
 /**
- * Pull-to-refresh header of the web page: names the host the page comes from and the pull state.
+ * Pull-to-refresh header of the web page: names the host the page comes from above the pull state.
  */
-public class LinkeWebHeadView extends LinearLayout implements PtrUIHandler {
+public class LinkeWebHeadView extends CustomCommonHeader {
     private final TextView headText;
-    private final TextView stateText;
 
     public LinkeWebHeadView(Context context) {
         this(context, null);
@@ -27,8 +23,6 @@ public class LinkeWebHeadView extends LinearLayout implements PtrUIHandler {
 
     public LinkeWebHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(0, pad, 0, pad);
         headText = new TextView(context);
@@ -36,13 +30,7 @@ public class LinkeWebHeadView extends LinearLayout implements PtrUIHandler {
         headText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         headText.setGravity(Gravity.CENTER);
         headText.setVisibility(GONE);
-        addView(headText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        stateText = new TextView(context);
-        stateText.setTextColor(Color.parseColor("#999999"));
-        stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        stateText.setGravity(Gravity.CENTER);
-        stateText.setText("下拉刷新");
-        addView(stateText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(headText, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** Shows "网页由 host 提供" for the page url. */
@@ -60,33 +48,5 @@ public class LinkeWebHeadView extends LinearLayout implements PtrUIHandler {
             headText.setText("网页由 " + host + " 提供");
             headText.setVisibility(VISIBLE);
         }
-    }
-
-    @Override
-    public void onUIReset(PtrFrameLayout frame) {
-        stateText.setText("下拉刷新");
-    }
-
-    @Override
-    public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        stateText.setText("下拉刷新");
-    }
-
-    @Override
-    public void onUIRefreshBegin(PtrFrameLayout frame) {
-        stateText.setText("正在刷新...");
-    }
-
-    @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame) {
-        stateText.setText("刷新完成");
-    }
-
-    @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
-        if (status != PtrFrameLayout.PTR_STATUS_PREPARE) {
-            return;
-        }
-        stateText.setText(indicator.getCurrentPosY() >= frame.getOffsetToRefresh() ? "释放刷新" : "下拉刷新");
     }
 }

@@ -3,15 +3,13 @@ package com.garmetro.ccbd.module.welcome;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.config.AppConfig;
 import com.garmetro.ccbd.module.login.LoginActivity;
+import com.garmetro.ccbd.module.exam.PracticeSupport;
 import com.garmetro.ccbd.module.main.MainActivity;
 
 import app.util.PrefsUtil;
@@ -74,7 +72,7 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
-        click(privacy.getWindow().getDecorView(), "同意");
+        PracticeSupport.click(privacy.getWindow().getDecorView(), "同意");
         // the user denies every permission asked for; start-up goes on regardless
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
@@ -94,7 +92,7 @@ public class WelcomeActivityTest {
         }
         WelcomeActivity welcome = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
-        click(privacy.getWindow().getDecorView(), "不同意");
+        PracticeSupport.click(privacy.getWindow().getDecorView(), "不同意");
         assertNull(shadowOf(welcome).getNextStartedActivity());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt != privacy && prompt.isShowing());
@@ -119,19 +117,5 @@ public class WelcomeActivityTest {
         } finally {
             System.setProperty("ccbd.server", server);
         }
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
  * Pull-to-refresh header that tells the pull state in a line of text.
  */
 public class CustomCommonHeader extends LinearLayout implements PtrUIHandler {
-    protected final TextView textView;
+    private final TextView textView;
 
     public CustomCommonHeader(Context context) {
         this(context, null);

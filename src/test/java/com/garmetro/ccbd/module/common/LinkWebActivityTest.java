@@ -202,6 +202,7 @@ public class LinkWebActivityTest {
                 new Intent().putExtra("_URL", "https://docs.example/doc/agreement.php")).setup().get();
         byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes("UTF-8");
         File apk = File.createTempFile("assets", ".apk"); // one more asset package holding docs/rules.pdf
+        apk.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/docs/rules.pdf"));
             zip.write(pdf);

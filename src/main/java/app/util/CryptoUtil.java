@@ -83,7 +83,10 @@ public class CryptoUtil {
         String key = deriveKey(seed);
         if (!StringUtils.h(key)) {
             try {
-                return desDecrypt(encrypted, key);
+                String decrypted = desDecrypt(encrypted, key);
+                if (!StringUtils.h(decrypted)) {
+                    return decrypted;
+                }
             } catch (Exception ignored) {
             }
         }

@@ -76,6 +76,9 @@ public class MockExamTest {
         assertNotEquals(time, text(exam, R.id.tv_exam_time));
         answer(exam, 0, true);
         answer(exam, 1, false);
+        // a far jump drops the first page; made again, it keeps the true/false answer that scores it
+        PracticeSupport.page(exam, 30);
+        PracticeSupport.page(exam, 0);
         exam.findViewById(R.id.status_button).performClick();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -23,8 +23,6 @@ import com.garmetro.ccbd.wbapi.WBShareActivity;
 import com.garmetro.ccbd.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.weibo.ssosdk.VisitorLoginListener;
-import com.weibo.ssosdk.WeiboSsoSdk;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -39,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,26 +123,6 @@ public class ShareDialogTest {
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
     }
 
-    /**
-     * The Weibo SDK's device sign-in runs a native library built for Android devices; on the test JVM it just succeeds.
-     * Listed in robolectric.properties, so that all tests share one sandbox (and one replacement server).
-     */
-    @Implements(className = "com.weibo.ssosdk.WeiboSsoSdk", isInAndroidSdk = false)
-    public static class ShadowWeiboSsoSdk {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__() {
-        }
-
-        @Implementation
-        protected void visitorLogin(VisitorLoginListener listener) {
-            listener.handler(new WeiboSsoSdk.VisitorLoginInfo());
-        }
-    }
-
     @Test
     public void weiboQqAndQzoneGetTheLink() {
         Application app = RuntimeEnvironment.getApplication();
@@ -163,7 +139,9 @@ public class ShareDialogTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         AppTestSupport.await("the Weibo share", () -> shadowOf(wb).peekNextStartedActivityForResult() != null);
         WeiboMultiMessage message = new WeiboMultiMessage();
-        message.readFromBundle(shadowOf(wb).getNextStartedActivityForResult().intent.getExtras());
+        Intent toWeibo = shadowOf(wb).getNextStartedActivityForResult().intent;
+        assertEquals("com.sina.weibo.sdk.share.ShareTransActivity", app.getPackageManager().resolveActivity(toWeibo, 0).activityInfo.name);
+        message.readFromBundle(toWeibo.getExtras());
         assertEquals(sheet.shareText, message.textObject.text);
         assertEquals(sheet.shareUrl, ((WebpageObject) message.mediaObject).actionUrl);
 

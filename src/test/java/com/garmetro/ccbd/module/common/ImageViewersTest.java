@@ -2,7 +2,6 @@ package com.garmetro.ccbd.module.common;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,14 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import app.util.CryptoUtil;
@@ -87,16 +80,6 @@ public class ImageViewersTest {
         assertEquals("2", mini.indexView.getText().toString());
         mini.findViewById(R.id.close).performClick();
         assertTrue(mini.isFinishing());
-    }
-
-    /** Robolectric's image decoder lacks the file entry that SDK 35's ImageDecoder calls; the file is read as a stream. */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source)
-                throws IOException {
-            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, source);
-        }
     }
 
     private static float scale(View view) {

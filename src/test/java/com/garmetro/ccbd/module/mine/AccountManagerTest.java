@@ -50,7 +50,8 @@ public class AccountManagerTest {
         ShadowActivity.IntentForResult request = shadowOf(am).getNextStartedActivityForResult();
         WBAuthActivity wb = Robolectric.buildActivity(WBAuthActivity.class, request.intent).setup().get();
         // no Weibo app: the SDK opens its web sign-in, which can't load here; the token reaches the SDK as Weibo's answer
-        assertEquals("com.sina.weibo.sdk.web.WebActivity", shadowOf(wb).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(wb).getNextStartedActivity();
+        assertEquals("com.sina.weibo.sdk.web.WebActivity", am.getPackageManager().resolveActivity(web, 0).activityInfo.name);
         wb.onActivityResult(32973, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb-token")
                 .putExtra("uid", "1234567").putExtra("expires_in", "3600"));
         AppTestSupport.await("the Weibo profile", wb::isFinishing);

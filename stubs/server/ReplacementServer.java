@@ -44,10 +44,12 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -86,6 +88,7 @@ public final class ReplacementServer {
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, Pending> reregister = new HashMap<>();
     final Map<String, String> wxTokens = new HashMap<>();
+    final Set<String> wxUsedCodes = new HashSet<>();
     int feedbackCount;
 
     /** One account. photo may hold "${base}", replaced by this server's address when sent. */
@@ -757,6 +760,10 @@ public final class ReplacementServer {
         String openid = "o" + md5(code).substring(0, 27);
         String token = hex(16);
         synchronized (this) {
+            // a WeChat code is good for one token only
+            if (!wxUsedCodes.add(code)) {
+                return Resp.json(wxError(40163, "code been used"));
+            }
             wxTokens.put(token, openid);
         }
         JsonObject o = new JsonObject();

@@ -97,7 +97,7 @@ public final class AppTestSupport {
     /**
      * WeChat sign-in as the app meets it: the WXEntryActivity the caller started for a result sends SendAuth.Req to
      * WeChat (a package record of com.tencent.mm stands for the app, which is absent), WeChat answers that
-     * WXEntryActivity through the SDK's channel with the auth code, and its finish hands the result back.
+     * WXEntryActivity through the SDK's channel with the auth code (null: cancelled), and its finish hands the result back.
      */
     public static void answerWeChatAuth(android.app.Activity caller, String code) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -114,6 +114,7 @@ public final class AppTestSupport {
         });
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
         resp.code = code;
+        resp.errCode = code == null ? com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL : 0;
         android.os.Bundle bundle = new android.os.Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

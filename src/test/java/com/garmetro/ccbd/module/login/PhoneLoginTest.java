@@ -108,7 +108,7 @@ public class PhoneLoginTest {
     }
 
     /** The text is shown on the screen (the code's toasts draw on the activity, or are system toasts). */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;

@@ -22,6 +22,7 @@ import app.util.PrefsUtil;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,15 @@ public class ThirdPartyLoginTest {
         AppTestSupport.await("the login", UserInfoDefault::isLoggedIn);
         assertTrue(UserInfoDefault.getUserAppLinks2().contains("wx"));
         assertEquals(MainActivity.class.getName(), shadowOf(bindPhone).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, a sign-in cancelled in WeChat: the last sign-in's code is refused, so nobody is logged in
+        UserInfoDefault.logout(bindPhone);
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        login.findViewById(R.id.loginWX).performClick();
+        AppTestSupport.answerWeChatAuth(login, null);
+        LoginActivity again = login;
+        AppTestSupport.await("the refused code", () -> PhoneLoginTest.shows(again.getWindow().getDecorView(), "登录取消啦！"));
+        assertFalse(UserInfoDefault.isLoggedIn());
     }
 
     @Test

@@ -64,6 +64,11 @@ public class AccountManagerTest {
         PersonalCenterTest.clickRow("解除绑定");
         AppTestSupport.await("WeChat unbound", () -> "去绑定".equals(am.wxStatusText.getText().toString()));
         assertFalse(UserInfoDefault.getUserAppLinks2().contains("wx"));
+        // cancelled in WeChat: the last sign-in's code is refused, so nothing is bound
+        am.wxLayout.performClick();
+        AppTestSupport.answerWeChatAuth(am, null);
+        AppTestSupport.await("the refused code", () -> MineSupport.shows(am, "绑定取消啦！"));
+        assertEquals("去绑定", am.wxStatusText.getText().toString());
 
         am.logoffLayout.performClick();
         Intent page = AppTestSupport.started(am, LinkWebActivity.class);

@@ -165,7 +165,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-                        SchemeRouter.dispatchIntent(context, intent);
+                        SchemeRouter.dispatchIntent(AppUtils.getTopActivity() != null ? AppUtils.getTopActivity() : context, intent);
                     }
                 } else if (jsonObject.has("type")) {
                     AppUtils.handlePushMessage(extras, customMessage.title, customMessage.message);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: push tags after login, a notification shown and opened into the app, a remote log-off. */
+/** J30: push tags after login, a notification shown and opened into the app, a pushed action, a remote log-off. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushMessageReceiverTest {
     static {
@@ -112,6 +112,9 @@ public class JPushMessageReceiverTest {
         String sqh = UserInfoDefault.getSqh();
         // the main screen's user refresh is answered (it sets the account's tags after it), as before a message comes
         AppTestSupport.await("the account's tags", () -> tags().contains("SQH_" + sqh));
+        // a pass-through message's action opens its screen over the shown one
+        arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"executeAction\":\"ccbd://about\"}", null);
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         arrive(JPushInterface.OPERATION_MESSAGE, null, null, "{\"sqh\":\"1\",\"content\":\"x\"}", "logoff");
         assertTrue(UserInfoDefault.isLoggedIn());
 

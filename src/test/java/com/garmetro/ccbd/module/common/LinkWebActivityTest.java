@@ -104,6 +104,20 @@ public class LinkWebActivityTest {
         return Shadow.extract(page.webView.getView());
     }
 
+    /** A link of the app's pages opened from outside loads in the in-app browser; a ccbd:// link is not sent there. */
+    @Test
+    public void outsideLinkLoadsInTheBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/doc/agreement.php"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        assertEquals(LinkWebActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        LinkWebActivity page = Robolectric.buildActivity(LinkWebActivity.class, link).setup().get();
+        assertEquals("https://docs.example/doc/agreement.php", web(page).urls.get(0));
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("ccbd://about")).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.getPackageName());
+        assertNull(app.getPackageManager().resolveActivity(link, 0));
+    }
+
     /** A page loads with the app's headers and UA; what it calls on window.success: clipboard, pictures, scan, share, VIP, pay, close. */
     @Test
     public void pageWithAppHeadersAndItsBridge() {

@@ -59,10 +59,9 @@ public class ThirdPartyLoginTest {
 
         // logged out, a sign-in cancelled in WeChat: the last sign-in's code is refused, so nobody is logged in
         UserInfoDefault.logout(bindPhone);
-        login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        login.findViewById(R.id.loginWX).performClick();
-        AppTestSupport.answerWeChatAuth(login, null);
-        LoginActivity again = login;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        again.findViewById(R.id.loginWX).performClick();
+        AppTestSupport.answerWeChatAuth(again, null);
         AppTestSupport.await("the refused code", () -> PhoneLoginTest.shows(again.getWindow().getDecorView(), "登录取消啦！"));
         assertFalse(UserInfoDefault.isLoggedIn());
     }

@@ -757,7 +757,8 @@ public final class ReplacementServer {
         if (code.isEmpty() || req.param("appid").isEmpty() || !"authorization_code".equals(req.param("grant_type"))) {
             return Resp.json(wxError(40029, "invalid code"));
         }
-        String openid = "o" + md5(code).substring(0, 27);
+        // the part before a code's last '.' names its WeChat user: wx-user.1 and wx-user.2 are one user
+        String openid = "o" + md5(code.contains(".") ? code.substring(0, code.lastIndexOf('.')) : code).substring(0, 27);
         String token = hex(16);
         synchronized (this) {
             // a WeChat code is good for one token only

@@ -44,7 +44,7 @@ public class ThirdPartyLoginTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         login.findViewById(R.id.loginWX).performClick();
-        AppTestSupport.answerWeChatAuth(login, "wx-code-1");
+        AppTestSupport.answerWeChatAuth(login, "wx-user.1");
         Intent bind = AppTestSupport.started(login, BindPhoneActivity.class);
         assertEquals("wx", ((LoginBean) bind.getSerializableExtra("data")).getApplink());
         BindPhoneActivity bindPhone = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
@@ -57,8 +57,17 @@ public class ThirdPartyLoginTest {
         assertTrue(UserInfoDefault.getUserAppLinks2().contains("wx"));
         assertEquals(MainActivity.class.getName(), shadowOf(bindPhone).getNextStartedActivity().getComponent().getClassName());
 
-        // logged out, a sign-in cancelled in WeChat: the last sign-in's code is refused, so nobody is logged in
+        // logged out, the same WeChat user signs in with a new code: straight in as the account that holds it
+        String sqh = UserInfoDefault.getSqh();
         UserInfoDefault.logout(bindPhone);
+        LoginActivity back = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        back.findViewById(R.id.loginWX).performClick();
+        AppTestSupport.answerWeChatAuth(back, "wx-user.2");
+        AppTestSupport.started(back, MainActivity.class);
+        assertEquals(sqh, UserInfoDefault.getSqh());
+
+        // logged out, a sign-in cancelled in WeChat: the last sign-in's code is refused, so nobody is logged in
+        UserInfoDefault.logout(back);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         again.findViewById(R.id.loginWX).performClick();
         AppTestSupport.answerWeChatAuth(again, null);

@@ -72,10 +72,10 @@ public class ImageLoader {
                        @Override
                        public void onNext(Bitmap value) {
                            // FilePathType reports the file's path instead of the bitmap, or null
-                           // if the file no longer exists.
+                           // if the source is not a file (no storage) or the file no longer exists.
                            if (YBImageCallBackType.FilePathType == type) {
-                               File file = (File) source;
-                               if (file.exists()) {
+                               File file = source instanceof File ? (File) source : null;
+                               if (file != null && file.exists()) {
                                    callback.onResult(file.getAbsolutePath());
                                } else {
                                    callback.onResult(null);
@@ -159,9 +159,12 @@ public class ImageLoader {
                                 }
                             }
                         } catch (IOException e) {
+                            if (callback != null) {
+                                callback.onResult(null);
+                            }
                         }
-                        // If reading the body failed, nothing is cached and the callback is never
-                        // called.
+                        // If reading the body failed, nothing is cached and the callback gets
+                        // null.
                         if (imageBytes == null) {
                             return;
                         }
@@ -187,7 +190,7 @@ public class ImageLoader {
     }
 
     /**
-     * Every failure, including createFile returning false, emits null rather than an error.
+     * Every failure, including createFile returning false, answers FilePathType callers with null.
      */
     public static void writeFileAsync(final byte[] data, final File saveFile, final YBImageCallBackType type, final ImageCallback callback) {
 
@@ -238,7 +241,11 @@ public class ImageLoader {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (YBImageCallBackType.FilePathType == type) {
+                            if (callback != null) {
+                                callback.onResult(null);
+                            }
+                        }
                     }
 
                     @Override

@@ -73,6 +73,9 @@ public class ApkDownloader implements DownloadController {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
+                if (body != null) {
+                    body.close();
+                }
                 throw new IOException("HTTP " + response.code());
             }
             final long total = body.contentLength();
@@ -86,7 +89,13 @@ public class ApkDownloader implements DownloadController {
             });
             apkFile.getParentFile().mkdirs();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apkFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(apkFile);
+            } catch (IOException e) {
+                body.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 long done = 0;

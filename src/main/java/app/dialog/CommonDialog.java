@@ -89,7 +89,6 @@ public class CommonDialog extends Dialog {
             if (listener != null) {
                leftButton.setOnClickListener(listener);
             }
-            leftButton.setOnClickListener(dialogBean.getLeftClickListener());
         } else {
             leftButton.setVisibility(View.GONE);
         }

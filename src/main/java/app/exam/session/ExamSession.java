@@ -2,6 +2,7 @@ package app.exam.session;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.garmetro.ccbd.R;
@@ -324,7 +325,9 @@ public class ExamSession {
             }
             datas = loadDataFromResource(context, R.raw.mokao_kqcc);
             PrefsUtil.putString(context, key, joinBaseIds(datas));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ExamSession", "loadKqccData failed for " + config.mSubjectType.name, e);
+            datas = new ArrayList<>();
         }
         return datas;
     }
@@ -342,7 +345,9 @@ public class ExamSession {
             }
             datas = loadDataFromResource(context, R.raw.mokao_kqmj);
             PrefsUtil.putString(context, key, joinBaseIds(datas));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ExamSession", "loadKqmjData failed for " + config.mSubjectType.name, e);
+            datas = new ArrayList<>();
         }
         return datas;
     }

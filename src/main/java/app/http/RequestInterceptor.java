@@ -109,9 +109,13 @@ public class RequestInterceptor implements Interceptor {
         float density =  GarmetroApplication.getInstance().getResources().getDisplayMetrics().densityDpi;
         TelephonyManager telephonyManager = (TelephonyManager)  GarmetroApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String subscriberId = "";
-        if(PermissionUtil.hasPermissions(Manifest.permission.READ_PHONE_STATE))
-            subscriberId = telephonyManager.getSubscriberId();
-        else
+        if(PermissionUtil.hasPermissions(Manifest.permission.READ_PHONE_STATE)) {
+            try {
+                subscriberId = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                subscriberId = "";
+            }
+        } else
             subscriberId = "";
         String mnc = "46003";
         if (subscriberId != null) {

@@ -6,7 +6,6 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * 线程调度：io线程订阅，主线程观察
@@ -14,10 +13,9 @@ import java.util.concurrent.TimeUnit;
 public class SchedulerTransformer implements ObservableTransformer {
     @Override
     public ObservableSource apply(Observable upstream) {
-        // Every stream composed here also gets the one-second argument passed to j.
+        // Every stream composed here is subscribed on io and observed on the main thread.
         return upstream
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .debounce(1L, TimeUnit.SECONDS);
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -49,9 +49,13 @@ public class HtmlImageGetter implements android.text.Html.ImageGetter {
                     try {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     } catch (OutOfMemoryError error) {
+                        inputStream.close();
+                        inputStream = context.getAssets().open(replacePath);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;
                         bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
                     }
                 } else if (!source.startsWith("http")) {
                     byte[] result;

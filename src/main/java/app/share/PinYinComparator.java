@@ -13,10 +13,10 @@ public class PinYinComparator implements Comparator<PCA> {
         String letterA = lhs.getPinYin();
         String letterB = rhs.getPinYin();
         if(letterA==null||letterB==null){
-            return 1;
+            return letterA==letterB ? 0 : (letterA==null ? 1 : -1);
         }
         else if(letterA.equals("#")){
-            return -1;
+            return letterB.equals("#") ? 0 : -1;
         }else if(letterB.equals("#")){
             return 1;
         }else{

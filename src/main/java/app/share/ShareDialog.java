@@ -381,7 +381,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (extraImageMap.containsKey("kShareToWXFav")) {
             intent.putExtra("shareImage", extraImageMap.get("kShareToWXFav"));
         } else {
-            intent.putExtra("shareImage", shareImageUrl);
+            intent.putExtra("shareImage", shareTypeUrl);
         }
         intent.putExtra("wxModel", 2);
         ((Activity) context).startActivityForResult(intent, 0);
@@ -1114,9 +1114,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // Back starts the animated dismiss, and the key is still passed on to the base class.
+        // Back starts the animated dismiss and is consumed here; other keys go to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismissWithAnimation();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,6 +1,7 @@
 package app.share;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -50,6 +51,7 @@ public class UpdateDialogHolder {
     public View rootView;
     public String contentText;
     public TextView actionView;
+    private ColorStateList confirmTextColors;
 
     public UpdateDialogHolder(Context context) {
         this.context = context;
@@ -62,6 +64,7 @@ public class UpdateDialogHolder {
         dialog = builder.build(this.context);
 
         confirmButton = rootView.findViewById(R.id.tv_confirm);
+        confirmTextColors = confirmButton.getTextColors();
         titleView = rootView.findViewById(R.id.title);
         contentView = rootView.findViewById(R.id.tv_content);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -174,6 +177,7 @@ public class UpdateDialogHolder {
                 break;
             case YB_TIKU_UPDATEDATABASE_TYPE_FINISH:
                 confirmButton.setText("确定");
+                confirmButton.setTextColor(confirmTextColors);
                 titleView.setText(dataBaseName + "完成");
                 hintLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.GONE);

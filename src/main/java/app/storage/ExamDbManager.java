@@ -807,6 +807,7 @@ public class ExamDbManager {
                 execSecondarySql("insert into app_message (sqh,code,title,content,image,url,type,status,cdt,edt,icon,showDetail,detailurl) values(?,?,?,?,?,?,?,?,?,?,?,?,?)"
                         , new Object[]{msgBean.getSqh(), msgBean.getCode(), msgBean.getTitle(), msgBean.getContent(), msgBean.getImage(), msgBean.getUrl(), msgBean.getType(), msgBean.getStatus(), msgBean.getCdt(), msgBean.getEdt(), msgBean.getIcon(), msgBean.getShowDetail(), msgBean.getDetailurl()});
             }
+            cursor.close();
         }
     }
 
@@ -834,6 +835,7 @@ public class ExamDbManager {
                         , new Object[]{msgBean.getSqh(), msgBean.getCode(), msgBean.getTitle(), msgBean.getContent(), msgBean.getImage(), msgBean.getUrl(), msgBean.getType(),
                         msgBean.getStatus(), msgBean.getCdt(), msgBean.getEdt(), msgBean.getIcon(), msgBean.getShowDetail(), msgBean.getDetailurl(), msgBean.getImageW(), msgBean.getImageH()});
             }
+            cursor.close();
         }
     }
 
@@ -2044,7 +2046,7 @@ public class ExamDbManager {
                 if (!StringUtils.isEmpty(newSql)) {
                     try {
                         if (newSql.toLowerCase().startsWith("select")) {
-                            getPrimaryDb().rawQuery(newSql, null);
+                            getPrimaryDb().rawQuery(newSql, null).close();
                         } else {
                             getPrimaryDb().execSQL(newSql);
                         }
@@ -2588,6 +2590,7 @@ public class ExamDbManager {
         cursor = querySecondary(sql, null);
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         return count;
     }
@@ -2614,19 +2617,23 @@ public class ExamDbManager {
     public ExamAnalysis getAnalysis(String baseId) {
         try {
             Cursor cursor = primaryQuery("select * from app_exam_fx where baseId = ? and type=1 order by taxi asc", new String[]{baseId});
-            if (cursor != null && cursor.moveToFirst()) {
-                if (cursor.moveToFirst()) {
-                    return new ExamAnalysis(
-                            cursor.getLong(cursor.getColumnIndex("id")),
-                            cursor.getString(cursor.getColumnIndex("baseId")),
-                            cursor.getString(cursor.getColumnIndex("content")),
-                            cursor.getInt(cursor.getColumnIndex("userSQH")),
-                            cursor.getString(cursor.getColumnIndex("userNick")),
-                            cursor.getString(cursor.getColumnIndex("userPhoto")),
-                            cursor.getInt(cursor.getColumnIndex("taxi")),
-                            cursor.getInt(cursor.getColumnIndex("type"))
-                    );
-                } else {
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        return new ExamAnalysis(
+                                cursor.getLong(cursor.getColumnIndex("id")),
+                                cursor.getString(cursor.getColumnIndex("baseId")),
+                                cursor.getString(cursor.getColumnIndex("content")),
+                                cursor.getInt(cursor.getColumnIndex("userSQH")),
+                                cursor.getString(cursor.getColumnIndex("userNick")),
+                                cursor.getString(cursor.getColumnIndex("userPhoto")),
+                                cursor.getInt(cursor.getColumnIndex("taxi")),
+                                cursor.getInt(cursor.getColumnIndex("type"))
+                        );
+                    } else {
+                        cursor.close();
+                    }
+                } finally {
                     cursor.close();
                 }
             }

@@ -40,7 +40,7 @@ public class WrappedListAdapter extends BaseAdapter implements SectionListAdapte
 	
 	@Override
 	public boolean hasStableIds() {
-		return wrappedAdapter.hasStableIds();
+		return (wrappedAdapter != null) && wrappedAdapter.hasStableIds();
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class WrappedListAdapter extends BaseAdapter implements SectionListAdapte
 	
 	@Override
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount();
+		return (wrappedAdapter == null) ? 1 : wrappedAdapter.getViewTypeCount();
 	}
 	
 	@Override

@@ -118,8 +118,9 @@ public class ActivationCodeDialog extends Dialog implements View.OnClickListener
                 ToastHelper.createDefault(context).dismiss();
                 if (error instanceof NetException || error instanceof ConnectException) {
                     ToastHelper.createDefault(context).showText("当前网络貌似出了点问题");
+                } else {
+                    ToastHelper.createDefault(context).showText("兑换失败");
                 }
-                ToastHelper.createDefault(context).showText("兑换失败");
             }
 
             @Override
@@ -175,8 +176,9 @@ public class ActivationCodeDialog extends Dialog implements View.OnClickListener
             public void handleError(Throwable error) {
                 if (error instanceof NetException || error instanceof ConnectException) {
                     ToastHelper.createDefault(context).showText("当前网络貌似出了点问题");
+                } else {
+                    ToastHelper.createDefault(context).showText("兑换失败");
                 }
-                ToastHelper.createDefault(context).showText("兑换失败");
             }
 
             @Override
@@ -358,6 +360,11 @@ public class ActivationCodeDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void onFailure(Throwable error) {
                         Log.e("111", "111");
+                        if (error instanceof NetException || error instanceof ConnectException) {
+                            ToastHelper.createDefault(context).showText("当前网络貌似出了点问题");
+                        } else {
+                            ToastHelper.createDefault(context).showText("获取支付信息失败，请稍后重试");
+                        }
                     }
 
                     @Override

@@ -56,6 +56,9 @@ public class BitmapUtils2 {
         // true. The path is returned either way.
         if (!FileUtils.exists(picPath, "")) { // 不存在
             Bitmap srcBitmap = BitmapUtils2.decodeFile(photoPath);
+            if (srcBitmap == null) {
+                throw new IOException("Cannot decode image: " + photoPath);
+            }
             BitmapUtils2.compressToFile(srcBitmap, picPath, maxSize);
             // The original is removed only after compressToFile returned without throwing.
             if (deleteOriginFile) {
@@ -93,9 +96,12 @@ public class BitmapUtils2 {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         FileOutputStream fos = new FileOutputStream(filePath);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**

@@ -163,8 +163,11 @@ public class FileUtils {
         createFile(file);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(content == null ? new byte[0] : content.getBytes("utf-8"));
-            out.close();
+            try {
+                out.write(content == null ? new byte[0] : content.getBytes("utf-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -172,7 +175,13 @@ public class FileUtils {
 
     public static void copyStreamToFile(InputStream in, File file) throws IOException {
         createFile(file);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
@@ -190,7 +199,13 @@ public class FileUtils {
         File file = new File(dir, name);
         createFile(file);
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         long total = body.contentLength();
         long current = 0;
         try {

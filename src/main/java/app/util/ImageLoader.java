@@ -98,7 +98,20 @@ public class ImageLoader {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 2;
             if (is != null) {
-                bitmap = BitmapFactory.decodeStream(is, null, opts);
+                try {
+                    is.close();
+                    is = asset.open(fileName);
+                    bitmap = BitmapFactory.decodeStream(is, null, opts);
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return bitmap;
@@ -125,7 +138,7 @@ public class ImageLoader {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         // 计算宽度和高度的Ratio值
-        float ratio = (float) Math.sqrt((float) maxSize / baos.toByteArray().length);
+        float ratio = Math.min(1f, (float) Math.sqrt((float) maxSize / baos.toByteArray().length));
         Matrix matrix = new Matrix();
         matrix.setScale(ratio, ratio);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -56,7 +56,7 @@ public class ImageUploader {
                     // Objects are staged under tmp/. clearTmpImages later copies or deletes them
                     // by re-adding tmp/ to the name stored in the bean.
                     String objectKey = "tmp/" + ObjectKeyBuilder.build(folder, path);
-                    // Service errors fall through, so the file is still recorded below. Client
+                    // Service errors skip the path, so no bean is recorded for it. Client
                     // errors step i back and retry the same path with no delay.
                     try {
                         // 创建上传Object的Metadata
@@ -67,7 +67,9 @@ public class ImageUploader {
                         client.putObject(BosClientHolder.BUCKET, objectKey, file, metadata);
 
                     } catch (BceServiceException e1) {
-                        // 什么也不做
+                        // 服务端拒绝，跳过该文件
+                        retryCount = 0;
+                        continue;
 
                     } catch (BceClientException e1) {
                         // 客户端异常
@@ -143,7 +145,8 @@ public class ImageUploader {
                                 // consecutive client failures end the loop.
                                 Thread.sleep(5000);
                             } catch (InterruptedException e2) {
-                                e2.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                             i--;
                             retryCount++;

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -154,7 +153,7 @@ public class LocationHelper {
     }
 
     public void requestPermissionAndLocate() {
-        if (this.context instanceof Activity) {
+        if (this.context instanceof FragmentActivity) {
             PermissionUtil.requestPermissions((FragmentActivity) this.context, new ObserverAdapter<Boolean>() {
                 @Override
                 public void deliver(Boolean deliverable) {

@@ -146,9 +146,15 @@ public class PermissionUtil {
                 showPermissionDialog(activity, permissionText);
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
+                    private boolean launched;
+
                     @Override
                     public void onResult(Permission permissionResult) {
                         if (permissionResult != null && permissionResult.granted) {
+                            if (launched) {
+                                return;
+                            }
+                            launched = true;
                             if (fragment != null) {
                                 PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
                                 pickerBuilder.setPhotoCount(count);
@@ -211,9 +217,15 @@ public class PermissionUtil {
                 showPermissionDialog(activity, permissionText);
             } else {
                 requestPermissionsWithObserver(activity, new PermissionResultObserver() {
+                    private boolean launched;
+
                     @Override
                     public void onResult(Permission permissionResult) {
                         if (permissionResult != null && permissionResult.granted) {
+                            if (launched) {
+                                return;
+                            }
+                            launched = true;
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             intent.putExtra("output", outputUri);
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -322,9 +334,17 @@ public class PermissionUtil {
         });
         dialog = new CommonDialog(activity, dialogBean);
         dialog.show();
-        if (listener != null) {
-            dialog.setOnDismissListener(listener);
-        }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (dialog == dialogInterface) {
+                    dialog = null;
+                }
+                if (listener != null) {
+                    listener.onDismiss(dialogInterface);
+                }
+            }
+        });
     }
 
     public static void recordPermissionRequest(Context context, String permission) {

@@ -99,8 +99,8 @@ public class SchemeRouter {
             // 昵称
             String nick = UserInfoDefault.getNickName2();
             // 地区
-            String pca = ExamDbManager.getInstance().getAppVal("user_pca", null);
-            String pcaName = ExamDbManager.getInstance().getAppVal("user_pcaName", null);
+            String pca = StringUtils.nullToEmpty(ExamDbManager.getInstance().getAppVal("user_pca", null));
+            String pcaName = StringUtils.nullToEmpty(ExamDbManager.getInstance().getAppVal("user_pcaName", null));
             // 科目
             String km = Variable.getSubjectType().name;
             // 车型
@@ -926,7 +926,7 @@ public class SchemeRouter {
                 bundle.putSerializable("exam_type", ExamType.EXAM_TYPE_MNKS);
                 bundle.putSerializable("exam_extra_type", ExamExtraType.EXAM_TYPE_KQMJ);
                 bundle.putSerializable("subject", toSubjectType(km));
-                bundle.putString("sets", sets.toLowerCase());
+                bundle.putString("sets", sets == null ? null : sets.toLowerCase());
                 i.putExtras(bundle);
                 context.startActivity(i);
             }
@@ -940,7 +940,7 @@ public class SchemeRouter {
                 bundle.putSerializable("exam_type", ExamType.EXAM_TYPE_MNKS);
                 bundle.putSerializable("exam_extra_type", ExamExtraType.EXAM_TYPE_KQCC);
                 bundle.putSerializable("subject", toSubjectType(km));
-                bundle.putString("sets", sets.toLowerCase());
+                bundle.putString("sets", sets == null ? null : sets.toLowerCase());
                 i.putExtras(bundle);
                 context.startActivity(i);
             }

@@ -19,7 +19,7 @@ public class ToastHelper {
     }
 
     public ToastHelper(Context context, YBToast.YBToastModel model) {
-        initToast(context, YBToast.YBToastModel.MODEL_ADDTO_DIALOG);
+        initToast(context, model);
     }
 
     /**

@@ -338,7 +338,7 @@ public class VipHelper {
             // 重新构建绘图缓存
             view.buildDrawingCache();
             // 得到缓存的图片
-            screenBitmap = Bitmap.createBitmap(view.getDrawingCache());
+            screenBitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
             if (dialog != null && dialog.getWindow() != null) {
                 // 开始处理弹窗截屏

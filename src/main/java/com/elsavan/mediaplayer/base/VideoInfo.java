@@ -82,4 +82,22 @@ public class VideoInfo implements Parcelable {
         parcel.writeString(this.imageUrl);
         parcel.writeString(this.title);
     }
+
+    public static final Creator<VideoInfo> CREATOR = new Creator<VideoInfo>() {
+        @Override
+        public VideoInfo createFromParcel(Parcel in) {
+            VideoInfo videoInfo = new VideoInfo();
+            videoInfo.resourceId = in.readInt();
+            videoInfo.url = in.readString();
+            videoInfo.position = in.readInt();
+            videoInfo.imageUrl = in.readString();
+            videoInfo.title = in.readString();
+            return videoInfo;
+        }
+
+        @Override
+        public VideoInfo[] newArray(int size) {
+            return new VideoInfo[size];
+        }
+    };
 }

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Player view over ExoPlayer. Every player event is fanned out to all registered listeners,
@@ -95,7 +96,7 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
 
     public MediaMetadataRetriever frameRetriever;
     public boolean framesLoaded = false;
-    public Map<Integer, Bitmap> thumbnails = new HashMap<>();
+    public Map<Integer, Bitmap> thumbnails = new ConcurrentHashMap<>();
     /**
      * Bound to the main looper, so the delayed loading and ready runnables run on the UI thread.
      */
@@ -267,6 +268,8 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
         exoPlayer.addVideoListener(new VideoListener() {
             @Override
             public void onVideoSizeChanged(int height, int width, int rotation, float ratio) {
+                // Swapped on purpose: videoWidth keeps the video's height and videoHeight its width,
+                // so updateVideoSize's videoHeight / videoWidth is the video's width-to-height ratio.
                 videoWidth = width;
                 videoHeight = height;
             }
@@ -463,21 +466,23 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MediaMetadataRetriever retriever = null;
                 try {
                     if (thumbnails == null || exoPlayer == null || info == null) {
                         return;
                     }
                     thumbnails.clear();
-                    frameRetriever = new MediaMetadataRetriever();
+                    retriever = new MediaMetadataRetriever();
+                    frameRetriever = retriever;
                     Map<String, String> headers = new HashMap<>();
                     "com.example.player".equalsIgnoreCase(getContext().getPackageName());
                     headers.put("Referer", "http://app.example/");
                     // A Referer header is sent with the url. This path uses only getUrl(), not the
                     // resource id.
-                    frameRetriever.setDataSource(info.getUrl(), headers);
+                    retriever.setDataSource(info.getUrl(), headers);
 
                     for (int index = 1; index <= 30; index++) {
-                        if (frameRetriever == null)
+                        if (retriever == null)
                             continue;
 
                         // Duration in ms times 1000 gives the microseconds getFrameAtTime expects.
@@ -485,16 +490,26 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
                         // index stays an int of at most 30000, and the product is computed as a
                         // long.
                         long time = 1000 * index * exoPlayer.getDuration() / 30;
-                        Bitmap frame = frameRetriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        Bitmap frame = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (frame == null || thumbnails == null)
                             continue;
 
                         // Keys run from 1 to 30, and key 30 is at the full duration; getThumbnail
                         // maps into the same range.
+                        if (info != currentVideo)
+                            break;
                         thumbnails.put(index, frame);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (retriever != null) {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
@@ -538,6 +553,11 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
                 e.printStackTrace();
             }
             final Uri uri = dataSource.getUri();
+            try {
+                dataSource.close();
+            } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+                e.printStackTrace();
+            }
 
             DataSource.Factory factory = new DataSource.Factory() {
                 @Override
@@ -780,8 +800,9 @@ public class ExoMediaPlayer extends MediaPlayerFrame {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                // Example: a 1920x1080 video gives ratio 0.5625, so with screenWidth 1080 the
-                // width becomes 607. The height is left unchanged.
+                // screenWidth is the portrait width, read once (configChanges keeps this view).
+                // Example: a 1920x1080 video gives ratio 1.78, so with screenWidth 1080 the width
+                // becomes 1920, filling the landscape screen. The height is left unchanged.
                 layoutParams.width = (int) (screenWidth * ratio);
             }
             surfaceView.setLayoutParams(layoutParams);

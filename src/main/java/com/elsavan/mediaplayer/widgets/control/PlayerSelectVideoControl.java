@@ -106,7 +106,7 @@ public class PlayerSelectVideoControl extends FrameLayout {
         if (videoList.size() > 0) {
             currentIndex++;
 
-            if (currentIndex == videoList.size()) {
+            if (currentIndex >= videoList.size()) {
                 currentIndex = 0;
             }
 

@@ -22,6 +22,9 @@ public final class ItemVideoListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
+  public final CardView cardInfo;
+
+  @NonNull
   public final ImageView coverImage;
 
   @NonNull
@@ -37,6 +40,7 @@ public final class ItemVideoListBinding implements ViewBinding {
       @NonNull ImageView coverImage, @NonNull ImageView thumbnail, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.cardInfo = cardInfo;
     this.coverImage = coverImage;
     this.thumbnail = thumbnail;
     this.subtitleText = subtitleText;

@@ -286,6 +286,9 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            if (popupWebView != null) {
+                popupWebView.destroy();
+            }
             popupWebView=new WebView(view.getContext());
 
             popupWebView.setWebViewClient(new WebViewClient(){
@@ -674,7 +677,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("image_index", imgIndex);
         intent.putExtra("image_title", title);
         intent.putExtra("image_share", shareInfo);
-        if (currentUrl.startsWith("http")) {
+        if (currentUrl != null && currentUrl.startsWith("http")) {
             intent.putExtra("share_url", currentUrl);
         }
         startActivity(intent);
@@ -806,10 +809,21 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         File compressed = new File(file.getParentFile(), "vipphoto.png");
+        FileOutputStream out = null;
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(compressed));
+            out = new FileOutputStream(compressed);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return file;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return compressed;
     }
@@ -842,7 +856,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
                 PermissionUtil.captureImageFromActivity(this, cameraImageUri, 3);
             }
         }catch (Exception e){
-
+            ToastHelper.createDefault(context).showText("打开失败，请稍后重试");
         }
 
     }
@@ -868,7 +882,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    titleView.setTextColor(Color.parseColor(tempColor));
+                    titleView.setTextColor(StringUtils.parseColor(tempColor, "#4A4A4A"));
                 }
             });
         }
@@ -1336,7 +1350,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
 
-            File photo = new File(cameraImageUri.getPath());                                          //拍照路径
+            File photo = new File(photoDir, cameraImageUri.getLastPathSegment());                     //拍照路径
             Uri resultUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 resultUri = FileProvider.getUriForFile(context, "com.garmetro.ccbd.fileProvider", compressImage(photo));
@@ -1364,6 +1378,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         }
         if (hasCustomView()) {
             hideCustomView();
+            return;
         }
         if (!StringUtils.isEmpty(backAction)) {
             if (backAction.equals("close")) { //退出页面
@@ -1640,9 +1655,11 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
                 isLoadError = false;
                 webView.clearCache(true);
                 webView.clearFormData();
-                this.url = (String) event.value;
+                String url = (String) event.value;
                 if (StringUtils.isEmpty(url)) {
                     url = getEffectiveUrl();
+                } else {
+                    this.url = url;
                 }
                 if (useHeaders) {
                     updateHeaders(url);
@@ -1956,7 +1973,7 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
             if (intent == null) {                                                                           //无返回数据时使用拍照路径
-                File cameraFile = new File(cameraImageUri.getPath());
+                File cameraFile = new File(photoDir, cameraImageUri.getLastPathSegment());
                 if (cameraFile.exists()) {
                     results = new Uri[]{cameraImageUri};
                 }

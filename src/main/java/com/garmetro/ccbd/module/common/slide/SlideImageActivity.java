@@ -231,8 +231,7 @@ public class SlideImageActivity extends BaseActivity implements View.OnClickList
             public void onPageSelected(int arg0) {
                 // Pager positions are 0-based but shown 1-based, so page 0 displays "1".
                 indexView.setText((arg0 + 1) + "");
-                // A position past the end of intros leaves the previous intro text and visibility
-                // as they were.
+                // A position past the end of intros clears and hides the intro view.
                 if (intros != null && arg0 < intros.length) {
                     if (!StringUtils.isEmpty(intros[arg0])) {
                         introView.setText(intros[arg0]);
@@ -241,6 +240,9 @@ public class SlideImageActivity extends BaseActivity implements View.OnClickList
                         introView.setText("");
                         introView.setVisibility(View.GONE);
                     }
+                } else {
+                    introView.setText("");
+                    introView.setVisibility(View.GONE);
                 }
                 // 切换图片时，重置滚动到顶部并刷新折叠按钮状态
                 introView.scrollTo(0, 0);

@@ -123,7 +123,7 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
         // path.
         if (imageUrl.endsWith(".gif")) {
             RequestBuilder<GifDrawable> gifRequest =
-                    Glide.with(GarmetroApplication.getInstance()).asGif();
+                    Glide.with(this).asGif();
             gifRequest.load(imageUrl);
             gifRequest.listener(new RequestListener<GifDrawable>() {
                 @Override
@@ -152,7 +152,7 @@ public class SlideImageMiniFragment extends BaseFragment implements View.OnClick
         } else {
             // Same as SlideImageDetailFragment: the image is sized to the screen width, the
             // drawable is set by hand, then attacher.update() runs.
-            ImageLoader.loadWithSize(GarmetroApplication.getInstance(), imageUrl, Variable.screenWidth, 0,
+            ImageLoader.loadWithSize(context, imageUrl, Variable.screenWidth, 0,
                     new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@Nullable Drawable drawable,

@@ -53,7 +53,7 @@ public class ChapterActivity extends BaseActivity implements View.OnClickListene
     public void loadReports() {
         data = ExamDbManager.getInstance().getReportsByType(subject);
 
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             ReportBean report = data.get(i);
             // rightNum is filled from countWrong for the report's sortId.
             report.setRightNum(ExamDbManager.getInstance().countWrong(subject, report.getSortId()));

@@ -141,7 +141,12 @@ public class CtjAndCollectActivity extends BaseActivity implements View.OnClickL
                 binding.h.setAdapter(adapter);
             } catch (Exception e) {
                 finishWithAnim();
+                return;
             }
+        }
+        if (reportBeans == null || todayReport == null) {
+            finishWithAnim();
+            return;
         }
 
         // binding.e is shown only when today's count is positive and differs from the count saved

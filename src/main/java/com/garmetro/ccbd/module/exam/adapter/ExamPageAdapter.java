@@ -30,7 +30,7 @@ public class ExamPageAdapter extends FragmentStateAdapter {
         examMap = new HashMap<>();
         for (ExamData data : this.examList) {
             // The map is filled only here, from the list as it stands at construction.
-            examMap.put((long) data.hashCode(), data);
+            examMap.put((long) data.getId(), data);
         }
     }
 

@@ -309,7 +309,8 @@ public class ExamBottomView extends FrameLayout {
                 @Override
                 public void run() {
                     if (position >= 6) {
-                        ExamChapterInfo info = chapterInfoList.get(position);
+                        ExamChapterInfo info = position < chapterInfoList.size()
+                                ? chapterInfoList.get(position) : null;
                         if (info != null) {
                             if (adapter instanceof ExamHeaderAdapter) {
                                 // Account for the header rows inserted by the sectioned adapter

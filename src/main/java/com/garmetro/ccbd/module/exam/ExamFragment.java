@@ -198,6 +198,15 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
         examView.setTextSize(event.pageSize);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A page the pager drops must stop its looping video and let go of the surface.
+        if (examView != null) {
+            examView.releaseVideo();
+        }
+        super.onDestroyView();
+    }
+
     public static ExamData getExamData(ExamFragment examFragment) {
         return examFragment.examData;
     }

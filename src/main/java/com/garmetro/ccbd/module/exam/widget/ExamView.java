@@ -373,6 +373,7 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
      */
     private void setInitialDrawable(RelativeLayout optionLayout) {
         optionLayout.setEnabled(true);
+        optionLayout.setSelected(false);
         optionLayout.setBackgroundResource(2131230837);
         ((TextView) optionLayout.findViewWithTag("exam_tag")).setTextColor(Color.parseColor("#999ea8"));
         ((TextView) optionLayout.findViewWithTag("exam_content")).setTextColor(Color.parseColor("#333333"));
@@ -427,19 +428,39 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
     public MediaPlayer mediaPlayer;
 
     /**
+     * 当前视频Surface回调
+     */
+    private SurfaceHolder.Callback surfaceCallback;
+
+    /**
+     * 释放视频播放器与Surface回调
+     */
+    public void releaseVideo() {
+        if (surfaceCallback != null) {
+            videoSurface.getHolder().removeCallback(surfaceCallback);
+            surfaceCallback = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
      * 播放视频
      *
      * @param videoUri 视频Uri
      */
     public final void playVideo(final Uri videoUri) {
 
+        releaseVideo();
         videoSurface.setVisibility(VISIBLE);
 
         try {
             mediaPlayer = new MediaPlayer();
 
             SurfaceHolder holder = videoSurface.getHolder();
-            holder.addCallback(new SurfaceHolder.Callback() {
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     try {
@@ -482,7 +503,8 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
 
                 }
 
-            });
+            };
+            holder.addCallback(surfaceCallback);
 
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
@@ -655,6 +677,7 @@ public class ExamView extends FrameLayout implements View.OnClickListener {
         } else {
             questionImage.setVisibility(GONE);
         }
+        releaseVideo();
         if (!TextUtils.isEmpty(questionInfo.getVideoFile())) {
             ResourceUriResolver resolver = new ResourceUriResolver();
             resolver.setContext(this.context);

@@ -69,6 +69,9 @@ public class StickyGridHeadersGridView extends GridView {
         } else {
             sections = new WrappedListAdapter(adapter);
         }
+        if (gridAdapter != null) {
+            gridAdapter.sections.unregisterDataSetObserver(gridAdapter.observer);
+        }
         gridAdapter = new HeaderGridAdapter(sections);
         super.setAdapter(gridAdapter);
     }
@@ -94,10 +97,11 @@ public class StickyGridHeadersGridView extends GridView {
         private final SectionListAdapter sections;
         // For each grid cell: a source position, HEADER-section or BLANK.
         private final List<int[]> cells = new ArrayList<>();
+        private final DataSetObserver observer;
 
         public HeaderGridAdapter(SectionListAdapter sections) {
             this.sections = sections;
-            sections.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     build();
@@ -109,7 +113,8 @@ public class StickyGridHeadersGridView extends GridView {
                     build();
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            sections.registerDataSetObserver(observer);
             build();
         }
 

@@ -108,6 +108,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         };
         timer.schedule(task, 300);
@@ -265,9 +266,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     codeTimer.cancel();
                 }
                 // The server's resume text is toasted on success and failure alike. The generic
-                // message is used only when it is empty.
+                // message is used only when a failure's text is empty.
                 String resume = JsonUtils.getStringField(jsonObject, "resume");
                 if (StringUtils.isEmpty(resume)) {
+                    if (JsonUtils.isResultSuccess(jsonObject)) return;
                     resume = "验证码获取失败，请稍后再试";
                 }
                 ToastHelper.createDefault(context).showText(resume);
@@ -473,6 +475,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             } catch (Exception e) {
                 Variable.cityId = 0;
                 UserInfoDefault.setLoginFlag(false);
+                ToastHelper.createDefault(getApplicationContext()).showText("绑定失败，请稍后再试");
+                return;
             }
             Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TASK takes effect only together with NEW_TASK. With both, the existing task is
@@ -489,6 +493,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             showKeyboard(codeEdit);
         }
         ToastHelper.createDefault(getApplicationContext()).showText(resume);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        if (currentDialog != null) {
+            if (currentDialog.isShowing()) {
+                currentDialog.dismiss();
+            }
+            currentDialog = null;
+        }
+        super.onDestroy();
     }
 
     public final void reregister(LinkedHashMap<String, String> params) {

@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
 
         }, 300);
@@ -236,6 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                         String message = JsonUtils.getStringField(object, "resume");
                         if (StringUtils.isEmpty(message)) {
+                            if (JsonUtils.isResultSuccess(object)) return;
                             message = "验证码获取失败，请稍后再试";
                         }
                         ToastHelper.createDefault(context).showText(message);
@@ -334,6 +336,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 Variable.cityId = 0;
                 UserInfoDefault.setLoginFlag(false);
+                ToastHelper.createDefault(getApplicationContext()).showText("登录失败，请稍后再试");
+                return;
             }
 
             Intent intent = new Intent(this, MainActivity.class);
@@ -616,6 +620,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.finish();
         overridePendingTransition(R.anim.stay, R.anim.bottom_out);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != mResendCountDownTimer) {
+            mResendCountDownTimer.cancel();
+        }
+        if (null != dialog) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override

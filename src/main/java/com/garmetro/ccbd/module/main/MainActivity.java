@@ -318,8 +318,8 @@ public class MainActivity extends BaseActivity {
             int age = DateUtils.getAge(DateUtils.parseDate(birthday, "yyyy-MM-dd"));
             // Five-year bucket: age 23 gives 20, so "21" to "25" and AGE_2125. Age 7 gives "06" to
             // "10", so AGE_0610.
-            String fromAge = String.valueOf(age / 5 * 5 + 1);
-            String toAge = String.valueOf(age / 5 * 5 + 5);
+            String fromAge = String.valueOf((age - 1) / 5 * 5 + 1);
+            String toAge = String.valueOf((age - 1) / 5 * 5 + 5);
             if (Integer.parseInt(fromAge) < 10) fromAge = "0" + fromAge;
             if (Integer.parseInt(toAge) < 10) toAge = "0" + toAge;
             String ageArea = fromAge + toAge;

@@ -155,6 +155,7 @@ public class AccountManagerActivity extends BaseActivity implements
     public final void requestUnbind(final String applink) {
         if (!AppUtils.isNetworkConnected()) {
             ToastHelper.createDefault(this).showText("解除失败");
+            return;
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("act", "delete");
@@ -185,6 +186,11 @@ public class AccountManagerActivity extends BaseActivity implements
 
             @Override
             public void handleError(Throwable ex) {
+                if (ex instanceof NetException || ex instanceof ConnectException) {
+                    ToastHelper.createDefault(context).showText("当前网络似乎出了点问题");
+                } else {
+                    ToastHelper.createDefault(context).showText("解除失败");
+                }
             }
         });
     }
@@ -351,6 +357,11 @@ public class AccountManagerActivity extends BaseActivity implements
 
             @Override
             public void handleError(Throwable ex) {
+                if (ex instanceof NetException || ex instanceof ConnectException) {
+                    ToastHelper.createDefault(context).showText("当前网络似乎出了点问题");
+                } else {
+                    ToastHelper.createDefault(context).showText("绑定失败，请稍后再试");
+                }
             }
         });
     }

@@ -270,14 +270,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 Variable.dataDir = null;
                 Variable.tempDir = null;
                 callSubmitFeedback(f, t, s, e, sqh);
+                ToastHelper.createDefault(FeedBackActivity.this).show("感谢您的反馈~");
+                finishWithAnim();
             }
 
             @Override
             public void onError(Throwable e) {
+                ToastHelper.createDefault(FeedBackActivity.this).showText("图片上传失败，请重试");
             }
         });
-        ToastHelper.createDefault(this).show("感谢您的反馈~");
-        finishWithAnim();
     }
 
     public final void callSubmitFeedback(final String f, final String t, String s, final String e, final String sqh) {
@@ -329,11 +330,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     if (photos.size() > 0) {
                         selectedPaths.clear();
                         selectedPaths.addAll(photos);
+                        final List<String> picked = new ArrayList<>(selectedPaths);
                         Observable.create(new ObservableOnSubscribe<List<String>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<String>> e) throws Throwable {
                                 List<String> p = new ArrayList<>();
-                                for (String path : selectedPaths) {
+                                for (String path : picked) {
                                     p.add(BitmapUtils2.getCachedJpeg(path));
                                 }
                                 e.onNext(p);
@@ -357,11 +359,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     try {
                         String path = captureUri.getPath();
                         selectedPaths.add(path);
+                        final List<String> picked = new ArrayList<>(selectedPaths);
                         Observable.create(new ObservableOnSubscribe<List<String>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<String>> e) throws Throwable {
                                 List<String> p = new ArrayList<>();
-                                for (String path : selectedPaths) {
+                                for (String path : picked) {
                                     p.add(BitmapUtils2.getCachedJpeg(path));
                                 }
                                 e.onNext(p);
@@ -390,11 +393,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void compressImages(final List<String> paths) {
+        final List<String> pathList = new ArrayList<>(paths);
         Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Throwable {
                 List<String> nps = new ArrayList<>();
-                for (String path : paths) {
+                for (String path : pathList) {
                     try {
                         Bitmap bitmap = BitmapUtils2.decodeFile(path);
                         double size2 = FileUtils.getFileSize(path, 2);
@@ -405,10 +409,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                 String fp = BitmapUtils2.compressAndSave(path, 512, false);
                                 nps.add(fp);
                             }
+                        } else {
+                            nps.add(path);
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        nps.add(path);
                     }
 
                 }
@@ -419,7 +426,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverAdapter<List<String>>() {
             @Override
             public void deliver(List<String> strings) {
-                if (strings != null && strings.size() != 0) {
+                // A pick removed or added meanwhile: compress the current picks instead.
+                if (!pathList.equals(paths)) {
+                    compressImages(paths);
+                    return;
+                }
+                if (strings != null) {
                     imgPaths.clear();
                     imgPaths.addAll(strings);
                 }
@@ -483,6 +495,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     public final void launchImageSource(int index) {
         try {
+            if (index == 1) {
+                PermissionUtil.pickImagesFromActivity(this, 3, true, selectedPaths);
+                return;
+            }
             File outputImage;
             File file = new File(Environment.getExternalStorageDirectory(), "/ccbd");
             if (!file.exists()) {

@@ -65,7 +65,7 @@ public class FeedBackTest {
         assertEquals("13800213024", feedback.contactEdit.getText().toString()); // the account's phone
         feedback.contentEdit.setText("第三题的解析有误");
         feedback.findViewById(R.id.et_search).performClick();
-        assertTrue(feedback.isFinishing());
+        AppTestSupport.await("the screen closes after the upload", feedback::isFinishing);
 
         Path store = ReplacementServer.storeDir();
         Path kept = store.resolve("feedback.jsonl");

@@ -102,6 +102,8 @@ public class MessageFragment extends BaseFragment
                         // is visible.
                         if (TextUtils.isEmpty(keyword))
                         {
+                            emptyView.setVisibility(View.VISIBLE);
+                            placeholderHelper.show(YBPlaceholderPage.YBPlaceholderType.YBPlaceholderTypeNoData, null);
                             recyclerView.setVisibility(View.GONE);
                         }
                         else
@@ -122,6 +124,8 @@ public class MessageFragment extends BaseFragment
                     }
                     else
                     {
+                        emptyView.setVisibility(View.GONE);
+                        placeholderHelper.hide();
                         recyclerView.setVisibility(View.VISIBLE);
                         if (adapter != null)
                         {
@@ -239,7 +243,7 @@ public class MessageFragment extends BaseFragment
                 recyclerView.setVisibility(View.VISIBLE);
                 if (adapter != null)
                 {
-                    adapter.notifyItemRangeChanged(0, messages.size());
+                    adapter.notifyDataSetChanged();
                 }
                 else
                 {

@@ -340,7 +340,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     /**
      * Sends one changed field with the account's SQH. LinkedHashMap keeps SQH as the first
-     * parameter. The blocking "saving" toast is dismissed only in handleResult.
+     * parameter. The blocking "saving" toast is dismissed in handleResult and handleError.
      */
     public final void updateUserInfoField(String str, String str2) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
@@ -373,6 +373,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void handleError(Throwable th) {
+                ToastHelper.createDefault(PersonalCenterActivity.this.context).dismiss();
                 // Connection-level errors get the network message; everything else gets the
                 // generic failure text.
                 if ((th instanceof NetException) || (th instanceof ConnectException)) {

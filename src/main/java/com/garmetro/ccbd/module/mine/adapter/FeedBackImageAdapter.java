@@ -63,12 +63,15 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
                 }
             } else {
                 File file = new File(imagePaths.get(position));
-                // A path whose file no longer exists starts no image load for this cell.
+                // A path whose file no longer exists starts no image load; the cell is cleared.
                 if (file.exists()) {
                     Glide.with(context).load(file)
                             .apply(new RequestOptions()
                                     .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dip2px(context, 5.0F))))
                             .into(holder.photoView);
+                } else {
+                    Glide.with(context).clear(holder.photoView);
+                    holder.photoView.setImageDrawable(null);
                 }
                 holder.removeButton.setVisibility(View.VISIBLE);
             }

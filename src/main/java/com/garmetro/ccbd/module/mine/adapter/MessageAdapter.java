@@ -81,12 +81,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         final String clickUrl = url;
         //设置日期
         if (!TextUtils.isEmpty(dateStr)) {
-            // An empty date leaves the date view's text unchanged.
+            // An empty date clears the date view's text.
             holder.dateView.setText(DateUtils.formatDate(StringUtils.parseDate(dateStr)));
+        } else {
+            holder.dateView.setText("");
         }
 
         //设置缩略图
         holder.thumbnailView.setVisibility(View.GONE);
+        holder.thumbnailView.setTag(R.id.thumbnail, img);
         // The thumbnail is laid out only when there is an image and both its width and height are
         // positive. The target width is the screen width minus 64dp; for example, on a 1080 px
         // screen at density 3 that is 1080 - 192 = 888 px. The view is sized before loading, so
@@ -96,10 +99,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             int[] scaledDimensions = ImageLoader.computeScaledDimensions(width, context, msg.getImageW(), msg.getImageH());
             ImageLoader.setViewSize(holder.thumbnailView, scaledDimensions[0], scaledDimensions[1]);
             // The bitmap arrives asynchronously and is applied to the holder captured at bind
-            // time. A null bitmap keeps the view hidden.
+            // time, unless the holder has since been bound to another image (tag check). A null
+            // bitmap keeps the view hidden.
             ImageLoader.loadBitmap(context, img, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (!img.equals(holder.thumbnailView.getTag(R.id.thumbnail))) {
+                        return;
+                    }
                     if (resource != null) {
                         holder.thumbnailView.setImageBitmap(resource);
                         holder.thumbnailView.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class VipPayAdapter extends RecyclerView.Adapter<VipPayAdapter.ViewHolder
         holder.descText.setText(item.getDesc());
         // The flag is set on the view's own Paint, so the original price stays struck through once
         // the view is bound.
-        holder.costMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.costMoneyText.getPaint().setFlags(holder.costMoneyText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // If costMoney is null, string concatenation shows "原价null".
         holder.costMoneyText.setText("原价" + item.getCostMoney());
 

@@ -135,7 +135,7 @@ public class AppConfig implements Serializable {
     }
 
     @Keep
-    public static class OnlineVersion {
+    public static class OnlineVersion implements Serializable {
 
         /**
          * Holds "1" until something assigns it.

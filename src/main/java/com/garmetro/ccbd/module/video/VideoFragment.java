@@ -91,6 +91,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
             binding.video3.setVisibility(View.GONE);
             binding.video1.setVisibility(View.VISIBLE);
             // The sections are filled before KstAdapter is given the list.
+            sections.clear();
             loadSections();
             kstAdapter = new KstAdapter(context, sections);
             binding.video1.setLayoutManager(new LinearLayoutManager(context));

@@ -41,6 +41,7 @@ import app.share.ShareDialog;
 import app.core.alert.AlertDialogFragment;
 import common.media.player.listener.PlayerListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,9 +80,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     private void checkMobileDataAndPlay() {
         if (!AppUtils.isWifiNetwork(context) && !Variable.isDebugMode) {
-            // Once this flag is true, every later call skips the prompt and plays directly, even
-            // after the user chose cancel.
-            Variable.isDebugMode = true;
+            // Once the user confirms, every later call in this app run skips the prompt and plays
+            // directly; after cancel the prompt comes again.
             if (null == wifiAlert) {
                 AlertDialogFragment.AlertBuilder builder = new AlertDialogFragment.AlertBuilder();
                 builder.setAlertViewListener(
@@ -94,6 +94,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onConfirm(AlertView alertView) {
                                 alertView.dismiss();
+                                Variable.isDebugMode = true;
                                 player.play(videoInfos.get(currentIndex));
                             }
                         });
@@ -383,9 +384,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // The asset image is copied to storage on the first share only; an existing file is reused
         // as is.
         if (!shareImageFile.exists()) {
+            boolean copied = false;
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
-                InputStream is = getAssets().open("images/" + fileName);
-                FileOutputStream os = new FileOutputStream(shareImageFile);
+                is = getAssets().open("images/" + fileName);
+                os = new FileOutputStream(shareImageFile);
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte[] bytes = new byte[1024];
                 int len;
@@ -395,12 +399,30 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 os.flush();
                 is.close();
                 os.close();
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
+            }
+            if (!copied) {
+                shareImageFile.delete();
             }
         }
-        // The path is added whether or not the copy above succeeded.
-        params.put("share_image_url", shareImage);
+        // The path is added only when the image file is present.
+        if (shareImageFile.exists()) {
+            params.put("share_image_url", shareImage);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void showShareDialog() {

@@ -54,7 +54,7 @@ public class RemindReceiver extends BroadcastReceiver {
             // This must run first: it sets appContext, which loadRemindItems reads during
             // scheduleNextRemind.
             RemindHelper.initRemindSettings(context);
-            // The extra carries whether it was a remind day when the alarm was booked. False skips
+            // The extra carries whether the alarm's firing day is a remind day. False skips
             // the notification but still reschedules.
             if (intent.getBooleanExtra("REMIND_ISON", false)) {
                 Intent targetIntent;
@@ -84,7 +84,7 @@ public class RemindReceiver extends BroadcastReceiver {
             // AlarmManager.set fires once, so every firing must book the next one or reminders
             // stop.
             RemindHelper.scheduleNextRemind(context);
-            Log.i("remind", RemindHelper.getTopActivityName(context));
+            Log.i("remind", String.valueOf(RemindHelper.getTopActivityName(context)));
         } else if (TextUtils.equals("com.garmetro.ccbd.REMIND_ALARM", intent.getAction())) {
             Intent targetIntent;
             boolean isAppOnTop = RemindHelper.isAppOnTop(context);
@@ -165,7 +165,7 @@ public class RemindReceiver extends BroadcastReceiver {
         public static String getTopActivityName(Context context) {
             // Since API 21 this reports little beyond the caller's own tasks.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
-            if (runningTaskInfos != null) {
+            if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
                 return runningTaskInfos.get(0).topActivity.toString();
             }
             return null;
@@ -244,7 +244,7 @@ public class RemindReceiver extends BroadcastReceiver {
             if (nextTime <= nowTime) {
                 nextTime += 1440;
             }
-            boolean isReadyRemindDay = isRemindDay(enabledList.get(0).getTotal());
+            int nextDays = enabledList.get(0).getTotal();
             for (int i = 0; i < enabledList.size(); i++) {
                 int scheduledTime = enabledList.get(i).getCurrent();
                 if (scheduledTime <= nowTime) {
@@ -253,7 +253,7 @@ public class RemindReceiver extends BroadcastReceiver {
                 // Strict less-than keeps the first listed item on a tie, together with its day
                 // flags.
                 if (scheduledTime > nowTime && scheduledTime < nextTime) {
-                    isReadyRemindDay = isRemindDay(enabledList.get(i).getTotal());
+                    nextDays = enabledList.get(i).getTotal();
                     nextTime = scheduledTime;
                 }
             }
@@ -263,6 +263,8 @@ public class RemindReceiver extends BroadcastReceiver {
             calendar.set(12, nextTime % 60);
             calendar.set(13, 0);
             calendar.set(14, 0);
+            // Checks the firing day; (DAY_OF_WEEK + 5) % 7 maps Monday to bit 0 and Sunday to bit 6.
+            boolean isReadyRemindDay = toDayFlags(nextDays)[(calendar.get(7) + 5) % 7];
             Intent intent = new Intent(context, RemindReceiver.class);
             intent.setAction("com.garmetro.ccbd.EXERCISE_REMIND");
             intent.putExtra("REMIND_ISON", isReadyRemindDay);

@@ -37,7 +37,8 @@ import java.util.ArrayList;
 
 public class HotUpdateUtils {
 
-    public static YBTiKuUpdateType updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_NONE;
+    // Written by the SQL thread when the update ends and read on the main thread.
+    public static volatile YBTiKuUpdateType updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_NONE;
 
     public interface UpdateProgressListener {
         void onProgress(int total, int current);
@@ -234,6 +235,7 @@ public class HotUpdateUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 if (listener == null) {
                     ExamDbManager.getInstance().runHotUpdateSql(sqls, null);
                 } else {
@@ -248,10 +250,12 @@ public class HotUpdateUtils {
                         EventBus.getDefault().post(new ShareInfo());
                     }
                 });
+                } finally {
+                    updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_NONE;
+                    Variable.hotUpdateData = null;
+                }
             }
         }).start();
-        updateState = YBTiKuUpdateType.YB_TIKU_UPDATE_TYPE_NONE;
-        Variable.hotUpdateData = null;
     }
 
     //下载图片

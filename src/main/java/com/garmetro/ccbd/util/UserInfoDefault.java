@@ -61,7 +61,8 @@ public class UserInfoDefault {
             saveUserInfo();
 
             // 按地区切换本地科目类型
-            if ("31".equals(UserInfoDefault.getPca())) {
+            String userPca = UserInfoDefault.getPca();
+            if (userPca != null && userPca.startsWith("31")) {
                 //上海地区
                 Variable.subjectType = SubjectType.CC_608031;
             } else {

@@ -80,6 +80,9 @@ public class WBAuthActivity extends Activity{
                 // Only the "login" flag triggers the profile lookup.
                 if("login".equals(operationFlg)) {
                     requestUserInfo(token_str);
+                } else {
+                    finish();
+                    overridePendingTransition(0, 0);
                 }
             } else {
                 ToastHelper.createDefault(GarmetroApplication.getInstance()).showText("登录被拒绝啦！");
@@ -117,6 +120,8 @@ public class WBAuthActivity extends Activity{
                     intent.putExtra("photo", wbUserInfoResult.getProfile_image_url());
                     intent.putExtra("pca", UserInfoDefault.getPca());
                     setResult(1, intent);
+                    finish();
+                } else {
                     finish();
                 }
             }

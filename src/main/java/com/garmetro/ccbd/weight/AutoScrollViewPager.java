@@ -142,6 +142,20 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            scheduleScroll(this.interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.scrollHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (noScroll) {
             return false;
@@ -160,6 +174,7 @@ public class AutoScrollViewPager extends ViewPager {
                 this.pausedByTouch = true;
                 stopAutoScroll();
             } else if ((event.getAction() == MotionEvent.ACTION_UP) && pausedByTouch){
+                this.pausedByTouch = false;
                 startAutoScroll();
             }
         }
@@ -235,7 +250,8 @@ public class AutoScrollViewPager extends ViewPager {
             if (paramMessage.what == SCROLL_WHAT) {
                 AutoScrollViewPager.this.scrollOnce();
                 // Each tick schedules the next one, so scrolling runs until stopAutoScroll removes
-                // the message.
+                // the message. Detaching from the window also removes it; attaching again
+                // reschedules while autoScrolling is set.
                 scheduleScroll(interval);
             }
         }

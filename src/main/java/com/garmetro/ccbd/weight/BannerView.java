@@ -61,6 +61,8 @@ public class BannerView extends FrameLayout {
 
     public String bannerName;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @SuppressLint("Recycle")
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -226,8 +228,11 @@ public class BannerView extends FrameLayout {
         try {
             // A single banner gets no indicator.
             if(indicator != null && displayBanners.size() != 1) {
-                indicator.initIndicators(validBanners.size(), 0, context.getDrawable(R.drawable.page_indicator_focused), context.getDrawable(R.drawable.page_indicator_focused), 0.4f);
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                indicator.initIndicators(displayBanners.size(), 0, context.getDrawable(R.drawable.page_indicator_focused), context.getDrawable(R.drawable.page_indicator_focused), 0.4f);
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -250,7 +255,8 @@ public class BannerView extends FrameLayout {
                     public void onPageScrollStateChanged(int i) {
 
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }
         }catch (Exception e){
 

@@ -107,6 +107,7 @@ public class YBScrollMenu extends FrameLayout {
     }
     public YBScrollMenu(Context context) {
         this(context, null);
+        onFinishInflate();
     }
     public YBScrollMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -139,6 +140,7 @@ public class YBScrollMenu extends FrameLayout {
         badgeEnabled = a.getBoolean(0, false);
         //设置颜色颠倒
         colorFlip = a.getBoolean(5, false);
+        a.recycle();
         // The view with id indicator comes from this layout and is looked up in onFinishInflate.
         inflate(context, R.layout.view_scrollmenu, this);
     }
@@ -191,7 +193,7 @@ public class YBScrollMenu extends FrameLayout {
                 }
                 // The configured gap is split evenly between the left and right sides of each
                 // title.
-                simplePagerTitleView.setPadding(UIUtil.dip2px(context, padding/2), 0, UIUtil.dip2px(context, padding/2), 0);
+                simplePagerTitleView.setPadding((int) (padding/2), 0, (int) (padding/2), 0);
                 // Sizes come from getDimensionPixelSize, so they are applied in pixels rather than
                 // sp.
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,normalTextSize);
@@ -212,6 +214,7 @@ public class YBScrollMenu extends FrameLayout {
                             scrollIdle = false;
                             viewPager.setCurrentItem(pos - pageOffset, smoothScroll);
                         } else if (pos > pageOffset - 1) {
+                            currentItem = pos;
                             magicIndicator.onPageSelected(pos);
                             commonNavigator.notifyDataSetChanged();
                         }

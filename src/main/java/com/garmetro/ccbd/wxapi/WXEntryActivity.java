@@ -163,7 +163,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         
                         image = BitmapFactory.decodeFile(shareImage);
                         
-                        if ("mini_project".equals(sentType)) {
+                        if (image == null) {
+                            thumbnail = null;
+                        } else if ("mini_project".equals(sentType)) {
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             image.compress(Bitmap.CompressFormat.PNG, 100, bos);
                             if (bos.toByteArray().length > 400 * 1024) {
@@ -179,7 +181,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         
                         image = ImageLoader.loadThumbnail(WXEntryActivity.this, shareImage);
                         
-                        if ("mini_project".equals(sentType)) {
+                        if (image == null) {
+                            thumbnail = null;
+                        } else if ("mini_project".equals(sentType)) {
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             image.compress(Bitmap.CompressFormat.PNG, 100, bos);
                             if (bos.toByteArray().length > 400 * 1024) {
@@ -221,7 +225,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                if (!TextUtils.isEmpty(resp.transaction)) {
+                if (!TextUtils.isEmpty(resp.transaction) || !(resp instanceof SendAuth.Resp)) {
                     finish();
                 } else {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
@@ -239,7 +243,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                if ("".equals(resp.transaction)) {
+                if (TextUtils.isEmpty(resp.transaction)) {
                     ToastHelper.createDefault(this).showText("登录被拒绝啦！");
                 }
                 finish();

@@ -87,12 +87,14 @@ public class MipcaActivityCapture extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     resultDialog.dismiss();
+                    finish();
                 }
             });
             resultDialog = new CommonDialog(this, dialogBean);
             resultDialog.setBackPressDisabled(true);
             resultDialog.setCanceledOnTouchOutside(false);
             resultDialog.show();
+            return;
         } else {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
@@ -112,8 +114,8 @@ public class MipcaActivityCapture extends BaseActivity
             resultIntent.putExtras(bundle);
             this.setResult(RESULT_OK, resultIntent);
         }
-        // Reached on both branches. On the empty-text branch no result is set before finishing, so
-        // the caller receives the default cancelled result.
+        // Reached only after a result is set. The empty-text branch returns earlier: its dialog
+        // stays on screen, and closing it finishes with the default cancelled result.
         MipcaActivityCapture.this.finish();
     }
 
@@ -289,6 +291,10 @@ public class MipcaActivityCapture extends BaseActivity
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -12,6 +12,7 @@ import com.garmetro.push.core.local.YBPushConstants;
 import com.garmetro.push.core.util.YBPushHttpUtil;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,8 +67,8 @@ public class YBPushThirdPushManager {
 
     /**
      * Each channel is loaded only while it is still null, so an unsupported or failing channel is
-     * retried on every call. Both registrations share one try block: if the vendor register
-     * throws, JPush register is skipped.
+     * retried on every call. Each registration has its own try block, so a vendor register
+     * failure does not skip JPush register.
      */
     public void register(Context context) {
         YBPushLogger.d(TAG, "[register]");
@@ -81,6 +82,10 @@ public class YBPushThirdPushManager {
             if (thirdPlatformInterface != null) {
                 thirdPlatformInterface.register(context);
             }
+        } catch (Throwable e) {
+            YBPushLogger.w(TAG, "Third push register failed#" + e.getMessage());
+        }
+        try {
             if (jpushInterface != null) {
                 jpushInterface.register(context);
             }
@@ -293,8 +298,8 @@ public class YBPushThirdPushManager {
                     callback.onSetThirdTag(platform);
                 }
                 // platform here is the getRomType value and is sent as factory.
-                YBPushHttpUtil.post("https://service.example/v1/device/add", "platform=android&regid=" + registerId +
-                        "&appid=" + appId + "&factory=" + platform + "&tags=" + tagsBuilder.toString() + "&rbpver=1&removeall=y", new YBPushHttpUtil.OnRequestCallBack() {
+                YBPushHttpUtil.post("https://service.example/v1/device/add", "platform=android&regid=" + URLEncoder.encode(registerId, "UTF-8") +
+                        "&appid=" + URLEncoder.encode(appId, "UTF-8") + "&factory=" + URLEncoder.encode(platform, "UTF-8") + "&tags=" + URLEncoder.encode(tagsBuilder.toString(), "UTF-8") + "&rbpver=1&removeall=y", new YBPushHttpUtil.OnRequestCallBack() {
                     @Override
                     public void onError(String error) {
                         YBPushLogger.d(TAG, "onError:" + error);

@@ -116,9 +116,11 @@ public class YBPushHttpUtil {
         boolean isError = false;
         ByteArrayOutputStream bos = null;
         InputStream in = null;
+        OutputStreamWriter fileout = null;
+        HttpURLConnection httpsConn = null;
         try {
             URL realUrl = new URL(url);
-            HttpURLConnection httpsConn = (HttpURLConnection) realUrl.openConnection();
+            httpsConn = (HttpURLConnection) realUrl.openConnection();
             httpsConn.setRequestMethod("POST");
             httpsConn.setConnectTimeout(50 * 1000);
             httpsConn.setReadTimeout(50 * 1000);
@@ -126,7 +128,7 @@ public class YBPushHttpUtil {
             httpsConn.setDoOutput(true);
             httpsConn.setUseCaches(false);
             // 获取URLConnection对象对应的输出流
-            OutputStreamWriter fileout = new OutputStreamWriter((httpsConn.getOutputStream()),
+            fileout = new OutputStreamWriter((httpsConn.getOutputStream()),
                     "UTF-8");
             // 发送请求参数
             fileout.write(param);
@@ -159,10 +161,12 @@ public class YBPushHttpUtil {
             try{
                 if(bos != null) bos.close();
                 if(in != null)  in.close();
+                if(fileout != null) fileout.close();
             }catch (IOException e){
                 result = e.toString();
                 e.printStackTrace();
             }
+            if(httpsConn != null) httpsConn.disconnect();
         }
         if(isError) onRequestCallBack.onError(result);
         else onRequestCallBack.onSuccess(result);

@@ -165,8 +165,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            Class<?> dialogFragmentClass = Class.forName("android.support.v4.app.DialogFragment");
-            Object dialogFragmentObj = dialogFragmentClass.getConstructor().newInstance();
+            Class<?> dialogFragmentClass = DialogFragment.class;
+            Object dialogFragmentObj = this;
             Field mDismiss = dialogFragmentClass.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
             mDismiss.set(dialogFragmentObj, false);

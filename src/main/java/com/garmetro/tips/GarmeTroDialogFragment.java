@@ -161,7 +161,7 @@ public class GarmeTroDialogFragment<T extends BannerItem> extends BaseDialogFrag
                 if (banners.get(i) != null) {
                     String url = banners.get(i).bannerUrl();
                     final int index = i;
-                    Glide.with(context.getApplicationContext()).load(url).into(new SimpleTarget<Drawable>() {
+                    Glide.with(context.getApplicationContext()).load(TextUtils.isEmpty(url) ? banners.get(i).resId() : url).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);

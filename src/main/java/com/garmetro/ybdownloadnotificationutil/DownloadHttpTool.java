@@ -45,9 +45,10 @@ public class DownloadHttpTool {
 
     //生成下载文件，并设置文件长度
     public final void prepareFile(){
+        HttpURLConnection conn = null;
         try{
             URL urlObject = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) urlObject.openConnection();
+            conn = (HttpURLConnection) urlObject.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){//连接成功
@@ -63,10 +64,14 @@ public class DownloadHttpTool {
                 }
                 //随机访问文件
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-                // Pre-sizes the file to the full length. The thread later writes from offset 0
+                // Pre-sizes the file to the full length, or empties it when the length is unknown
+                // (-1), so no tail of an older file stays. The thread later writes from offset 0
                 // into this same file.
-                randomAccessFile.setLength(contentLength);
-                randomAccessFile.close();
+                try{
+                    randomAccessFile.setLength(Math.max(contentLength, 0));
+                } finally {
+                    randomAccessFile.close();
+                }
                 //关闭连接
                 conn.disconnect();
             }else{
@@ -85,6 +90,8 @@ public class DownloadHttpTool {
             msg.arg1 = -1;
             handler.sendMessage(msg);
             e.printStackTrace();
+        } finally {
+            if(conn != null) conn.disconnect();
         }
     }
 
@@ -129,6 +136,7 @@ public class DownloadHttpTool {
                 getHandler(DownloadHttpTool.this).sendMessage(msg);
                 e.printStackTrace();
             } finally{
+                state = Download_State.Ready;
                 try{
                     if(in!=null)  in.close();
                     randomAccessFile.close();

@@ -56,9 +56,11 @@ public class DownloadNotification extends BroadcastReceiver {
         Intent buttonIntent = new Intent();
         // The same action string is used in the IntentFilter below, so both must match. Every live
         // instance registers for this action, so each registered receiver gets the click
-        // broadcast.
+        // broadcast and ignores it when the extra names another notification; a broadcast
+        // without the extra reaches every instance.
         buttonIntent.setAction("DOWNLOAD_BTOAD_ACTION");
-        PendingIntent intent_prev = PendingIntent.getBroadcast(context, 0, buttonIntent, 0);
+        buttonIntent.putExtra("notificationId", notifyId);
+        PendingIntent intent_prev = PendingIntent.getBroadcast(context, notifyId, buttonIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.notification_background,intent_prev);
         if (Build.VERSION.SDK_INT >= 26) {
             // The field channelId ("下载通知") is the channel id. The constructor's channelId
@@ -160,6 +162,7 @@ public class DownloadNotification extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.hasExtra("notificationId") && intent.getIntExtra("notificationId", 0) != notificationId) return;
         downloadTool.onNotificationClick();
     }
 }

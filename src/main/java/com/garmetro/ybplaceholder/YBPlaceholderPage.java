@@ -100,7 +100,7 @@ public class YBPlaceholderPage extends LinearLayout {
             this.dismiss();
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     public void show(YBPlaceholderType type, PlaceholderListener listener) {
@@ -173,9 +173,8 @@ public class YBPlaceholderPage extends LinearLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes through windowManager directly rather than through dismiss(), so showing
-                // is left as it was.
-                windowManager.removeView(YBPlaceholderPage.this);
+                // Removes through dismiss(), so showing is cleared along with the page.
+                dismiss();
                 if (listener != null) {
                     listener.onBack();
                 }

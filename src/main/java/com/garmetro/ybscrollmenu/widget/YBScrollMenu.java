@@ -92,6 +92,7 @@ public class YBScrollMenu extends FrameLayout {
   
   public YBScrollMenu(Context paramContext) {
     this(paramContext, null);
+    onFinishInflate();
   }
   
   @Override
@@ -148,7 +149,7 @@ public class YBScrollMenu extends FrameLayout {
               simplePagerTitleView = new ColorTransitionPagerTitleView(param1Context);
             } 
             // Half the spacing on each side, so neighbouring titles sit one spacing apart.
-            simplePagerTitleView.setPadding(UIUtil.dip2px(param1Context, (spacing / 2.0F)), 0, UIUtil.dip2px(param1Context, (spacing / 2.0F)), 0);
+            simplePagerTitleView.setPadding((int) (spacing / 2.0F), 0, (int) (spacing / 2.0F), 0);
             // Unit 0 is pixels, matching the getDimensionPixelSize value.
             simplePagerTitleView.setTextSize(0, textSizeNormal);
             simplePagerTitleView.setText(titles.get(position));
@@ -166,6 +167,7 @@ public class YBScrollMenu extends FrameLayout {
                       viewPager.setCurrentItem(position - pageOffset, viewPagerSmooth);
                     } else if (position > pageOffset - 1) {
                       // Without a pager the indicator is moved directly.
+                      selectedIndex = position;
                       magicIndicator.onPageSelected(position);
                       commonNavigator.notifyDataSetChanged();
                     } 
@@ -310,6 +312,7 @@ public class YBScrollMenu extends FrameLayout {
     this.viewPagerSmooth = typedArray.getBoolean(R.styleable.YBScrollMenu_view_pager_smooth, true);
     this.badgeEnabled = typedArray.getBoolean(R.styleable.YBScrollMenu_badge, false);
     this.boldNormal = typedArray.getBoolean(R.styleable.YBScrollMenu_text_bold_normal, false);
+    typedArray.recycle();
     inflate(paramContext, R.layout.layout_yb_scrollmenu, this);
   }
   

@@ -142,9 +142,10 @@ public class ToastView extends FrameLayout {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             URL l = new URL(url);
-                            HttpURLConnection conn = (HttpURLConnection) l.openConnection();
+                            conn = (HttpURLConnection) l.openConnection();
                             conn.setRequestMethod("GET");
                             //2.设置超时时间
                             conn.setConnectTimeout(5000);
@@ -161,9 +162,10 @@ public class ToastView extends FrameLayout {
                                 while ((str = br.readLine()) != null) {
                                     sb.append(str);
                                 }
+                                br.close();
                                 //保存到本地
                                 String fileName = url.replaceAll("\\W+", "");
-                                File file = new File(getCacheDirPath(getToastContext(ToastView.this)), fileName + ".json");
+                                File file = new File(getCacheDirPath(getToastContext(ToastView.this)), fileName + ".json.tmp");
                                 if (!file.exists()) {
                                     try {
                                         // A failure here is ignored; opening the stream below also
@@ -175,9 +177,14 @@ public class ToastView extends FrameLayout {
                                 FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
                                 fos.write(sb.toString().getBytes());
                                 fos.close();
+                                file.renameTo(new File(getCacheDirPath(getToastContext(ToastView.this)), fileName + ".json"));
                             }
                         } catch (Exception e) {
-                            Log.e("1", "2");
+                            Log.e("ToastView", "Failed to cache animation json", e);
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 }).start();
@@ -291,9 +298,10 @@ public class ToastView extends FrameLayout {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             URL url = new URL(getAnimationPath(ToastView.this));
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.setConnectTimeout(5000);
                             conn.setRequestMethod("GET");
 
@@ -306,6 +314,7 @@ public class ToastView extends FrameLayout {
                             while ((line = br.readLine()) != null) {
                                 content.append(line);
                             }
+                            br.close();
                             // The download runs off the main thread, so the view updates are
                             // posted back to it. This path never reads or writes the JSON cache.
                             getRootView(ToastView.this).post(new Runnable() {
@@ -321,6 +330,10 @@ public class ToastView extends FrameLayout {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 }).start();

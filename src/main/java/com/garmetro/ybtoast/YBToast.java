@@ -177,6 +177,15 @@ public class YBToast {
 
         /** Fades the current toast out. */
         public static void dismiss() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismiss();
+                    }
+                });
+                return;
+            }
             if (current != null) {
                 current.hide(true);
             }
@@ -184,6 +193,15 @@ public class YBToast {
 
         /** Removes the current toast at once. */
         public static void cancel() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancel();
+                    }
+                });
+                return;
+            }
             if (current != null) {
                 current.hide(false);
             }

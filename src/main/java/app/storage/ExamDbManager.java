@@ -2932,7 +2932,7 @@ public class ExamDbManager {
     public void checkPcaVariable(AppKv kv) {
         try {
             if (kv != null && "user_pca".equals(kv.getAppKey())) {
-                if ("31".equals(kv.getAppVal())) {
+                if (kv.getAppVal() != null && kv.getAppVal().startsWith("31")) {
                     Variable.subjectType = SubjectType.CC_608031;
                 } else {
                     Variable.subjectType = SubjectType.CC_6080;

@@ -727,8 +727,9 @@ public class MainActivity extends BaseActivity {
             }
         } catch (Exception e) {
             // This path posts no NetworkSettings. It only sets subjectType when the area code is
-            // exactly "31".
-            if ("31".equalsIgnoreCase(UserInfoDefault.getPca())) {
+            // "31" or a Shanghai code below it.
+            String userPca = UserInfoDefault.getPca();
+            if (userPca != null && userPca.startsWith("31")) {
                 Variable.subjectType = SubjectType.CC_608031;
             }
         }

@@ -81,11 +81,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void showKeyboard(final EditText editText) {
         editText.setFocusable(true);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 300);
     }

@@ -43,11 +43,11 @@ import com.garmetro.tips.FloatView;
 import com.garmetro.tips.GarmeTroDialogFragment;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.c.a.d.a_2;
 import app.event.NetworkSettings;
 import app.http.ApiRequests;
 import app.http.JsonObserver;
 import app.http.ResultCallback;
+import app.util.ObjectUtils;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivity {
 
     public final boolean matchesCurrentTab(TipEntity tip) {
         int pos = viewPager.getCurrentItem();
-        // When a_2.a reports true for appPos, the tip applies to every tab; otherwise the current
+        // When ObjectUtils.isEmpty reports true for appPos, the tip applies to every tab; otherwise the current
         // tab's code must be contained in appPos.
-        if (a_2.a(tip.appPos)) return true;
+        if (ObjectUtils.isEmpty(tip.appPos)) return true;
         return tip.appPos.contains(tabCodes[pos]);
     }
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
                 if (JsonUtils.isResultSuccess(e)) {
                     tipList = JsonUtils.fromJsonToList(e.get("data").toString(), new TypeToken<ArrayList<TipEntity>>() {
                     });
-                    if (a_2.a(tipList)) return;
+                    if (ObjectUtils.isEmpty(tipList)) return;
 
                     // Only tips that qualify at load time are kept. Type 1 is a float tip and type
                     // 2 a dialog tip; other types are dropped.
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
      * empty dot color falls back to "#4AD680".
      */
     public final void showDialogTip(TipEntity tip) {
-        if (a_2.a(tip.imgs)) {
+        if (ObjectUtils.isEmpty(tip.imgs)) {
             return;
         }
         List<ImageBeans> list = new ArrayList<>();
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity {
      * calls only make it visible again without applying another tip's image or position.
      */
     public final void showFloatTip(TipEntity tip) {
-        if (a_2.a(tip.imgs)) {
+        if (ObjectUtils.isEmpty(tip.imgs)) {
             return;
         }
         ViewGroup rootContainer = findViewById(R.id.main_layout);
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
         // A viewCycle of -1 or less shows the tip once per tab. This is remembered only in the
         // in-memory viewCycleShow list, so it resets when the tips are reloaded.
         if (tip.viewCycle <= -1) {
-            if (a_2.a(tip.viewCycleShow)) {
+            if (ObjectUtils.isEmpty(tip.viewCycleShow)) {
                 tip.viewCycleShow = new ArrayList<>();
             }
             if (!tip.viewCycleShow.contains(currentTab)) {

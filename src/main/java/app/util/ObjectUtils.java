@@ -1,4 +1,4 @@
-package d.c.a.d;
+package app.util;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
@@ -8,9 +8,9 @@ import java.util.Map;
  * Emptiness check used by MainActivity's tip filters: null, an empty text, collection, map or
  * array all count as empty.
  */
-public class a_2 {
+public class ObjectUtils {
 
-    public static boolean a(Object o) {
+    public static boolean isEmpty(Object o) {
         if (o == null) return true;
         if (o instanceof CharSequence) return ((CharSequence) o).length() == 0;
         if (o instanceof Collection) return ((Collection<?>) o).isEmpty();

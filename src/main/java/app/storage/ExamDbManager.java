@@ -473,7 +473,7 @@ public class ExamDbManager {
         saveAppKv(kv);
     }
 
-    public int countWrong(SubjectType subjectType, int sortId) {
+    public int countRight(SubjectType subjectType, int sortId) {
         String baseIdSql = "select BaseID from app_exam_base where TikuID = '" + subjectType.name + "'";
         Cursor baseIdCursor = primaryQuery(baseIdSql, null);
         StringBuilder baseIdBuilder = new StringBuilder();
@@ -493,7 +493,7 @@ public class ExamDbManager {
             baseIdBuilder = baseIdBuilder.deleteCharAt(baseIdBuilder.length() - 1);
         }
 
-        int wrong = 0;
+        int right = 0;
         String sql = "SELECT count(*) as wrong FROM app_exam_lx WHERE TikuID = '" + subjectType.name + "' AND SQH = '" + Variable.cityId + "' AND UserDa != '' AND UserDa = BaseDa";
         if (sortId != 0) {
             sql += " AND SortID = " + sortId;
@@ -504,7 +504,7 @@ public class ExamDbManager {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        wrong = Integer.valueOf(cursor.getString(cursor.getColumnIndex("wrong")));
+                        right = Integer.valueOf(cursor.getString(cursor.getColumnIndex("wrong")));
                     } while (cursor.moveToNext());
                 }
             } catch (NumberFormatException e) {
@@ -513,7 +513,7 @@ public class ExamDbManager {
                 cursor.close();
             }
         }
-        return wrong;
+        return right;
     }
 
     public String ruleJson = "";

@@ -55,8 +55,7 @@ public class ChapterActivity extends BaseActivity implements View.OnClickListene
 
         for (int i = 0; data != null && i < data.size(); i++) {
             ReportBean report = data.get(i);
-            // rightNum is filled from countWrong for the report's sortId.
-            report.setRightNum(ExamDbManager.getInstance().countWrong(subject, report.getSortId()));
+            report.setRightNum(ExamDbManager.getInstance().countRight(subject, report.getSortId()));
         }
 
         if (data == null) {

@@ -26,7 +26,7 @@ public class Variable {
     /** The system WebView user agent. */
     public static String userAgent = "";
     public static boolean isAgreed = false;
-    public static boolean isDebugMode = false;
+    public static boolean mobileDataConfirmed = false;
     public static boolean isLoggedIn = false;
     public static boolean isLocationReady = false;
 

@@ -79,7 +79,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 
     private void checkMobileDataAndPlay() {
-        if (!AppUtils.isWifiNetwork(context) && !Variable.isDebugMode) {
+        if (!AppUtils.isWifiNetwork(context) && !Variable.mobileDataConfirmed) {
             // Once the user confirms, every later call in this app run skips the prompt and plays
             // directly; after cancel the prompt comes again.
             if (null == wifiAlert) {
@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onConfirm(AlertView alertView) {
                                 alertView.dismiss();
-                                Variable.isDebugMode = true;
+                                Variable.mobileDataConfirmed = true;
                                 player.play(videoInfos.get(currentIndex));
                             }
                         });

@@ -1,6 +1,7 @@
 package com.garmetro.ccbd.module.mine;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import app.util.PrefsUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,6 +78,26 @@ public class DailyRemindTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         assertEquals("开启提醒", mine.remindTimeText.getText().toString());
+    }
+
+    @Test
+    public void exerciseReminderNotifiesAndBooksTheNext() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtil.prefs = null;
+        PrefsUtil.putBoolean(app, "REMIND_NONE", false); // an 08:00 reminder, every day, on
+        PrefsUtil.putString(app, "REMIND_TIME", "480");
+        PrefsUtil.putString(app, "REMIND_DAYS", "127");
+        PrefsUtil.putString(app, "REMIND_ISON", "true");
+        // the exercise reminder goes off (no running tasks, as Robolectric reports): it notifies and books the next
+        app.sendBroadcast(new Intent("com.garmetro.ccbd.EXERCISE_REMIND").setPackage(app.getPackageName())
+                .putExtra("REMIND_ISON", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(0));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals("com.garmetro.ccbd.EXERCISE_REMIND", shadowOf(next.operation).getSavedIntent().getAction());
+        assertTrue(next.getTriggerAtMs() > System.currentTimeMillis());
     }
 
     private static MineDailyRemindDialog open(MineFragment mine) {

@@ -109,5 +109,15 @@ public class PracticeTest {
         assertEquals(-1, again.bottomView.getChapterInfo(0).getStatus());
         assertEquals(1, again.bottomView.getChapterInfo(1).getStatus());
         assertEquals(View.VISIBLE, PracticeSupport.page(again, 0).findViewById(R.id.exam_result_layout).getVisibility());
+
+        // a multiple choice (ABC): D picked, study mode on and off, then the right options: only they count
+        ExamView multi = PracticeSupport.page(again, 11);
+        assertEquals(3, again.examDataList.get(11).getTx());
+        tap(multi.findViewById(R.id.rl_answer_d));
+        tap(again.titleView.findViewById(R.id.cb_title_collect));
+        tap(again.titleView.findViewById(R.id.cb_title_collect));
+        answer(again, 11, true);
+        assertEquals("ABC", again.examDataList.get(11).getUserDa());
+        assertEquals(1, again.bottomView.getChapterInfo(11).getStatus());
     }
 }

@@ -15,6 +15,7 @@ import com.elsavan.mediaplayer.widgets.MediaPlayerFrame;
 import com.elsavan.mediaplayer.widgets.YbMediaPlayerFrame;
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
+import com.garmetro.ccbd.common.Variable;
 import com.garmetro.ccbd.module.common.SelectCityActivity;
 import com.garmetro.ccbd.module.exam.bean.ExamData;
 import com.garmetro.ccbd.module.exam.widget.ExamView;
@@ -52,6 +53,7 @@ public class VideoTabTest {
 
     @Test
     public void tabPagesAndPlayer() {
+        Variable.mobileDataConfirmed = false; // app-wide: a confirmed prompt of an earlier test would skip it
         MainActivity main = MainActivityTest.startMain("13800138521", "31"); // Shanghai has the spoken-test page
         main.findViewById(R.id.bottom_video).performClick();
         VideoMainFragment tab = (VideoMainFragment) main.fragments.get(2);
@@ -80,7 +82,12 @@ public class VideoTabTest {
 
         ExamDbManager.getInstance().putJsonValue("yb_vip_info_" + UserInfoDefault.getSqh(),
                 JsonParser.parseString("{\"data\":{\"product\":[\"ccsp\"]}}")); // test-only: videos paid
-        player.findViewById(R.id.preview_play).performClick();
+        player.findViewById(R.id.preview_play).performClick(); // on mobile data: the prompt; 取消 plays nothing
+        AppTestSupport.await("the mobile-data prompt", () -> page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment") != null);
+        ((AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment")).getAlertDialog().cancelButton.performClick();
+        AppTestSupport.await("the prompt closed", () -> page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment") == null);
+        assertFalse(player.isPlaying());
+        player.findViewById(R.id.preview_play).performClick(); // asked again
         AppTestSupport.await("the mobile-data prompt", () -> page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment") != null);
         ((AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment")).getAlertDialog().confirmButton.performClick();
         SimpleExoPlayer exo = ((ExoMediaPlayer) player).exoPlayer;

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.garmetro.ccbd.AppTestSupport;
 import com.garmetro.ccbd.R;
 import com.garmetro.ccbd.common.Variable;
@@ -47,6 +49,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.storage.ExamDbManager;
 import app.util.CryptoUtil;
+import app.util.PrefsUtil;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -207,6 +210,36 @@ public class LinkWebActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/12");
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, chosen[0][0]);
+    }
+
+    /** With storage granted but not the camera, 拍照 asks for the camera, opens it once, and the photo it wrote reaches the page. */
+    @Test
+    public void takePhotoAsksForTheCameraOpensItOnceAndReturnsThePhoto() {
+        PrefsUtil.prefs = null; // the app records its permission asks there: drop an earlier test's
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // and an earlier app's folders
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        LinkWebActivity page = Robolectric.buildActivity(LinkWebActivity.class,
+                new Intent().putExtra("_URL", "https://docs.example/doc/agreement.php")).setup().get();
+        final Uri[][] chosen = new Uri[1][];
+        page.chromeClient.onShowFileChooser(page.webView, value -> chosen[0] = value, null);
+        page.chooserDialog.findViewById(R.id.tv_take_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.CAMERA"}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowActivity.IntentForResult> cameras = new ArrayList<>();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            if ("android.media.action.IMAGE_CAPTURE".equals(started.intent.getAction())) {
+                cameras.add(started);
+            }
+        }
+        shadowOf(page).receiveResult(cameras.get(0).intent, Activity.RESULT_OK, null); // it wrote EXTRA_OUTPUT
+        PrefsUtil.prefs = null; // leave neither to the next test
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        assertEquals(1, cameras.size());
+        assertArrayEquals(new Uri[]{page.cameraImageUri}, chosen[0]);
     }
 
     /** A link to a PDF among the app's assets is copied out and opened in the reader; back closes the reader. */

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -111,16 +113,35 @@ public class ShareDialogTest {
             assertEquals(scene == 0 ? sheet.shareText : "", req.message.description);
         }
 
-        // a web page's picture share
-        File picture = new File(main.getFilesDir(), "result.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // a web page's picture share (60 wide), with its link thumbnail (20 wide): each channel gets the picture
+        File picture = new File(main.getFilesDir(), "result.png"), thumb = new File(main.getFilesDir(), "thumb.png");
+        for (File file : new File[]{picture, thumb}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(file == picture ? 60 : 20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
-        SchemeRouter.routeUrl(main, "ccbd://share?title=t&shareType=img&shareDataUrl=" + picture.getAbsolutePath());
-        tap("朋友圈");
-        SendMessageToWX.Req req = weChatRequest(main);
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+        for (int scene = 0; scene < 3; scene++) {
+            SchemeRouter.routeUrl(main, "ccbd://share?title=t&shareType=img&img=" + thumb + "&shareDataUrl=" + picture);
+            tap(labels[scene]);
+            SendMessageToWX.Req req = weChatRequest(main);
+            assertEquals(scene, req.scene);
+            byte[] image = ((WXImageObject) req.message.mediaObject).imageData;
+            assertEquals(labels[scene], 60, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
+        }
+    }
+
+    /** A page's mini-program share whose picture is missing: the WeChat screen's worker thread gets through and the screen closes. */
+    @Test
+    public void miniProgramShareWithoutItsPictureStillCloses() {
+        install("com.tencent.mm");
+        MainActivity main = MainActivityTest.startMain("13800290004", "32");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing picture decodes to nothing, as on a device
+        SchemeRouter.routeUrl(main, "ccbd://directshare?model=wxxcx&title=t&xcxid=gh_1&xcxPath=pages%2Findex&img="
+                + new File(main.getFilesDir(), "missing.png"));
+        Intent start = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), start.getComponent().getClassName());
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, start).setup().get();
+        AppTestSupport.await("the mini program share to finish", wx::isFinishing);
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.garmetro.ccbd.module.exam.bean.ExamWrong;
 import com.garmetro.ccbd.module.exam.bean.Examination;
 import com.garmetro.ccbd.module.exam.bean.ReportBean;
 import com.garmetro.ccbd.util.HotUpdateUtils;
+import com.garmetro.ccbd.util.PCAUtils;
 
 import app.util.AppUtils;
 import app.util.CryptoUtil;
@@ -2932,7 +2933,7 @@ public class ExamDbManager {
     public void checkPcaVariable(AppKv kv) {
         try {
             if (kv != null && "user_pca".equals(kv.getAppKey())) {
-                if (kv.getAppVal() != null && kv.getAppVal().startsWith("31")) {
+                if (PCAUtils.isShanghai(kv.getAppVal())) {
                     Variable.subjectType = SubjectType.CC_608031;
                 } else {
                     Variable.subjectType = SubjectType.CC_6080;

@@ -85,6 +85,11 @@ public class PCAUtils {
         return isMunicipality;
     }
 
+    /** Shanghai is "31" and every city or district code below it. */
+    public static boolean isShanghai(String pca) {
+        return pca != null && pca.startsWith("31");
+    }
+
     //层级：城市（北京,市 相当于 北京市）
     public static int getPcaLayer(String pca) {
         PCA p = findPca(pca);

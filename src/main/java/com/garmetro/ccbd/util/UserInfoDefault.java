@@ -61,8 +61,7 @@ public class UserInfoDefault {
             saveUserInfo();
 
             // 按地区切换本地科目类型
-            String userPca = UserInfoDefault.getPca();
-            if (userPca != null && userPca.startsWith("31")) {
+            if (PCAUtils.isShanghai(UserInfoDefault.getPca())) {
                 //上海地区
                 Variable.subjectType = SubjectType.CC_608031;
             } else {

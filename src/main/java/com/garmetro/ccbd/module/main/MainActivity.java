@@ -36,6 +36,7 @@ import com.garmetro.ccbd.module.login.bean.UserInfoBean;
 import com.garmetro.ccbd.module.mine.MineFragment;
 import com.garmetro.ccbd.module.video.VideoMainFragment;
 import com.garmetro.ccbd.util.HotUpdateUtils;
+import com.garmetro.ccbd.util.PCAUtils;
 import com.garmetro.ccbd.util.UserInfoDefault;
 import com.garmetro.push.core.api.YBPushSetThirdTagCallback;
 import com.garmetro.push.core.manage.YBPushManager;
@@ -728,8 +729,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             // This path posts no NetworkSettings. It only sets subjectType when the area code is
             // "31" or a Shanghai code below it.
-            String userPca = UserInfoDefault.getPca();
-            if (userPca != null && userPca.startsWith("31")) {
+            if (PCAUtils.isShanghai(UserInfoDefault.getPca())) {
                 Variable.subjectType = SubjectType.CC_608031;
             }
         }

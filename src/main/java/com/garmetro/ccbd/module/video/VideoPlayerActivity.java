@@ -41,11 +41,8 @@ import app.share.ShareDialog;
 import app.core.alert.AlertDialogFragment;
 import common.media.player.listener.PlayerListener;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -384,44 +381,17 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // The asset image is copied to storage on the first share only; an existing file is reused
         // as is.
         if (!shareImageFile.exists()) {
-            boolean copied = false;
-            InputStream is = null;
-            FileOutputStream os = null;
             try {
-                is = getAssets().open("images/" + fileName);
-                os = new FileOutputStream(shareImageFile);
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                byte[] bytes = new byte[1024];
-                int len;
-                while ((len = is.read(bytes)) != -1) {
-                    os.write(bytes, 0, len);
-                }
-                os.flush();
-                is.close();
-                os.close();
-                copied = true;
+                FileUtils.copyStreamToFile(getAssets().open("images/" + fileName), shareImageFile);
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                closeQuietly(is);
-                closeQuietly(os);
-            }
-            if (!copied) {
+                // A partial copy is removed, so a later share copies again.
                 shareImageFile.delete();
             }
         }
         // The path is added only when the image file is present.
         if (shareImageFile.exists()) {
             params.put("share_image_url", shareImage);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

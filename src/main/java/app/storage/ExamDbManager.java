@@ -2631,8 +2631,6 @@ public class ExamDbManager {
                                 cursor.getInt(cursor.getColumnIndex("taxi")),
                                 cursor.getInt(cursor.getColumnIndex("type"))
                         );
-                    } else {
-                        cursor.close();
                     }
                 } finally {
                     cursor.close();

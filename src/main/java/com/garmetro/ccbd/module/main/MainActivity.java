@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity {
 
     public final boolean matchesCurrentTab(TipEntity tip) {
         int pos = viewPager.getCurrentItem();
-        // When ObjectUtils.isEmpty reports true for appPos, the tip applies to every tab; otherwise the current
-        // tab's code must be contained in appPos.
+        // When ObjectUtils.isEmpty reports true for appPos, the tip applies to every tab; otherwise
+        // the current tab's code must be contained in appPos.
         if (ObjectUtils.isEmpty(tip.appPos)) return true;
         return tip.appPos.contains(tabCodes[pos]);
     }

@@ -36,6 +36,7 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
     public FragmentVideoBinding binding;
     /**
      * Must be set before the view is created, because onCreateView reads it through setListeners.
+     * It is kept in the saved state.
      */
     public VideoMainFragment.VideoType videoType = VideoMainFragment.VideoType.CDKS;
     public KstAdapter kstAdapter;
@@ -161,6 +162,16 @@ public class VideoFragment extends BaseBindingFragment implements ScrollHelper.S
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page that the system recreates comes back through the default constructor.
+        if (savedInstanceState != null && savedInstanceState.containsKey("videoType")) {
+            videoType = (VideoMainFragment.VideoType) savedInstanceState.getSerializable("videoType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("videoType", videoType);
     }
 
     @Nullable

@@ -3,10 +3,12 @@ package com.garmetro.ccbd.module.video;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +29,14 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonParser;
 
+import java.util.EnumSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -115,6 +121,17 @@ public class VideoTabTest {
         page.onBackPressed();
         assertFalse(next.isFullscreen());
         assertFalse(page.isFinishing());
+
+        // the system recreates the screen: the restored pages keep their three contents
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        shown.get().findViewById(R.id.bottom_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.recreate();
+        Set<VideoMainFragment.VideoType> types = EnumSet.noneOf(VideoMainFragment.VideoType.class);
+        for (Fragment restored : shown.get().getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager().getFragments()) {
+            types.add(((VideoFragment) restored).videoType);
+        }
+        assertEquals(EnumSet.allOf(VideoMainFragment.VideoType.class), types);
     }
 
     /** A question whose picture is a video (tp "*.mp4") plays the raw resource the app ships for it. */

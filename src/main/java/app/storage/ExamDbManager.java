@@ -2974,12 +2974,14 @@ public class ExamDbManager {
     }
 
     public final boolean preparePrimaryDb(Context context) {
-        // 每次都从 raw 资源复制题库
+        // 题库不存在时从 raw 资源复制
         File baseFile = new File(primaryDbPath);
-        try {
-            copyRawToFile(context, primaryDbPath, 2131755013);
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!baseFile.exists()) {
+            try {
+                copyRawToFile(context, primaryDbPath, 2131755013);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         boolean exists = baseFile.exists();
         if (exists) {

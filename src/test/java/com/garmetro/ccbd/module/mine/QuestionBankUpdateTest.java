@@ -56,6 +56,11 @@ public class QuestionBankUpdateTest {
 
         check.performClick();
         AppTestSupport.await("the up-to-date message", () -> MineSupport.shows(main, "题库已是最新版本"));
+
+        // the next start (the application's initDb) keeps the updated bank
+        db.primaryDb.close();
+        db.initDb();
+        assertEquals(after, db.getAnalysis("a1001").getContent());
     }
 
     /** The update dialog's button (a tip dialog of the mine tab may be open too). */

@@ -137,15 +137,24 @@ public abstract class BaseActivity extends AppCompatActivity {
                         String jsonInfo = JsonUtils.toJson2(result);
                         saveUpdateJson(BaseActivity.this, jsonInfo);
                     }
+                    if (!autoCheck) {
+                        // Manual checks use type 2, which always shows the dialog when a newer
+                        // build is cached.
+                        handleUpdateCheck(2);
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    if (!autoCheck) {
+                        // Without an answer the manual check reads the JSON cached before.
+                        handleUpdateCheck(2);
+                    }
                 }
             };
 
-            // The response is stored asynchronously. handleUpdateCheck below reads whatever JSON
-            // is already cached in the database.
+            // The response is stored asynchronously. The automatic check below reads whatever
+            // JSON is cached in the database by then.
             ApiRequests.getUpdateVersion(observer);
             if (autoCheck) {
                 // Automatic checks use type 1 after 2000 ms, so the tip cycle applies.
@@ -155,10 +164,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         runUpdateCheck(BaseActivity.this, 1);
                     }
                 }, 2000);
-            } else {
-                // Manual checks use type 2, which always shows the dialog when a newer build is
-                // cached.
-                handleUpdateCheck(2);
             }
         } else {
             if (!autoCheck) {
@@ -209,6 +214,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if (min >= tipCycle) {//表示距离上次提示时间已超过提示周期
                         //弹框更新
                         showUpdateDialog(type, updateUrl, updateInfo, versionKey, versionCode);
+                    } else {
+                        // Nothing was shown, so the last prompt time stays.
+                        return;
                     }
                 } else {//表示第一次提示更新
                     //弹框更新
@@ -223,8 +231,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ToastHelper.createDefault(GarmetroApplication.getInstance()).showText("已经是最新版本，不需要更新");
             }
         }
-        // Runs on every path after the cached JSON is found, whether or not a dialog was shown.
-        // Both sides of the interval use this same date format.
+        // Runs on every path after the cached JSON is found, except an automatic check within the
+        // tip cycle. Both sides of the interval use this same date format.
         saveLastUpdateTime(nowDate);//保存当前更新的时间
 
     }

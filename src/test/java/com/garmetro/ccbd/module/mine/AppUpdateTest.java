@@ -21,8 +21,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 
 import app.dialog.ConfirmDialog;
+import app.util.DateUtils;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +54,8 @@ public class AppUpdateTest {
         ShadowEnvironment.setExternalStorageDirectory(about.getExternalFilesDir(null).toPath().getParent().getParent().getParent().getParent());
         assertEquals(View.VISIBLE, about.updateRedDot.getVisibility());
         about.findViewById(R.id.rl_update).performClick();
-        // The first check only fetches the version answer; the prompt reads the one kept from it.
-        AppTestSupport.await("the version answer",
-                () -> app.storage.ExamDbManager.getInstance().getAppKv("app_check_update_jsonInfo", null) != null);
-        about.findViewById(R.id.rl_update).performClick();
+        AppTestSupport.await("the prompt from the version answer", () -> about.updateDialog != null && about.updateDialog.isShowing());
         ConfirmDialog prompt = about.updateDialog;
-        assertTrue(prompt.isShowing());
         assertEquals("V1.0.0", prompt.titleView.getText().toString());
 
         prompt.confirmButton.performClick();
@@ -79,6 +77,12 @@ public class AppUpdateTest {
         // tapping the finished download's notification opens the installer again
         about.sendBroadcast(new Intent("DOWNLOAD_BTOAD_ACTION"));
         assertEquals("application/vnd.android.package-archive", MineSupport.nextStarted().getType());
+
+        // an automatic check within the tip cycle (7 minutes) shows nothing and keeps the last prompt time
+        String earlier = DateUtils.format(new Date(System.currentTimeMillis() - 3 * 60000L), "yyyy-MM-dd HH:mm:ss");
+        about.saveLastUpdateTime(earlier);
+        about.handleUpdateCheck(1);
+        assertEquals(earlier, app.storage.ExamDbManager.getInstance().getAppVal("app_last_update_time", null));
     }
 
     @Test

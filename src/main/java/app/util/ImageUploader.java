@@ -105,7 +105,8 @@ public class ImageUploader {
 
     /**
      * With commit, copies each tmp/ object to its final key, then deletes the tmp copy. Without
-     * commit it only deletes. Emits the input json unchanged.
+     * commit it only deletes. Emits the input json unchanged, or, once every name has been tried,
+     * the service's refusal of a copy or delete as an error.
      */
     public static void clearTmpImages(final String json, final boolean commit, ObserverAdapter<String> listener) {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -122,6 +123,7 @@ public class ImageUploader {
                         return;
                     }
                     BosClient client = BosClientHolder.get();
+                    BceServiceException rejected = null;
                     for (int i = 0, retryCount = 0; retryCount < 5 && i < list.size(); i++) {
                         String name = list.get(i).getN();
                         try {
@@ -135,8 +137,8 @@ public class ImageUploader {
                             client.deleteObject(BosClientHolder.BUCKET, "tmp/" + name);
 
                         } catch (BceServiceException e1) {
-                            // 什么也不做
-
+                            // 服务端拒绝：继续处理其余文件，最后报错
+                            rejected = e1;
                         } catch (BceClientException e1) {
                             // 客户端异常
                             // 记录重试次数，然后开始下一次重试
@@ -154,6 +156,9 @@ public class ImageUploader {
                         }
                         // 重试次数恢复为0
                         retryCount = 0;
+                    }
+                    if (rejected != null) {
+                        throw rejected;
                     }
                 } catch (Exception e2) {
                     e.onError(e2);

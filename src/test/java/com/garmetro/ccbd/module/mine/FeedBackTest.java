@@ -26,6 +26,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.observer.ObserverAdapter;
+import app.util.ImageUploader;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +83,16 @@ public class FeedBackTest {
             AppTestSupport.await("the picture kept under its final name", () -> Files.exists(object) && !Files.exists(staged));
             assertTrue(Files.size(object) > 0);
         }
+        // committing one again: its staged copy is gone, so the store refuses and the caller hears of it
+        Throwable[] refused = new Throwable[1];
+        ImageUploader.clearTmpImages("[{\"n\":\"" + imgs[0].substring("https://images.example/".length()) + "\"}]", true,
+                new ObserverAdapter<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        refused[0] = e;
+                    }
+                });
+        AppTestSupport.await("the refusal", () -> refused[0] != null);
     }
 
     @Test

@@ -313,16 +313,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Replaces allQuestions on a new thread by clearing it and then adding everything from
-     * ExamDbManager.
+     * Reads every question from ExamDbManager on a new thread, then replaces allQuestions with them
+     * on the main thread, where doSearch reads the list.
      */
     public synchronized void loadAllQuestions() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (allQuestions != null) {
-                    allQuestions.clear();
-                    allQuestions.addAll(ExamDbManager.getInstance().getQuestionResults());
+                    final List<QuestionResultBean> questions = ExamDbManager.getInstance().getQuestionResults();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            allQuestions.clear();
+                            allQuestions.addAll(questions);
+                        }
+                    });
                 }
             }
         }).start();

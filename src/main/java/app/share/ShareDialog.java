@@ -175,18 +175,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         // The views are only looked up inside initViews, so listeners can only be bound after it.
         bindClickListeners();
 
-        // A cache path is only derived when one of the two image URLs is remote. useImageShare
-        // still holds its false default at this point, so only share_type "img" reaches the inner
-        // branch.
+        // A cache path is derived whenever one of the two image URLs is remote, whatever the share
+        // type, because a caller may set useImageShare only after construction.
         if ((!StringUtils.isBlank(shareImageUrl) && shareImageUrl.startsWith("http"))
                 || (!StringUtils.isBlank(shareTypeUrl) && shareTypeUrl.startsWith("http"))) {
-            if ("img".equals(shareType) || useImageShare) {
-                // The file name comes from shareTypeUrl whenever it is non-blank, otherwise from
-                // shareImageUrl. It is the hex MD5 of that string plus ".png", inside the share
-                // directory, so one URL always maps to the same cached file.
-                String filename = CryptoUtil.md5(StringUtils.isBlank(shareTypeUrl) ? shareImageUrl : shareTypeUrl) + ".png";
-                localImagePath = new File(FileUtils.getShareDir(context), filename).getAbsolutePath();
-            }
+            // The file name comes from shareTypeUrl whenever it is non-blank, otherwise from
+            // shareImageUrl. It is the hex MD5 of that string plus ".png", inside the share
+            // directory, so one URL always maps to the same cached file.
+            String filename = CryptoUtil.md5(StringUtils.isBlank(shareTypeUrl) ? shareImageUrl : shareTypeUrl) + ".png";
+            localImagePath = new File(FileUtils.getShareDir(context), filename).getAbsolutePath();
         }
     }
 

@@ -179,6 +179,13 @@ public class ShareDialogTest {
             shadowOf(qq).receiveResult(request.intent, Activity.RESULT_OK, null);
             assertTrue(qq.isFinishing());
         }
+
+        // a picture share that its caller sets after building the sheet: QQ gets the local copy of the remote picture
+        sheet = new ShareDialog(main, java.util.Collections.singletonMap("share_image_url", "https://img.example/p.png"), null);
+        sheet.useImageShare = true;
+        sheet.onShareChannelClicked("kShareToQQ");
+        String picture = shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("imageUrl");
+        assertTrue(picture, picture.startsWith(main.getExternalFilesDir(null).getPath()) && picture.endsWith(".png"));
     }
 
     @Test

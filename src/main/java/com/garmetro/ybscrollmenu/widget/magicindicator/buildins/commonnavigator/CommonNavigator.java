@@ -1,6 +1,7 @@
 package com.garmetro.ybscrollmenu.widget.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,6 +43,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
+        // The adapter's own notifyDataSetChanged rebuilds the titles too.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                init();
+            }
+        });
         init();
     }
 

@@ -1,5 +1,6 @@
 package com.garmetro.ccbd.module.mine;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,6 +53,24 @@ public class MessageFragment extends BaseFragment
      */
     public String                 keyword     = "";
     public PlaceholderHelper      placeholderHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A page that the system recreates comes back through the default constructor.
+        if (savedInstanceState != null && savedInstanceState.containsKey("messageType"))
+        {
+            messageType = (MessageType) savedInstanceState.getSerializable("messageType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("messageType", messageType);
+    }
 
     @Override
     public int getLayoutId()

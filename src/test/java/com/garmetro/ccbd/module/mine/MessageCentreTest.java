@@ -10,6 +10,7 @@ import com.garmetro.ccbd.receiver.JPushMessageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +50,10 @@ public class MessageCentreTest {
         assertEquals(View.GONE, centre.broadcastBadge.getVisibility());
         assertEquals("1", centre.notificationBadge.getText().toString());
         assertEquals(1, ExamDbManager.getInstance().countUnreadMessages());
+
+        // the system recreates the centre: the restored second tab still lists the notifications
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().recreate().get();
+        assertEquals("会员提醒", fragment(again, 1).messages.get(0).getTitle());
     }
 
     private static void push(String extras, String title, String content) {

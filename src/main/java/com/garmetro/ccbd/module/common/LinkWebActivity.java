@@ -111,8 +111,6 @@ import ui.placeholder.PlaceholderHelper;
 import ui.placeholder.PlaceholderListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
@@ -809,21 +807,8 @@ public class LinkWebActivity extends BaseActivity implements View.OnClickListene
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         File compressed = new File(file.getParentFile(), "vipphoto.png");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(compressed);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        if (!FileUtils.saveBitmap(compressed.getAbsolutePath(), bitmap, false)) {
             return file;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return compressed;
     }

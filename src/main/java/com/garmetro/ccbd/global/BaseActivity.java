@@ -132,7 +132,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             ObserverAdapter<UpdateVersionResult> observer = new ObserverAdapter<UpdateVersionResult>() {
 
                 @Override
-                public void onNext(UpdateVersionResult result) {
+                public void deliver(UpdateVersionResult result) {
+                    // A failed request arrives as null, and nothing new is stored.
                     if (result != null) {
                         String jsonInfo = JsonUtils.toJson2(result);
                         saveUpdateJson(BaseActivity.this, jsonInfo);
@@ -140,14 +141,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if (!autoCheck) {
                         // Manual checks use type 2, which always shows the dialog when a newer
                         // build is cached.
-                        handleUpdateCheck(2);
-                    }
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    if (!autoCheck) {
-                        // Without an answer the manual check reads the JSON cached before.
                         handleUpdateCheck(2);
                     }
                 }
